@@ -1,0 +1,21 @@
+package cn.com.milevia.rfBleService;
+
+import java.util.TimerTask;
+
+final class ConnectionTimeoutTask extends TimerTask
+{
+
+    private BleService.ConnectionTimer owner;
+
+    ConnectionTimeoutTask(BleService.ConnectionTimer connectiontimer)
+    {
+        super();
+        owner = connectiontimer;
+    }
+
+    @Override
+    public final void run()
+    {
+        BleService.ConnectionTimer.access$3600(owner, 3);
+    }
+}

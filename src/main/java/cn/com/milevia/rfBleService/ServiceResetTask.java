@@ -1,0 +1,23 @@
+package cn.com.milevia.rfBleService;
+
+final class ServiceResetTask
+    implements Runnable
+{
+
+    private BleService service;
+
+    ServiceResetTask(BleService bleservice)
+    {
+        service = bleservice;
+    }
+
+    @Override
+    public final void run()
+    {
+        synchronized(service.requestQueue)
+        {
+            BleService.access$3700(service, null);
+            service.processNextRequest();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bugtags.library.base;
+
+import android.support.v4.app.al;
+
+class FragmentChangeListenerF implements FragmentRequest.OnFragmentChangeListener {
+    final FragmentHostActivity owner;
+
+    FragmentChangeListenerF(FragmentHostActivity owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Empty callback: a fragment change triggers nothing here.
+     */
+    @Override public void onFragmentChanged(BaseFragment fragment, al transaction) {
+
+    }
+}
