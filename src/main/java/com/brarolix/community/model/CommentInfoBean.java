@@ -1,0 +1,43 @@
+package com.brarolix.community.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CommentInfoBean implements Serializable {
+
+    private int commentId;
+    private String content;
+    private String createdAt;
+    private List<AtListBean> atList;
+    private int diggCount;
+    private int isDigged;
+    private int status;
+
+    public int getCommentId() {
+        return commentId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public List<AtListBean> getAtList() {
+        return atList;
+    }
+
+    public int getDiggCount() {
+        return diggCount;
+    }
+
+    public int getIsDigged() {
+        return isDigged;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
