@@ -36,15 +36,17 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SessionUtils;
 import com.brarolix.community.util.SignedParams;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Demo UI HX SDK helper class which subclass HXSDKHelper
@@ -91,7 +93,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		ApiClient.getInstance().createService().get("/app/member/detail?" + param).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+		ApiClient.getInstance().createService().get("/app/member/detail?" + param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
 			@Override
 			public void onSuccess(String string) {
 				// An empty response body records no notice at all. A body that is not empty but
@@ -347,9 +349,9 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		public void onRequestToJoinDeclined(final String groupId, final String groupName, final String decliner, String reason) {
 			DebugLog.log("加群申请被拒绝" + groupId + "-" + groupName + "-" + decliner + "-" + reason);
 
-			v.a(new x<Integer>() {
+			Observable.create(new ObservableOnSubscribe<Integer>() {
 				@Override
-				public void subscribe(w<Integer> e) throws Exception {
+				public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 					try {
 						// The reason uses the group name fetched from the server. On
 						// HyphenateException it falls back to the name passed to this callback.
@@ -383,7 +385,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						broadcastManager.a(new Intent("action_group_changed"));
 					}
 				}
-			}).c(io.reactivex.f.a.b()).I();
+			}).subscribeOn(Schedulers.io()).subscribe();
 		}
 
 		@Override
@@ -440,9 +442,9 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			// The counter is bumped before the server lookup, so it counts the invitation
 			// whichever branch runs below.
 			LLApplication.configPrefs.edit().putInt("groupNotifyCount", ++LLApplication.groupNotifyCount).apply();
-				v.a(new x<Integer>() {
+				Observable.create(new ObservableOnSubscribe<Integer>() {
 					@Override
-					public void subscribe(w<Integer> e) throws Exception {
+					public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 						try {
 							String reason = "您已被邀请进入群组\"" + EMClient.getInstance().groupManager().getGroupFromServer(groupId).getGroupName() + "\"";
 							InviteMessage msg = new InviteMessage();
@@ -468,7 +470,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							broadcastManager.a(new Intent("action_group_changed"));
 						}
 					}
-				}).c(io.reactivex.f.a.b()).I();
+				}).subscribeOn(Schedulers.io()).subscribe();
 		}
 
 		@Override

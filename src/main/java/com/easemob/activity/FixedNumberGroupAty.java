@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for creating a group with a member cap. It collects name, description, visibility, join
@@ -317,9 +319,9 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
         // closes the loading dialog either way.
         ApiClient.getInstance().createService().postData("/app/message/create-group",
                 SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

@@ -26,15 +26,17 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 黑名单列表
@@ -68,9 +70,9 @@ public class GroupBlacklistActivity extends BaseActivity {
         LoadingDialog.createDialog(this,"").show();
         // getBlockedUsers is a blocking SDK call. View changes here are wrapped in runOnUiThread
         // so they run on the main thread whatever thread this callback runs on.
-        v.a(new x<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(w<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 try {
                     // 从服务器获取黑名单
                     blackMembers = EMClient.getInstance()
@@ -98,9 +100,9 @@ public class GroupBlacklistActivity extends BaseActivity {
                     });
                 }
             }
-        }).c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .I();
+        }).subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe();
 
 
     }
@@ -119,9 +121,9 @@ public class GroupBlacklistActivity extends BaseActivity {
         params.put("group_id",groupId);
         params.put("msg_ids",moveOutList);
         ApiClient.getInstance().createService().postData("/app/message/group-del-black",
-                SignedParams.buildSignedParams(params)).a(bindToLifecycle())
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                SignedParams.buildSignedParams(params)).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {
@@ -175,9 +177,9 @@ public class GroupBlacklistActivity extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().getData("/app/message/user-info?" + qryStr)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
             @Override
             public void onSuccess(final String result) {

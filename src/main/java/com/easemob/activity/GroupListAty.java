@@ -34,12 +34,13 @@ import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.ToastUtil;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the current user's groups, split into "created by me" and "joined" sections with a grey
@@ -404,10 +405,10 @@ public class GroupListAty extends BaseActivity {
 
     // 从服务器获取
     private void getGroupInfoFromServer(final int what) {
-        v.a(new x<String>(){
+        Observable.create(new ObservableOnSubscribe<String>(){
 
             @Override
-            public void subscribe(w<String> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<String> subscriber) throws Exception {
                 try {
                     // Blocking server call inside subscribe. Results reach the UI only through
                     // handler messages, never directly.
@@ -421,6 +422,6 @@ public class GroupListAty extends BaseActivity {
                     }
                 }
             }
-        }).c(io.reactivex.f.a.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -34,6 +34,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 搜索公共群界面
@@ -173,8 +175,8 @@ public class SearchPublicGroupAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().getService().get("/app/neighbor/group-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
@@ -232,8 +234,8 @@ public class SearchPublicGroupAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().getService().get("/app/common/search?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {

@@ -38,15 +38,17 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 选择组成员页面
@@ -112,9 +114,9 @@ public class SelectGroupMemberAty extends BaseActivity {
         if (!TextUtils.isEmpty(groupId)){
             // Pages through the group's members by cursor, 20 at a time; the first call passes ""
             // as cursor, and results reach the list through runOnUiThread.
-            v.a(new x<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void subscribe(w<String> e) throws Exception {
+                public void subscribe(ObservableEmitter<String> e) throws Exception {
                     List<String> synchronizedList = new ArrayList<>();
                     int cursorDefaultCount=20;
                     EMCursorResult<String> result=null;
@@ -140,7 +142,7 @@ public class SelectGroupMemberAty extends BaseActivity {
                         });
                     }
                 }
-            }).c(io.reactivex.f.a.b()).I();
+            }).subscribeOn(Schedulers.io()).subscribe();
         } else if (groupMembers.size()==0){
             // With no group id and no known members, the current user counts as the only member.
             groupMembers.add(String.valueOf(LLApplication.configPrefs.getInt("userId", 0)));
@@ -315,7 +317,7 @@ public class SelectGroupMemberAty extends BaseActivity {
         }
         // Bound to the activity lifecycle, so the callback stops once the screen is gone.
         ApiClient.getInstance().createService().get("/app/neighbor/list?" + signedQueryString)
-                .c(io.reactivex.f.a.b()).a(this.<String>bindToLifecycle()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @SuppressWarnings("unchecked")
                     @Override

@@ -47,6 +47,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.aty_applykf_title)
@@ -164,7 +166,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/app/property/get-apply-info?" + p).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/app/property/get-apply-info?" + p).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -200,7 +202,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
             params.put("room", roomnum.getText().toString().trim());
         } else
             params.put("room", "");
-        ApiClient.getInstance().createService().post("/app/property/add-apply", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/property/add-apply", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {

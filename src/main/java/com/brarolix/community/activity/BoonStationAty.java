@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen with a banner pager, a grid of blocks and a paged taste list. The banner and the grid sit
@@ -131,7 +133,7 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/shop/home/taste-list?" + signedParams).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/shop/home/taste-list?" + signedParams).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
                         if(!TextUtils.isEmpty(data)) {
@@ -350,7 +352,7 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/shop/home/top-ads?" + signedParams).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/shop/home/top-ads?" + signedParams).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
                         if(!TextUtils.isEmpty(data)) {
@@ -529,7 +531,7 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/shop/home/block-list?" + signedParams).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/shop/home/block-list?" + signedParams).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
                         if(!TextUtils.isEmpty(data)) {

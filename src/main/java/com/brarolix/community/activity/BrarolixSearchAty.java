@@ -47,6 +47,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 搜索活动
@@ -224,7 +226,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/common/hot-search?" + str)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 // Parse errors are swallowed. hotMsg then keeps its previous value, which is null
@@ -433,7 +435,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/common/search?" + str)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {

@@ -55,6 +55,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Search screen. It shows hot search words until a search runs, then up to three result sections
@@ -253,8 +255,8 @@ public class BrarolixSearchGuideAty extends StatusBroadcastActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService()
-                .get("/app/common/hot-search?" + query).c(io.reactivex.f.a.b()).a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .get("/app/common/hot-search?" + query).subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onFinished() {
 
@@ -436,8 +438,8 @@ public class BrarolixSearchGuideAty extends StatusBroadcastActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService()
-                .get("/app/common/search?" + query).c(io.reactivex.f.a.b()).a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .get("/app/common/search?" + query).subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onFinished() {
                 // Dismisses the loading dialog on completion, whichever path opened it.

@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BrarolixSearchShowMoreContentAty extends StatusBroadcastActivity {
 
@@ -205,9 +207,9 @@ public class BrarolixSearchShowMoreContentAty extends StatusBroadcastActivity {
 		ApiClient.getInstance()
 				.createService()
 				.get("/app/common/search?" + encodeParams)
-				.c(io.reactivex.f.a.b())
-				.a(this.<String>bindToLifecycle())
-				.a(io.reactivex.a.b.a.a())
+				.subscribeOn(Schedulers.io())
+				.compose(this.<String>bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver() {
 					@Override
 					public void onSuccess(String t) {

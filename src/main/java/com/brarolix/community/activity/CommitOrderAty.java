@@ -43,6 +43,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 提交订单
@@ -434,9 +436,9 @@ public class CommitOrderAty extends BaseActivity {
         params.put("tax_fee", taxFee);
         ApiClient.getInstance().createService()
                 .request("/shop/coupon/available-list", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {
@@ -508,9 +510,9 @@ public class CommitOrderAty extends BaseActivity {
         params.put("comment", comment.getText().toString().trim());
         ApiClient.getInstance().createService()
                 .request("/shop/order/add", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

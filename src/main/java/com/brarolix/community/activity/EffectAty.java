@@ -49,6 +49,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for the user's influence: total points and community rank at the top, then three pager
@@ -654,9 +656,9 @@ public class EffectAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/influence/index?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String serverData) {
@@ -706,9 +708,9 @@ public class EffectAty extends BaseActivity {
         Map<String,Object> params = new HashMap<>();
         params.put("user_id",LLApplication.configPrefs.getInt("userId",0));
         ApiClient.getInstance().createService().post("/app/influence/sign",SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver(){
                     @Override
                     public void onSuccess(String serverData) {
@@ -761,9 +763,9 @@ public class EffectAty extends BaseActivity {
         }
 
         ApiClient.getInstance().createService().get("/app/influence/week-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String serverData) {
@@ -807,9 +809,9 @@ public class EffectAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/influence/total-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String serverData) {
@@ -857,9 +859,9 @@ public class EffectAty extends BaseActivity {
         }
 
         ApiClient.getInstance().createService().get("/app/influence/history?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String serverData) {

@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 帖子详情页
@@ -306,7 +308,7 @@ public class FeedDeatilAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/data/detail?" + query)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -354,9 +356,9 @@ public class FeedDeatilAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/data/digg-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -404,9 +406,9 @@ public class FeedDeatilAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/data/comment-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -971,9 +973,9 @@ public class FeedDeatilAty extends BaseActivity {
         //评论id
         params.put("comment_id", commentId);
         ApiClient.getInstance().createService().post("/app/data/del-comment", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -1044,9 +1046,9 @@ public class FeedDeatilAty extends BaseActivity {
         params.put("data_index_id", dataIndexId);
         params.put("data_author_id", authorId);
         ApiClient.getInstance().createService().post("/app/data/add-digg", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {

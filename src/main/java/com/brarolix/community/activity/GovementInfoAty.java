@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 政务详情
@@ -355,7 +356,7 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/govern/detail?" + query)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String json) {
                 if (!TextUtils.isEmpty(json)) {
@@ -473,7 +474,7 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/govern/data-list?" + query)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String json) {
                 if (!TextUtils.isEmpty(json)) {

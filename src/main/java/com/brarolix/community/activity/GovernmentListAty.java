@@ -29,6 +29,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 机构列表
@@ -96,7 +97,7 @@ public class GovernmentListAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/neighbor/org-list?" + query)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String json) {
                 // Replaces orgList with the parsed response and rebuilds the adapter around the

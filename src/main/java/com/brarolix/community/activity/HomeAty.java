@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /*个人主页*/
 public class HomeAty extends StatusBroadcastActivity {
@@ -365,8 +366,8 @@ public class HomeAty extends StatusBroadcastActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/app/member/homepage?" + signature).c(io.reactivex.f.a.b()).a(this.<String>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/app/member/homepage?" + signature).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -631,8 +632,8 @@ public class HomeAty extends StatusBroadcastActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("black_user_id", authorId);
-        ApiClient.getInstance().createService().post("/app/black/add", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(this.<String>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/black/add", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 ToastUtil.showToast(LLApplication.appContext,"添加黑名单成功");
@@ -651,8 +652,8 @@ public class HomeAty extends StatusBroadcastActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("black_user_id", authorId);
-        ApiClient.getInstance().createService().post("/app/black/del", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(this.<String>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/black/del", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent();
@@ -738,8 +739,8 @@ public class HomeAty extends StatusBroadcastActivity {
         params.put("data_author_id", authorId);
         params.put("illegal_type", reportType);
         params.put("reason", content);
-        ApiClient.getInstance().createService().post("/app/common/report", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(this.<String>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/common/report", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 ToastUtil.showToast(LLApplication.appContext, "");

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the stores of the current community one page at a time, and opens a user's home page when
@@ -118,7 +120,7 @@ public class IdentifiedShopAty extends BaseActivity {
         }
 
         ApiClient.getInstance().createService().getRequest("/app/neighbor/store-list?" + queryStr)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {

@@ -39,6 +39,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Invite page with three tabs: finished, in progress and rewards. The tabs share one list, one
@@ -192,9 +194,9 @@ public class InviteAty extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/app/invite/detail?"+query).c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/invite/detail?"+query).subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {
@@ -725,9 +727,9 @@ public class InviteAty extends BaseActivity {
         params.put("invite_id", inviteId);
 
         ApiClient.getInstance().createService().post("/app/invite/remind", SignedParams.build(params))
-                .a(bindToLifecycle())
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {

@@ -35,6 +35,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Form for adding a sub-account. It collects the name, ID number, phone number, relation and both
@@ -190,8 +192,8 @@ public class KeyFreeAddaccountAty extends BaseActivity implements View.OnClickLi
         params.put("img_list", frontImageUrl + "," + backImageUrl);
 
         ApiClient.getInstance().createService().postRequest("/app/property/add-sub-user", SignedParams
-                .buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a
-                .a()).subscribe(new ApiObserver() {
+                .buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new ApiObserver() {
 
             @Override
             public void onSuccess(String s) {

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 无感通行管理页面
@@ -175,9 +177,9 @@ public class KeyFreeManagerAty extends BaseActivity {
 		}
 
 		ApiClient.getInstance().createService().getData("/app/property/get-info?"+s)
-				.c(io.reactivex.f.a.b())
-				.a(bindToLifecycle())
-				.a(io.reactivex.a.b.a.a())
+				.subscribeOn(Schedulers.io())
+				.compose(bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver() {
 					@Override
 					public void onSuccess(String result) {
@@ -334,9 +336,9 @@ public class KeyFreeManagerAty extends BaseActivity {
 		parameters.put("sub_id", subList.get(position).getSubId());
 
 		ApiClient.getInstance().createService().postData("/app/property/del-sub-suer", SignedParams.buildSignedParams(parameters))
-				.c(io.reactivex.f.a.b())
-				.a(bindToLifecycle())
-				.a(io.reactivex.a.b.a.a())
+				.subscribeOn(Schedulers.io())
+				.compose(bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver() {
 					@Override
 					public void onSuccess(String result) {

@@ -242,9 +242,9 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
         params.put("open_id", openId);
 
         ApiClient.getInstance().createService().post("/app/oauth/login", SignedParams.buildSignedParams(params))
-                .c(Schedulers.io())
-                .a(LoginAty.this.<ac>bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(LoginAty.this.<ac>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
                     @Override

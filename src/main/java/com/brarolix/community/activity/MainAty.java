@@ -53,8 +53,8 @@ import com.brarolix.community.util.ToastUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -63,6 +63,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @MLinkDefaultRouter
 public class MainAty extends PostBroadcastActivity implements
@@ -596,7 +598,7 @@ public class MainAty extends PostBroadcastActivity implements
         params.put("os_version", "android " + LLApplication.osVersion);
         params.put("os_des", LLApplication.deviceModel);
 
-        ApiClient.getInstance().createService().post("/app/member/syn-device-info", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().post("/app/member/syn-device-info", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver()
                 {
                     @Override
@@ -620,10 +622,10 @@ public class MainAty extends PostBroadcastActivity implements
         CrashReport.putUserData(this, "phoneNumber", LLApplication.configPrefs.getString("mobile", ""));
         CrashReport.putUserData(this, "userName", LLApplication.configPrefs.getString("nickname", ""));
 
-        v.a(new x<Object>()
+        Observable.create(new ObservableOnSubscribe<Object>()
         {
             @Override
-            public void subscribe(io.reactivex.w<Object> emitter) throws Exception
+            public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception
             {
                 Bugtags.setUserData("用户ID", String.valueOf(LLApplication.configPrefs.getInt("userId", 0)));
                 Bugtags.setUserData("所在小区", LLApplication.configPrefs.getString("communityName", ""));
@@ -662,7 +664,7 @@ public class MainAty extends PostBroadcastActivity implements
                 ZhugeSDK.a().c(getApplicationContext(), user_id, custom);
 
             }
-        }).c(io.reactivex.f.a.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -718,7 +720,7 @@ public class MainAty extends PostBroadcastActivity implements
             e.printStackTrace();
         }
 
-        ApiClient.getInstance().createService().get("/app/member/get-auth?" + signedParams).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/member/get-auth?" + signedParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver()
                 {
                     @Override
@@ -760,7 +762,7 @@ public class MainAty extends PostBroadcastActivity implements
             e.printStackTrace();
         }
 
-        ApiClient.getInstance().createService().get("/app/notice/get-new-count?" + signedParams).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/notice/get-new-count?" + signedParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver()
                 {
                     @Override
@@ -896,7 +898,7 @@ public class MainAty extends PostBroadcastActivity implements
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/app/property/get-keys?" + signedParams).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/property/get-keys?" + signedParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String json) {

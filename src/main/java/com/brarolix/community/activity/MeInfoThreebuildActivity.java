@@ -33,6 +33,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows whether the account is bound to WeChat and binds or unbinds it.
@@ -182,7 +184,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
         ApiClient.getInstance().createService()
 
                 .post("/app/oauth/del-bind", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String json) {
                 weixin_checkbox.setChecked(false);
@@ -215,7 +217,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
         params.put("attrs", info);
         ApiClient.getInstance().createService()
                 .post("/app/oauth/add-bind", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String json) {
                 weixin_checkbox.setChecked(true);
@@ -250,7 +252,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
         }
         ApiClient.getInstance().createService()
                 .get("/app/oauth/bind-list" + "?" + queryStr)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String json) {
                 try {

@@ -36,6 +36,7 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Final step of the auth flow. It collects the proof images for the role passed in "authtype" and
@@ -256,7 +257,7 @@ public class MeRenZhengThreeAty extends BaseActivity {
         // The request is bound to this activity's lifecycle and its result is observed on the main
         // thread.
         ApiClient.getInstance().createService().post("/app/member/add-auth", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {

@@ -27,6 +27,8 @@ import com.brarolix.community.util.GsonUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 地址编辑页面
@@ -120,7 +122,7 @@ public class MyAddressAty extends BaseActivity implements View.OnClickListener {
 		params.put("phone", contactnumber.getText().toString().trim());
 		params.put("address", contactdoor.getText().toString().trim());
 
-		ApiClient.getInstance().createService().post("/app/member/set-address", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+		ApiClient.getInstance().createService().post("/app/member/set-address", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
 			@Override
 			public void onSuccess(String s) {
 				ToastUtil.showToast(LLApplication.appContext, "");
@@ -169,7 +171,7 @@ public class MyAddressAty extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		ApiClient.getInstance().createService().get("/app/member/get-address?" + query).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+		ApiClient.getInstance().createService().get("/app/member/get-address?" + query).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
 
 			@Override
 			public void onSuccess(String res) {

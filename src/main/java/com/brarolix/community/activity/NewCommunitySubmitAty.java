@@ -28,6 +28,8 @@ import com.brarolix.community.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class NewCommunitySubmitAty extends BaseActivity {
 
@@ -238,7 +240,7 @@ public class NewCommunitySubmitAty extends BaseActivity {
         params.put("community_name",addressName) ;
         params.put("longitude",longitude);
         params.put("latitude", latitude);
-        ApiClient.getInstance().createService().post("/app/region/add-own", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/region/add-own", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String m) {
                 if (!TextUtils.isEmpty(m)) {

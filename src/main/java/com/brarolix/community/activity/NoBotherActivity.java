@@ -23,6 +23,8 @@ import com.brarolix.community.util.SignedParams;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for choosing the push do-not-disturb mode. It reads the current mode from the server on
@@ -88,7 +90,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
         }
         // bindToLifecycle ties the request to this activity, so callbacks are not delivered after
         // it is torn down.
-        ApiClient.getInstance().createService().a("/app/member/get-config?"+s).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().a("/app/member/get-config?"+s).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {
@@ -185,7 +187,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("disturb", disturbMode);
-        ApiClient.getInstance().createService().a("/app/member/set-config", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().a("/app/member/set-config", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

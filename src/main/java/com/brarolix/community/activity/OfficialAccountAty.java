@@ -26,6 +26,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the users returned by /app/neighbor/brarolix-list for the stored community. Tapping a row
@@ -88,7 +90,7 @@ public class OfficialAccountAty extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().a("/app/neighbor/brarolix-list?"+s).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().a("/app/neighbor/brarolix-list?"+s).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

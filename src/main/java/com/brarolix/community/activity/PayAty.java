@@ -38,6 +38,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Payment screen for one Order. The user picks WeChat or Alipay, the order's pay info is fetched
@@ -172,9 +174,9 @@ public class PayAty extends BaseActivity implements View.OnClickListener {
         map.put("trade_no", order.getTradeNo());
         map.put("pay_type", payType);
         ApiClient.getInstance().createService().request("/shop/order/pay-info", SignedParams.buildSignedParams(map))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

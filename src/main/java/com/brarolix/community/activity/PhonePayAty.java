@@ -47,6 +47,8 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Desc: 充话费
@@ -262,9 +264,9 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
         }
         ApiClient.getInstance().createService()
                 .get("/shop/product/list?" + params)
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -493,9 +495,9 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
         maps.put("", "");
         ApiClient.getInstance().createService()
                 .get("/shop/coupon/available-list", SignedParams.buildSignedParams(maps))
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -547,9 +549,9 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
         maps1.put("comment", "");
         ApiClient.getInstance().createService()
                 .get("/shop/order/add", SignedParams.buildSignedParams(maps1))
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {

@@ -23,6 +23,8 @@ import com.brarolix.community.util.SignedParams;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 用于显示支付结果的界面
@@ -79,9 +81,9 @@ public class PhonepayResultAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/shop/order/detail?" + encodeParams)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {

@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Police station detail screen. A header shows the banner, phones, SMS contact, map location,
@@ -327,7 +329,7 @@ public class PoliceInfoAty extends StatusBroadcastActivity implements View.OnCli
         // bindToLifecycle ties the request to this activity, and onFinished dismisses the shared
         // loading dialog.
         ApiClient.getInstance().createService().get("/app/police/detail?" + params)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {
@@ -446,7 +448,7 @@ public class PoliceInfoAty extends StatusBroadcastActivity implements View.OnCli
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/police/data-list?" + params)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

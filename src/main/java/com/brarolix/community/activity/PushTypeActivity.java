@@ -22,6 +22,8 @@ import com.brarolix.community.util.SignedParams;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for push notification switches. Four switches are kept on the server through get-config
@@ -90,9 +92,9 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
         }
         ApiClient.getInstance().createService()
                 .get("/app/member/get-config" + "?" + sortedParamString)
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String msg) {
@@ -258,9 +260,9 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
 
         ApiClient.getInstance().createService()
                 .post("/app/member/set-config", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String msg) {

@@ -23,6 +23,8 @@ import com.brarolix.community.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 推荐群
@@ -132,9 +134,9 @@ public class RecommendGroupAty extends BaseActivity implements View.OnClickListe
         params.put("group_id", groupId);
         params.put("msg_ids", msgIds);
         ApiClient.getInstance().createService().post("/app/message/add-member", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String responseData) {

@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Registration activity.
@@ -339,9 +341,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getInstance()
                 .createService()
                 .post("/app/member/register", filedMap)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {
@@ -391,9 +393,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getInstance()
                 .createService()
                 .post("/app/member/send-code", filedMap)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {

@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RegisterCommunitySelectAty extends BaseActivity {
 
@@ -295,9 +297,9 @@ public class RegisterCommunitySelectAty extends BaseActivity {
         // The parameters are signed as a whole, so any field must be put into params before this
         // call.
         ApiClient.getInstance().getApiService().request("/app/member/activate", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {

@@ -60,6 +60,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RegisterSetUserInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -133,7 +135,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
             ex.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/neighbor/group-list?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {
@@ -324,8 +326,8 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
             params.put("birthday", "");
         }
         ApiClient.getInstance().createService().post("/app/member/update", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

@@ -29,6 +29,8 @@ import com.brarolix.community.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ResetPasswordAty extends BaseActivity {
 
@@ -158,8 +160,8 @@ public class ResetPasswordAty extends BaseActivity {
         params.put("sms_code",verifyNumEdit.getText().toString().trim());
         params.put("password", Md5Util.md5(newPasswordEdit.getText().toString()));
         ApiClient.getInstance().createService().request("/app/member/reset-pwd",SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {
@@ -259,8 +261,8 @@ public class ResetPasswordAty extends BaseActivity {
         params.put("type","resetpwd");
 
         ApiClient.getInstance().createService().request("/app/member/send-code",SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

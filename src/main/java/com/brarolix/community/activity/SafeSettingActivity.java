@@ -42,6 +42,8 @@ import com.brarolix.community.util.ToastUtil;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 用户信息设置
@@ -260,9 +262,9 @@ public class SafeSettingActivity extends BaseActivity implements View.OnClickLis
 
         // bindToLifecycle ties the request to this activity's lifecycle.
         ApiClient.getInstance().createService().get("/app/common/check-version?" + params)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {

@@ -53,6 +53,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 转让信息
@@ -581,9 +583,9 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                 .createService()
                 .post("/app/data/add",
                         SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String s) {

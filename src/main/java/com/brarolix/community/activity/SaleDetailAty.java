@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 二手交易的详情
@@ -152,7 +154,7 @@ public class SaleDetailAty extends BaseActivity {
             e1.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/data/detail?" + signature)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
@@ -202,7 +204,7 @@ public class SaleDetailAty extends BaseActivity {
             e1.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/data/comment-list?" + signature)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
@@ -645,7 +647,7 @@ public class SaleDetailAty extends BaseActivity {
         signParams.put("comment_id", targetCommentId);
         signParams = SignedParams.buildSignedParams(signParams);
         ApiClient.getInstance().createService().post("/app/data/del-comment", signParams)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 commentList.get(position).getBlockData().getCommentInfo().setStatus(9);
@@ -782,7 +784,7 @@ public class SaleDetailAty extends BaseActivity {
         signParams.put("reason", reason);
         signParams = SignedParams.buildSignedParams(signParams);
         ApiClient.getInstance().createService().post("/app/common/report", signParams)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 ToastUtil.showToast(SaleDetailAty.this, "");
@@ -810,7 +812,7 @@ public class SaleDetailAty extends BaseActivity {
         signParams.put("data_author_id", authorId);
         signParams = SignedParams.buildSignedParams(signParams);
         ApiClient.getInstance().createService().post("/app/data/del", signParams)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 ToastUtil.showToast(LLApplication.appContext, "");

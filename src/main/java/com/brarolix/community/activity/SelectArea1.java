@@ -31,6 +31,8 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists provinces from the server. Picking one opens SelectArea2 with that province.
@@ -129,9 +131,9 @@ public class SelectArea1 extends BaseActivity {
         }
 
         ApiClient.getInstance().createService().get("/app/region/province-list?" + params)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {

@@ -33,6 +33,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Second step of area selection: lists the cities of the province carried in the incoming bean and
@@ -130,9 +132,9 @@ public class SelectArea2 extends BaseActivity {
                 .getInstance()
                 .createService()
                 .get("/app/region/city-list" + "?" + paramsJson)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

@@ -32,6 +32,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Last step of area selection: lists the counties of the chosen city, saves the full selection and
@@ -140,9 +142,9 @@ public class SelectArea3 extends BaseActivity {
                 .getInstance()
                 .createService()
                 .get("/app/region/county-list" + "?" + paramsJson)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

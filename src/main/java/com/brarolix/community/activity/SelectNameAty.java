@@ -41,6 +41,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the communities of the area passed in the intent, narrows them by the typed text, and
@@ -141,8 +142,8 @@ public class SelectNameAty extends BaseActivity {
         }
         // Shown before the request and dismissed in onFinished.
         LoadingDialog.create(SelectNameAty.this, "加载中...").show();
-        ApiClient.getInstance().createService().get("/app/region/community-list?" + param).c(io.reactivex.f.a.b())
-                .a(SelectNameAty.this.<String>bindToLifecycle()).a(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().createService().get("/app/region/community-list?" + param).subscribeOn(Schedulers.io())
+                .compose(SelectNameAty.this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
@@ -273,8 +274,8 @@ public class SelectNameAty extends BaseActivity {
             e.printStackTrace();
         }
         LoadingDialog.create(SelectNameAty.this, "加载中...").show();
-        ApiClient.getInstance().createService().get("/app/region/get-own?" + param).c(io.reactivex.f.a.b())
-                .a(SelectNameAty.this.<String>bindToLifecycle()).a(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().createService().get("/app/region/get-own?" + param).subscribeOn(Schedulers.io())
+                .compose(SelectNameAty.this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String json) {

@@ -35,6 +35,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 话题选择器，选中的话题标题通过 "topic" 返回给调用方
@@ -97,9 +99,9 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/topic/hot-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String entity) {

@@ -67,6 +67,8 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for writing and publishing a post. It implements both emoji callbacks so that taps in the
@@ -674,7 +676,7 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
             params.put("img_list", uploadedImageNames.toString().replace("[", "").replace("]", ""));
         }
         params.put("channel", scope);
-        ApiClient.getInstance().createService().post("/app/data/add", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/data/add", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String value) {            // 发帖成功
                 // Stays 0 if the response has no readable indexId, and the share link is then

@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists service sections. Each row shows a section title above a grid of links, and the data comes
@@ -81,9 +83,9 @@ public class ServiceAty extends BaseActivity implements View.OnClickListener {
         ApiClient.getInstance()
                 .createService()
                 .get("/shop/home/service?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

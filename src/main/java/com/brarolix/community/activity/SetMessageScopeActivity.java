@@ -17,6 +17,8 @@ import com.brarolix.community.util.SignedParams;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * desc   : 设置通知开关
@@ -97,9 +99,9 @@ public class SetMessageScopeActivity extends BaseActivity implements View.OnClic
         ApiClient.getInstance()
                 .createService()
                 .post("/app/member/set-config", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

@@ -41,6 +41,8 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.HashSet;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Settings screen: current version, cache size and clearing, about page, update check and logout.
@@ -168,9 +170,9 @@ public class SettingAty extends BaseActivity implements View.OnClickListener {
         ApiClient.getInstance()
                 .createService()
                 .get("/app/common/check-version?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

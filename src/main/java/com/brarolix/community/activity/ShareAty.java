@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 分享页面的Activity，包含四种第三方分享，以及收藏、置顶、加精、举报、删除操作
@@ -473,9 +475,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
         ApiClient.getInstance().createService()
                 .post("/app/data/del",
                         SignedParams.buildSignedParams(map))
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -511,9 +513,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             ApiClient.getInstance().createService()
                     .post("/app/favorite/add",
                             SignedParams.buildSignedParams(map))
-                    .c(io.reactivex.f.a.b())
-                    .a(this.<String>bindToLifecycle())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<String>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -531,9 +533,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             ApiClient.getInstance().createService()
                     .post("/app/favorite/del",
                             SignedParams.buildSignedParams(map))
-                    .c(io.reactivex.f.a.b())
-                    .a(this.<String>bindToLifecycle())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<String>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -562,9 +564,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
         ApiClient.getInstance().createService()
                 .post("/app/common/report",
                         SignedParams.buildSignedParams(map))
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -771,9 +773,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             ApiClient.getInstance().createService()
                     .post("/app/data/set-top",
                             SignedParams.buildSignedParams(map))
-                    .c(io.reactivex.f.a.b())
-                    .a(this.<String>bindToLifecycle())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<String>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -792,9 +794,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             ApiClient.getInstance().createService()
                     .post("/app/data/del-top",
                             SignedParams.buildSignedParams(map))
-                    .c(io.reactivex.f.a.b())
-                    .a(this.<String>bindToLifecycle())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<String>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -828,9 +830,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             ApiClient.getInstance().createService()
                     .post("/app/data/set-good",
                             SignedParams.buildSignedParams(map))
-                    .c(io.reactivex.f.a.b())
-                    .a(this.<String>bindToLifecycle())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<String>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -850,9 +852,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             ApiClient.getInstance().createService()
                     .post("/app/data/del-good",
                             SignedParams.buildSignedParams(map))
-                    .c(io.reactivex.f.a.b())
-                    .a(this.<String>bindToLifecycle())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .compose(this.<String>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String response) {

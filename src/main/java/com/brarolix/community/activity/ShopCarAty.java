@@ -41,6 +41,8 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 购物车界面
@@ -395,9 +397,9 @@ public class ShopCarAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/member/get-address?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {

@@ -45,9 +45,9 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.LayoutParamsUtils;
 import com.brarolix.community.util.DebugLog;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class TopicDetailAty extends PostBroadcastActivity implements View.OnClickListener {
     @Bind(R.id.topic_detail_title)
@@ -139,9 +141,9 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/topic/detail?" + signedParam)
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String value) {
@@ -434,9 +436,9 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
                 public void okBtnOnClickLinster() {
                     confirmDialog.dismiss();
                     LoadingDialog.create(TopicDetailAty.this, "正在加入,请稍候...").show();
-                    v.a(new x<Integer>() {
+                    Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
-                        public void subscribe(w<Integer> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                             try {
                                 String msg = "" + groupName + "" + confirmDialog.getInput();
                                 EMClient.getInstance().groupManager().applyJoinToGroup(groupId, msg);
@@ -447,7 +449,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
                                 emitter.onNext(2);
                             }
                         }
-                    }).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).j(new io.reactivex.c.g() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleResult((Integer) o);
@@ -494,8 +496,8 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
         params.put("group_id", groupId);
         params.put("msg_ids", arrayList);
         ApiClient.getInstance().createService().post("/app/message/add-member", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String value) {

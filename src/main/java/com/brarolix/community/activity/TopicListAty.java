@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class TopicListAty extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.topic_list_back)
@@ -90,9 +92,9 @@ public class TopicListAty extends BaseActivity implements View.OnClickListener {
         }
 
         ApiClient.getInstance().createService().get("/app/topic/list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {

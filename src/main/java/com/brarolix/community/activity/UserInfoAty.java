@@ -52,6 +52,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.me_info_user_xq)
@@ -329,8 +331,8 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                 requestParams.put("birthday", "");
             }
             ApiClient.getInstance().createService().post("/app/member/update", SignedParams
-                    .buildSignedParams(requestParams)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io
-                    .reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                    .buildSignedParams(requestParams)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers
+                    .mainThread()).subscribe(new ApiObserver() {
                 @Override
                 public void onSuccess(String result) {
                     ToastUtil.showToast(UserInfoAty.this, "");

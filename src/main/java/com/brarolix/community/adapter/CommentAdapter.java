@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * ListView adapter for comments. Each item is a CommonBean whose block data holds the comment and
@@ -303,8 +305,8 @@ public class CommentAdapter extends BaseAdapter {
 
         ApiClient.getInstance().createService()
                 .addCommentDigg("/app/data/add-comment-digg",data)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {

@@ -54,6 +54,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 公共帖子适配器
@@ -2782,7 +2784,7 @@ public class CommonPostAdapter extends BaseAdapter {
         paramsMap.put("data_index_id", indexID);
         paramsMap.put("data_author_id", rootID);
         ApiClient.getInstance().createService().post("/app/data/add-digg", SignedParams.buildSignedParams(paramsMap))
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).I();
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**

@@ -33,15 +33,17 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 
-import io.reactivex.c.g;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 群列表适配器
@@ -178,8 +180,8 @@ public class GroupListAdapter extends BaseAdapter {
         params.put("community_id", LLApplication.a.getInt("communityId", 0));
         params.put("group_id", groupId);
         params.put("msg_ids", ids);
-        ApiClient.getInstance().createService().postRequest("/app/message/add-member", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().postRequest("/app/message/add-member", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {
                         if (!TextUtils.isEmpty(response)) {
@@ -218,9 +220,9 @@ public class GroupListAdapter extends BaseAdapter {
                     dialog.dismiss();
                     LoadingDialog.create(context, "正在加入,请稍候...")
                             .show();
-                    v.a(new x<Integer>() {
+                    Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
-                        public void subscribe(w<Integer> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 
 
                             try {
@@ -234,9 +236,9 @@ public class GroupListAdapter extends BaseAdapter {
                                 e.onNext(2);
                             }
                         }
-                    }).c(io.reactivex.f.a.b())
-                            .a(io.reactivex.a.b.a.a())
-                            .j(new g<Integer>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer integer) throws Exception {
                                     if (integer == 1) {

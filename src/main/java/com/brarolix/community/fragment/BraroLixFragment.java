@@ -52,9 +52,9 @@ import com.brarolix.community.util.ShareHelper;
 import com.brarolix.community.util.SignedParams;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -65,6 +65,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Home feed screen with three post tabs (circle, my community, elite) that share one list view.
@@ -850,9 +852,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         // Serializes circleList as a JSON array, e.g. two posts give "[p0,p1]". An empty list
         // stores "", which createView treats as no cache. The work runs inside an observable
         // subscription, not inline.
-        v.a(new x<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(w<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 try {
                     int size = circleList.size();
                     StringBuffer sb = new StringBuffer();
@@ -879,7 +881,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     LLApplication.configPrefs.edit().putString("lifeCirclePost", sb.toString()).apply();
                 } catch (Exception e1) {}
             }
-        }).c(io.reactivex.f.a.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -933,7 +935,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/ads/today?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 // Marked loaded even when parsing fails, so a() will not retry after a bad body.
@@ -994,7 +996,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/ads/banner-slider?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 // Marked loaded before parsing. A parse failure hides the banner and is not
@@ -1109,9 +1111,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     public void b(int arg0) {}
                 });
                 // 每5秒钟发一次通知
-                v.a(new x<Integer>() {
+                Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(w<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         // Advances the pager one page every 5000 ms until onDestroy. Ticks are
                         // skipped while the fragment is hidden.
                         while (!isDestroyed) {
@@ -1121,7 +1123,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     }
-                }).c(io.reactivex.f.a.d()).a(io.reactivex.a.b.a.a()).j(new io.reactivex.c.g<Object>() {
+                }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object aLong) throws Exception {
                         bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1);
@@ -1158,7 +1160,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/ads/topic-guide?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 // Marked loaded even when the body cannot be parsed.
@@ -1199,7 +1201,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
         // Sends the signed params through requestWithParams instead of an encoded query string.
         ApiClient.getInstance().createService().requestWithParams("/app/ads/fast-link", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 fastLinksLoaded = true;
@@ -1270,7 +1272,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/data/list?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 PostDataListBean bean = null;
@@ -1372,7 +1374,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/data/new-count?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {

@@ -33,6 +33,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the users the current user has blocked, and lets each one be unblocked from its row. Every
@@ -96,8 +98,8 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
         ApiClient.getInstance()
                 .createService()
                 .get("/app/black/list?" + url)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String modelJson) {
@@ -292,8 +294,8 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
         ApiClient.getInstance()
                 .createService()
                 .post("/app/black/del", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String modelJson) {

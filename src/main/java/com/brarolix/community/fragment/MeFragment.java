@@ -39,6 +39,8 @@ import com.brarolix.community.util.SignedParams;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MeFragment extends BaseFragment implements View.OnClickListener{
 
@@ -372,7 +374,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         }
         // The signed, encoded query is appended directly to the fixed path.
         ApiClient.getInstance().createService().get("/app/member/get-config?" + signedParams)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String value) {

@@ -51,16 +51,18 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 
-import io.reactivex.c.g;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class NeighborFragment extends BaseFragment implements View.OnClickListener {
 
@@ -131,8 +133,8 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
 
         ApiClient.getInstance().createService()
                 .get("/app/neighbor/group-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String json) {
@@ -198,9 +200,9 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
                 public void okBtnOnClickLinster() {
                     dialog.dismiss();
                     LoadingDialog.show(getActivity(), "正在加入,请稍候...").show();
-                    v.a(new x<Integer>() {
+                    Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
-                        public void subscribe(w<Integer> e) throws Exception {
+                        public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                             try {
                                 String reason = "" + groupName + "" + dialog.getInput();
                                 EMClient.getInstance().groupManager().applyJoinToGroup(hxGroupId, reason);
@@ -210,9 +212,9 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
                                 e.onNext(2);
                             }
                         }
-                    }).c(io.reactivex.f.a.b())
-                            .a(io.reactivex.a.b.a.a())
-                            .j(new g() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     handleResult((Integer) o);
@@ -264,8 +266,8 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
 
         ApiClient.getInstance().createService()
                 .post("/app/message/add-member", SignedParams.buildSignedParams(result))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String json) {
@@ -513,8 +515,8 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
 
         ApiClient.getInstance().createService()
                 .get("/app/neighbor/list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -576,8 +578,8 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
 
         ApiClient.getInstance().createService()
                 .get("/app/neighbor/leader-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
                     @Override

@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Channel browser: the left list shows shop channels, and the chosen one decides the content area
@@ -108,8 +110,8 @@ public class ShopFragment extends BaseActivity2 {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/shop/channel/list?" + temp).c(io.reactivex.f.a.b()).a(
-                io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/shop/channel/list?" + temp).subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String o) {
                 ShopType defaultShopType = null;

@@ -36,6 +36,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the system notice list. Paging uses both a page number and the server's last_time cursor,
@@ -291,7 +293,7 @@ public class SystemNotificationFragment extends BaseFragment {
         }
 
         ApiClient.getInstance().createService().get("/app/notice/system-list?" + paramsString)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 loadStatus = 0;

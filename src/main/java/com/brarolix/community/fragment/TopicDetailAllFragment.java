@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the posts of one topic on channel 2, paged by a page number and a numeric last_time
@@ -227,7 +229,7 @@ public class TopicDetailAllFragment extends BaseScrollFragment implements Conten
             e1.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/topic/data-list?" + paramsString)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists a topic's posts, fetched page by page; while the list is empty an inflated empty-state
@@ -229,8 +231,8 @@ public class TopicDetailLocalFragment extends BaseFragment implements ContentVie
 			e.printStackTrace();
 		}			
 		ApiClient.getInstance().createService().get("/app/topic/data-list?" + query)
-		.c(io.reactivex.f.a.b())
-		.a(io.reactivex.a.b.a.a())
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new ApiObserver(){
 			@Override
 			public void onSuccess(String result) {

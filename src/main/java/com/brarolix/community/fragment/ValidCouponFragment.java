@@ -24,6 +24,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the user's currently valid coupons (is_valid=1), shown by CouponAdapter in mode 1.
@@ -56,8 +58,8 @@ public class ValidCouponFragment extends BaseViewFragment {
 			e.printStackTrace();
 		}
 		ApiClient.getInstance().createService().get("/shop/coupon/list?" + query)
-		.c(io.reactivex.f.a.b())
-		.a(io.reactivex.a.b.a.a())
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new ApiObserver() {
 			@Override
 			public void onSuccess(String result) {

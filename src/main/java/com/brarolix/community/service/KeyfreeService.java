@@ -48,10 +48,10 @@ import com.brarolix.community.util.ToastUtil;
 import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.DebugLog;
 
-import io.reactivex.c.g;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -60,6 +60,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class KeyfreeService extends Service {
     private BleService.b bleTimer;//蓝牙计时器
@@ -202,8 +204,8 @@ public class KeyfreeService extends Service {
         }
         ApiClient.getInstance().createService()
                 .get("/app/property/get-keys?" + queryUrl)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -326,8 +328,8 @@ public class KeyfreeService extends Service {
         params.put("status", errorCode);
         ApiClient.getInstance().createService()
                 .post("/app/property/add-open-log", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String data) {
@@ -770,10 +772,10 @@ public class KeyfreeService extends Service {
     }
 
     protected void openLock(final String mac, final int pin1, final int pin2) {
-        v.a(new x<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void subscribe(w<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 final byte[] keyId = cn.jalsavel.lockprotocol.b.d(mac);            //设备的mac地址
                 Calendar calendar = Calendar.getInstance();
                 // The key is valid from 60 seconds ago until 3 minutes from now, which leaves a
@@ -804,7 +806,7 @@ public class KeyfreeService extends Service {
                     disconnectLock(mac);
                 }
             }
-        }).c(io.reactivex.f.a.d()).a(io.reactivex.a.b.a.a()).j(new g() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 openResult((Integer) o);

@@ -28,7 +28,7 @@ public class ChatApi {
         params.put("to_id", to);
         params.put("msg_type", type);
         params.put("msg_content", content);
-        ApiClient.getInstance().createService().requestWithParams("/app/message/send-msg", SignedParams.buildSignedParams(params)).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).I();
+        ApiClient.getInstance().createService().requestWithParams("/app/message/send-msg", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void sendGroupMessage(String groupId, int type, String content) {
@@ -37,7 +37,7 @@ public class ChatApi {
         params.put("group_id", groupId);
         params.put("msg_type", type);
         params.put("msg_content", content);
-        ApiClient.getInstance().createService().requestWithParams("/app/message/send-group-msg", SignedParams.buildSignedParams(params)).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).I();
+        ApiClient.getInstance().createService().requestWithParams("/app/message/send-group-msg", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void fetchDynamicConfig() {
@@ -55,7 +55,7 @@ public class ChatApi {
                 e.printStackTrace();
             }
 
-            ApiClient.getInstance().createService().request("/app/common/dynamic-config?" + queryString).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+            ApiClient.getInstance().createService().request("/app/common/dynamic-config?" + queryString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
                 @Override
                 public void onSuccess(String data) {
                     try {
@@ -86,7 +86,7 @@ public class ChatApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().request("/app/common/static-config?" + queryString).c(Schedulers.b()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().request("/app/common/static-config?" + queryString).subscribeOn(Schedulers.io()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String data) {
                 GlobleStaticLinkBean linkBean = GsonUtils.getGson().fromJson(data, GlobleStaticLinkBean.class);

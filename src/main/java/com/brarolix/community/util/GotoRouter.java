@@ -36,6 +36,8 @@ import com.brarolix.community.net.QueryEncoder;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Maps a server-supplied CommonBean to a screen, keyed on its gotoType string. A null bean, an
@@ -426,8 +428,8 @@ public class GotoRouter {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/property/detail?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {

@@ -20,6 +20,8 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ShareHelper {
 
@@ -235,7 +237,7 @@ public class ShareHelper {
         params.put("data_author_id", backupData.getDataAuthorId());
         ApiClient.getInstance().createService()
                 .post("/app/data/backup-share", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {
