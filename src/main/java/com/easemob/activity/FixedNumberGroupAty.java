@@ -276,12 +276,12 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
         // A new key is generated on every upload, so the last upload started decides the logo.
         tempAvatorName = LLApplication.buildImagePath(0);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(file, tempAvatorName, token, new UpCompletionHandler() {
+        LLApplication.uploadManager.put(file, tempAvatorName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                // When info.c() holds, tempFile is deleted; a null tempFile or a failed delete is
+                // When info.isOK() holds, tempFile is deleted; a null tempFile or a failed delete is
                 // absorbed by the catch. Otherwise only a toast is shown.
-                if (info.c()) {
+                if (info.isOK()) {
                     ToastUtil.showToast(LLApplication.appContext, "上传成功");
                     try {
                         tempFile.delete();

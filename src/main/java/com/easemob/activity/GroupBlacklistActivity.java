@@ -185,7 +185,7 @@ public class GroupBlacklistActivity extends BaseActivity {
             public void onSuccess(final String result) {
                 if(!TextUtils.isEmpty(result)) {
                     try {
-                        userMap = GsonUtils.getGson().a(result,
+                        userMap = GsonUtils.getGson().fromJson(result,
                                 new com.google.gson.reflect.TypeToken<HashMap<String, UserInfoBean>>() {
                                 }.getType());
                         if(userMap.size()>0){

@@ -322,7 +322,7 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {
-						if (info.c()) {
+						if (info.isOK()) {
 							String baseUrl = LLApplication.configPrefs.getString("imageBaseUrl", "");
 							if (!TextUtils.isEmpty(baseUrl)) {
 								// No separator is added: base B and key K give "BK".

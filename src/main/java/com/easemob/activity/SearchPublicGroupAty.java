@@ -183,7 +183,7 @@ public class SearchPublicGroupAty extends BaseActivity {
                         if (!TextUtils.isEmpty(s)) {
                             ArrayList<GroupListInfoBean> tempList = null;
                             try {
-                                tempList = GsonUtils.getGson().a(s, new com.google.gson.reflect.TypeToken<ArrayList<GroupListInfoBean>>() {
+                                tempList = GsonUtils.getGson().fromJson(s, new com.google.gson.reflect.TypeToken<ArrayList<GroupListInfoBean>>() {
                                 }.getType());
                             } catch (Exception ex) {
                             }
@@ -241,7 +241,7 @@ public class SearchPublicGroupAty extends BaseActivity {
                     public void onSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {
                             try {
-                                searchDetail = GsonUtils.getGson().a(s, BrarolixSearchDetailBean.class);
+                                searchDetail = GsonUtils.getGson().fromJson(s, BrarolixSearchDetailBean.class);
                             } catch (Exception ex) {
                             }
                             if (searchDetail != null) {

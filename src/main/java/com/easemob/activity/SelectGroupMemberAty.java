@@ -328,7 +328,7 @@ public class SelectGroupMemberAty extends BaseActivity {
                             try {
                                 // A parse failure is swallowed; addList stays null and the current
                                 // rows are kept.
-                                addList = GsonUtils.getGson().a(data, new com.google.gson.b.a<ArrayList<UserInfoBean>>(){}.getType());
+                                addList = GsonUtils.getGson().fromJson(data, new com.google.gson.reflect.TypeToken<ArrayList<UserInfoBean>>(){}.getType());
                             } catch (Exception e){
 
                             }

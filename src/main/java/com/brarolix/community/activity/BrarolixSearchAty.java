@@ -233,7 +233,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                 // on the first load, and the grid is left unchanged.
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        hotMsg = GsonUtils.getGson().a(response, HotMsg.class);
+                        hotMsg = GsonUtils.getGson().fromJson(response, HotMsg.class);
                     } catch (Exception e) {
 
                     }
@@ -440,7 +440,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        searchResult = GsonUtils.getGson().a(response, BrarolixSearchDetailBean.class);
+                        searchResult = GsonUtils.getGson().fromJson(response, BrarolixSearchDetailBean.class);
                     } catch (Exception e) {
 
                     }

@@ -266,7 +266,7 @@ public class BrarolixSearchGuideAty extends StatusBroadcastActivity {
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     try {
-                        hotMsg = GsonUtils.getGson().a(result, HotMsg.class);
+                        hotMsg = GsonUtils.getGson().fromJson(result, HotMsg.class);
                     } catch (Exception e) {
 
                     }
@@ -450,7 +450,7 @@ public class BrarolixSearchGuideAty extends StatusBroadcastActivity {
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     try {
-                        searchDetail = GsonUtils.getGson().a(result, BrarolixSearchDetailBean.class);
+                        searchDetail = GsonUtils.getGson().fromJson(result, BrarolixSearchDetailBean.class);
                     } catch (Exception e) {
 
                     }

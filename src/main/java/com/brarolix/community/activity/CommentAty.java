@@ -274,10 +274,10 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
                 }
             };
             // animated wrapper around the list adapter
-            com.a.a.a.a.c animAdapter = new com.a.a.a.a.c(adapter);
-            animAdapter.a(listView);
-            assert animAdapter.e() != null;
-            animAdapter.e().c(0);
+            com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter animAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
+            animAdapter.setAbsListView(listView);
+            assert animAdapter.getViewAnimator() != null;
+            animAdapter.getViewAnimator().setInitialDelayMillis(0);
             listView.setAdapter(animAdapter);
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -127,7 +127,7 @@ public class IdentifiedShopAty extends BaseActivity {
                         // Only page 1 replaces the list; later pages are appended. On refresh the
                         // old rows stay visible until the new response arrives.
                         if (page == 1) userInfos.clear();
-                        ArrayList<UserInfoBean> users = GsonUtils.getGson().a(s, new com.google
+                        ArrayList<UserInfoBean> users = GsonUtils.getGson().fromJson(s, new com.google
                                 .gson.b.a<ArrayList<UserInfoBean>>() {
                         }.getType());
                         userInfos.addAll(users);

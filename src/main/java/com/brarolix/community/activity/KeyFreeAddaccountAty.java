@@ -26,7 +26,7 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.TextViewUtil;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -344,16 +344,16 @@ public class KeyFreeAddaccountAty extends BaseActivity implements View.OnClickLi
         final String key = LLApplication.buildImagePath(EDIT_HEAD);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
 
-        g qiNiuCallback = new g() {
+        UpCompletionHandler qiNiuCallback = new UpCompletionHandler() {
             @Override
-            public void complete(String s, com.qiniu.android.http.l info, JSONObject jsonObject) {
-                if (info.c()) {
+            public void complete(String s, com.qiniu.android.http.ResponseInfo info, JSONObject jsonObject) {
+                if (info.isOK()) {
                 }
             }
         };
 
         // The upload uses the qnImageToken from prefs, with "" when it is absent.
-        LLApplication.uploadManager.a(imagePath, key, token, qiNiuCallback, null);
+        LLApplication.uploadManager.put(imagePath, key, token, qiNiuCallback, null);
         return key;
     }
 }

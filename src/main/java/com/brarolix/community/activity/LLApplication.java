@@ -34,8 +34,8 @@ import com.brarolix.community.util.ToastUtil;
 import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.DebugLog;
-import com.qiniu.android.b.j;
-import com.qiniu.android.b.l;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.UploadManager;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.msdk.dns.MSDKDnsResolver;
@@ -64,7 +64,7 @@ public class LLApplication extends MultiDexApplication {
     public static SharedPreferences shareDataPrefs;
 
     public static com.c.a.a imageOptions, avatarOptions, postOptions, bannerOptions, productOptions, circleOptions;
-    public static j uploadManager;
+    public static UploadManager uploadManager;
 
     public static ArrayList<WeakReference<Activity>> createdActivities, foregroundActivities;
 
@@ -181,14 +181,14 @@ public class LLApplication extends MultiDexApplication {
      */
     private void initImageLoader() {
         // 七牛上传配置
-        com.qiniu.android.b.a_2 config = new com.qiniu.android.b.a_2.a()
-                .b(262144) // 分片上传时，每片的大小
-                .c(524288) // 启用分片上传阀值
-                .d(10) // 链接超时
-                .e(60) // 服务器响应超时
-                .a(l.a) // 设置区域
-                .a();
-        uploadManager = new j(config);
+        com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                .chunkSize(262144) // 分片上传时，每片的大小
+                .putThreshhold(524288) // 启用分片上传阀值
+                .connectTimeout(10) // 链接超时
+                .responseTimeout(60) // 服务器响应超时
+                .zone(FixedZone.zone0) // 设置区域
+                .build();
+        uploadManager = new UploadManager(config);
     }
 
     /**
@@ -249,7 +249,7 @@ public class LLApplication extends MultiDexApplication {
         try {
             JSONArray jsonArray = new JSONArray(str);
             for (int i = 0; i < jsonArray.length(); i++) {
-                ProductList.ProductBean shopGoodsBean = GsonUtils.getGson().a(jsonArray.get(i).toString(), ProductList.ProductBean.class);
+                ProductList.ProductBean shopGoodsBean = GsonUtils.getGson().fromJson(jsonArray.get(i).toString(), ProductList.ProductBean.class);
                 shopCartMap.put(shopGoodsBean.getProductId(), shopGoodsBean);
             }
         } catch (JSONException e) {

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 /**
  * 登录界面
@@ -243,7 +243,7 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
 
         ApiClient.getInstance().createService().post("/app/oauth/login", SignedParams.buildSignedParams(params))
                 .subscribeOn(Schedulers.io())
-                .compose(LoginAty.this.<ac>bindToLifecycle())
+                .compose(LoginAty.this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
@@ -263,7 +263,7 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onNext(ac response) {
+                    public void onNext(ResponseBody response) {
                         super.onNext(response);
                         ChatApi.fetchDynamicConfig();
                         if (getCode() == 1000) {

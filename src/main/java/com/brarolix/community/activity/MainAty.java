@@ -773,7 +773,7 @@ public class MainAty extends PostBroadcastActivity implements
                             NewMsgCountBean newMsgCountBean = null;
                             try
                             {
-                                newMsgCountBean = GsonUtils.getGson().a(json, NewMsgCountBean.class);
+                                newMsgCountBean = GsonUtils.getGson().fromJson(json, NewMsgCountBean.class);
                             }
                             catch (Exception e)
                             {

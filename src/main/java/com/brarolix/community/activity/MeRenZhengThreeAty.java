@@ -357,7 +357,7 @@ public class MeRenZhengThreeAty extends BaseActivity {
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            if (info.c()) {
+                            if (info.isOK()) {
                                 uploadedCount++;
                             }
                         }

@@ -177,7 +177,7 @@ public class MyAddressAty extends BaseActivity implements View.OnClickListener {
 			public void onSuccess(String res) {
 				ReceiveAddressBean receiveAddress = null;
 				try {
-					receiveAddress = GsonUtils.getGson().a(res, ReceiveAddressBean.class);
+					receiveAddress = GsonUtils.getGson().fromJson(res, ReceiveAddressBean.class);
 				} catch (Exception e) {
 				}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.UserSettingInfoBean;
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class NoBotherActivity extends BaseActivity implements View.OnClickListener {
 
-    private e gson;
+    private Gson gson;
     private UserSettingInfoBean settingInfo;
 
     // 0 = off, 1 = night only (22:00-08:00), 2 = all day
@@ -102,7 +102,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
                             // If parsing throws, settingInfo stays null and updateUi falls back to
                             // the current disturbMode, which is 0 on first load, so "off" is
                             // shown.
-                            settingInfo = GsonUtils.getGson().a(result, UserSettingInfoBean.class);
+                            settingInfo = GsonUtils.getGson().fromJson(result, UserSettingInfoBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -100,7 +100,7 @@ public class OfficialAccountAty extends BaseActivity {
                     public void onSuccess(String result) {
                         // A fresh adapter is built on every successful load, so the list and
                         // adapter always hold the same data.
-                        userList = GsonUtils.getGson().a(result, new com.google.gson.b.a<ArrayList<UserInfoBean>>() {}.getType());
+                        userList = GsonUtils.getGson().fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<UserInfoBean>>() {}.getType());
                         initAdapter();
                         // INVISIBLE rather than GONE keeps the hidden view's space in the layout.
                         if(userList.size() > 0){

@@ -193,7 +193,7 @@ public class PayAty extends BaseActivity implements View.OnClickListener {
                                 aliPayUrl = new JSONObject(result).get("aliPayUrl").toString();
                                 startAliPay();
                             } else {
-                                startWeChatPay(GsonUtils.getGson().a(new JSONObject(result).get("wxPayInfo").toString(), TenpayInfo.class));
+                                startWeChatPay(GsonUtils.getGson().fromJson(new JSONObject(result).get("wxPayInfo").toString(), TenpayInfo.class));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -285,7 +285,7 @@ public class PayAty extends BaseActivity implements View.OnClickListener {
                 carList.add(bean);
             }
 
-            LLApplication.configPrefs.edit().putString("shopCarList", GsonUtils.getGson().b(carList)).commit();
+            LLApplication.configPrefs.edit().putString("shopCarList", GsonUtils.getGson().toJson(carList)).commit();
         } catch (Exception e) {
 
         }

@@ -91,7 +91,7 @@ public class PhonepayResultAty extends BaseActivity {
                             try {
                                 // A parse failure is swallowed and leaves order null, so none of
                                 // the texts below are set.
-                                order = GsonUtils.getGson().a(response, Order.class);
+                                order = GsonUtils.getGson().fromJson(response, Order.class);
                             } catch (Exception e) {
 
                             }

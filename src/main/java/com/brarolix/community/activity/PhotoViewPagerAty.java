@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
@@ -404,7 +404,7 @@ public class PhotoViewPagerAty extends BaseActivity {
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); // 设置二维码内容的编码
         Result result = null;
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
             // Any decoding exception, including no code found, yields null.

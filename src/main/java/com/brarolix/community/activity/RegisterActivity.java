@@ -349,7 +349,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String response) {
                         if (!"".equals(response)) {
                             //保存用户的相关信息
-                            RegistInfoBean registInfoBean = GsonUtils.getGson().a(response, RegistInfoBean.class);
+                            RegistInfoBean registInfoBean = GsonUtils.getGson().fromJson(response, RegistInfoBean.class);
                             LLApplication.configPrefs.edit()
                                     .putInt("userId", registInfoBean.getUserId())
                                     .putInt("brarolixNum", registInfoBean.getBrarolixNum())

@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.TimePopupWindow;
 import com.bigkoo.pickerview.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.GroupListInfoBean;
@@ -43,8 +43,8 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.TextViewUtil;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
-import com.qiniu.android.http.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.io.Serializable;
@@ -147,7 +147,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                         if (!TextUtils.isEmpty(result)) {
                             ArrayList<GroupListInfoBean> groupListInfoBeans = null;
                             try{
-                                groupListInfoBeans = GsonUtils.getGson().a(result,new com.google.gson.b.a<ArrayList<GroupListInfoBean>>(){}.getType());
+                                groupListInfoBeans = GsonUtils.getGson().fromJson(result,new com.google.gson.reflect.TypeToken<ArrayList<GroupListInfoBean>>(){}.getType());
                             }catch (Exception e){
 
                             }
@@ -340,7 +340,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                         if(!TextUtils.isEmpty(result)) {
                             UserInfoBean userInfoBeans = null;
                             try{
-                                userInfoBeans = GsonUtils.getGson().a(result,UserInfoBean.class);
+                                userInfoBeans = GsonUtils.getGson().fromJson(result,UserInfoBean.class);
                             }catch (Exception e){
 
                             }
@@ -416,10 +416,10 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
     private void uploadAvatar(File file) {
         logoUrl = LLApplication.buildImagePath(0);
         String upToken = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(file, logoUrl, upToken, new g() {
+        LLApplication.uploadManager.put(file, logoUrl, upToken, new UpCompletionHandler() {
                     @Override
-                    public void complete(String key, l info, JSONObject response) {
-                        if (!info.c()) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (!info.isOK()) {
                             logoUrl = "";
                             ToastUtil.showToast(RegisterSetUserInfoActivity.this, "");
                         }
@@ -499,14 +499,14 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
         return isHandle;
     }
 
-    private j<Bitmap> avatarTarget = new j<Bitmap>() {
+    private SimpleTarget<Bitmap> avatarTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap bitmap, c glideAnimation) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
             avatarnew.setImageBitmap(bitmap);
         }
     };
 
     private void loadAvatar(String url) {
-        com.bumptech.glide.l.a(this).a(url).j().b(avatarTarget);
+        com.bumptech.glide.Glide.with(this).load(url).asBitmap().into(avatarTarget);
     }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import cn.veltelio.Session;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.toolbox.FileDownloader;
@@ -186,13 +186,13 @@ public class SafeSettingActivity extends BaseActivity implements View.OnClickLis
                 LoadingDialog.create(this, "缓存清理中....").show();
                 // One call runs on the UI thread before the worker starts. The other runs on the
                 // worker together with the file cleanup.
-                l.b(LLApplication.appContext).k();
+                Glide.get(LLApplication.appContext).clearMemory();
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            l.b(LLApplication.appContext).l();
+                            Glide.get(LLApplication.appContext).clearDiskCache();
                             CacheUtil.clearCache(SafeSettingActivity.this);
 
                             // The new size is computed on the worker and reaches the UI thread
@@ -271,7 +271,7 @@ public class SafeSettingActivity extends BaseActivity implements View.OnClickLis
                         // An empty body is ignored: no dialog and no toast. Only the loading
                         // dialog closes, in onFinished.
                         if (!"".equals(s)) {
-                            updateInfo = GsonUtils.getGson().a(s, Update.class);
+                            updateInfo = GsonUtils.getGson().fromJson(s, Update.class);
                             // Only the exact string "yes" counts, both for a new version and for a
                             // forced one.
                             if (updateInfo.getHasnew().equals("yes")) {
@@ -467,7 +467,7 @@ public class SafeSettingActivity extends BaseActivity implements View.OnClickLis
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    if (!android.support.v4.app.d.a(this, permissions[0])) {
+                    if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         //点击不在提示且拒绝后走此逻辑
                         dialog = new ConfirmDialog(this);
                         dialog.show();

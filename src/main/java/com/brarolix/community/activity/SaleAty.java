@@ -539,10 +539,10 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                     String path = LLApplication.buildImagePath(i);
                     uploadedImageNames.add(path);
                     String token = LLApplication.configPrefs.getString("qnImageToken", "");
-                    LLApplication.uploadManager.a(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(originPath, SaleAty.this), SaleAty.this), path, token, new UpCompletionHandler() {
+                    LLApplication.uploadManager.put(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(originPath, SaleAty.this), SaleAty.this), path, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            if (info.c()) {
+                            if (info.isOK()) {
                                 uploadedCount++;
                                 if (uploadedCount == selectedImages.size()) {
                                     publish();

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.h;
-import com.google.gson.k;
-import com.google.gson.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.AreaInfoBean;
@@ -143,10 +143,10 @@ public class SelectArea1 extends BaseActivity {
                             // The body is parsed as a JSON array. If one element fails to convert,
                             // the loop stops there, the provinces already added are kept, and the
                             // list is still shown.
-                            h arr = new n().a(s).u();
+                            JsonArray arr = new JsonParser().parse(s).getAsJsonArray();
                             try {
-                                for (k ele : arr) {
-                                    provinces.add(GsonUtils.getGson().a(ele, AreaInfoBean.class));
+                                for (JsonElement ele : arr) {
+                                    provinces.add(GsonUtils.getGson().fromJson(ele, AreaInfoBean.class));
                                 }
                             } catch (Exception e) {
 

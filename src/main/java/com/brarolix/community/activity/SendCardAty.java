@@ -623,10 +623,10 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                     String token = LLApplication.configPrefs.getString("qnImageToken", "");
                     // Each photo is decoded at a reduced sample size and written to a file before
                     // upload. All uploads start in this loop without waiting for one another.
-                    LLApplication.uploadManager.a(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(path, SendCardAty.this), SendCardAty.this), imageName, token, new UpCompletionHandler() {
+                    LLApplication.uploadManager.put(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(path, SendCardAty.this), SendCardAty.this), imageName, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
-                            if (info.c()) {
+                            if (info.isOK()) {
                                 uploadedCount++;
                                 // submitCard is called only once every photo has reported success.
                                 // A single failure re-enables sending instead.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class SendPostTypeSelectAty extends BaseActivity implements View.OnClickL
             int fromY = (scrennheight / 3) << 1;
             // Any exception here is ignored, so onCreate still finishes and the picker stays
             // usable.
-            l.a(type_select_content_ll, "translationY", new float[]{fromY, 0.0F}).a_(500L).a();
+            ObjectAnimator.ofFloat(type_select_content_ll, "translationY", new float[]{fromY, 0.0F}).setDuration(500L).start();
         } catch (Exception e) {
         }
     }

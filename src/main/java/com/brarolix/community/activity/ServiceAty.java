@@ -93,7 +93,7 @@ public class ServiceAty extends BaseActivity implements View.OnClickListener {
                         if (!TextUtils.isEmpty(result)) {
                             ServicePageBean sp = null;
                             try {
-                                sp = GsonUtils.getGson().a(result, ServicePageBean.class);
+                                sp = GsonUtils.getGson().fromJson(result, ServicePageBean.class);
                             } catch (Exception e){
                                 // an unparsable response keeps the current list
                             }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.veltelio.Session;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.toolbox.FileDownloader;
@@ -110,14 +110,14 @@ public class SettingAty extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.me_setting_del_cache:
                 LoadingDialog.create(this, "缓存清理中....").show();
-                l.b(LLApplication.appContext).k();
+                Glide.get(LLApplication.appContext).clearMemory();
                 // Clearing and the size recount run off the main thread. The dialog, label and
                 // toast are updated back on it through runOnUiThread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            l.b(LLApplication.appContext).l();
+                            Glide.get(LLApplication.appContext).clearDiskCache();
                             CacheUtil.clearCache(SettingAty.this);
                             cacheText = CacheUtil.getCacheSize(SettingAty.this);
                             runOnUiThread(new Runnable() {
@@ -178,7 +178,7 @@ public class SettingAty extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(String result) {
                         // An empty response shows nothing, not even the up-to-date toast.
                         if (!"".equals(result)) {
-                            final Update update = GsonUtils.getGson().a(result, Update.class);
+                            final Update update = GsonUtils.getGson().fromJson(result, Update.class);
                             if (update.getHasnew().equals("yes")) {
 
                                 // For a forced update the cancel text is emptied and the cancel

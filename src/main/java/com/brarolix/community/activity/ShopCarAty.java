@@ -94,7 +94,7 @@ public class ShopCarAty extends BaseActivity {
             // If one element fails, the loop stops there. Items added before it stay in the cart.
             try {
                 for (int i = 0; i < shopcarList.length(); i++) {
-                    ProductList.ProductBean item = GsonUtils.getGson().a(shopcarList.get(i).toString(), ProductList.ProductBean.class);
+                    ProductList.ProductBean item = GsonUtils.getGson().fromJson(shopcarList.get(i).toString(), ProductList.ProductBean.class);
                     this.cartItems.add(item);
                 }
             } catch (Exception e) {
@@ -102,7 +102,7 @@ public class ShopCarAty extends BaseActivity {
             // 服务列表
             JSONArray storeList = new JSONArray(LLApplication.configPrefs.getString("storeLists", ""));
             for (int i = 0, size = storeList.length(); i < size; i++) {
-                ProductList.StoreBean store = GsonUtils.getGson().a(storeList.get(i).toString(), ProductList.StoreBean.class);
+                ProductList.StoreBean store = GsonUtils.getGson().fromJson(storeList.get(i).toString(), ProductList.StoreBean.class);
                 // 把服务放进map中，方便查找
                 this.storeById.put(store.getStoreId(), store);
             }
@@ -355,7 +355,7 @@ public class ShopCarAty extends BaseActivity {
             }
         }
         // commit() writes synchronously on the calling thread.
-        LLApplication.configPrefs.edit().putString("shopCarList", GsonUtils.getGson().b(this.cartItems)).commit();
+        LLApplication.configPrefs.edit().putString("shopCarList", GsonUtils.getGson().toJson(this.cartItems)).commit();
         if (this.cartItems.size() == 0) {
             proNull.setVisibility(View.VISIBLE);
         }
@@ -410,7 +410,7 @@ public class ShopCarAty extends BaseActivity {
                         String receiverAddress = null;
                         String receiverPhone = null;
                         try {
-                            bean = GsonUtils.getGson().a(data, ReceiveAddressBean.class);
+                            bean = GsonUtils.getGson().fromJson(data, ReceiveAddressBean.class);
                         } catch (Exception e) {
                         }
                         if (bean != null) {

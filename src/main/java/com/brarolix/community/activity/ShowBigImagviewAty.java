@@ -23,8 +23,8 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.ScreenUtil;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
-import com.qiniu.android.http.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -200,12 +200,12 @@ public class ShowBigImagviewAty extends BaseActivity {
         // new logo.
         imageKey = LLApplication.buildImagePath(0);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(resultFile, imageKey, token, new g() {
+        LLApplication.uploadManager.put(resultFile, imageKey, token, new UpCompletionHandler() {
             @Override
-            public void complete(String key, l info, JSONObject response) {
-                // Only the true branch of info.c() goes on to update the member profile; otherwise
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                // Only the true branch of info.isOK() goes on to update the member profile; otherwise
                 // the user just sees a failure toast.
-                if (info.c()) {
+                if (info.isOK()) {
                     saveMemberInfo();
                     ToastUtil.showToast(ShowBigImagviewAty.this,"上传成功");
                 } else {

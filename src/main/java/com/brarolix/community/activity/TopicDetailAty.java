@@ -3,7 +3,7 @@ package com.brarolix.community.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +95,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
     LinearLayout add_group_ll;
 
     private BaseFragment localFragment, allFragment;
-    private al fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     private TopicDetailHeadBean topicDetail;
     private CommonBean baseBean, mainBean;
     private GroupListInfoBean groupInfo;

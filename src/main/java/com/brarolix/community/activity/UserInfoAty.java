@@ -37,8 +37,8 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
-import com.qiniu.android.http.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -340,7 +340,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                     if (!TextUtils.isEmpty(result)) {
                         UserInfoBean userInfoBean = null;
                         try {
-                            userInfoBean = GsonUtils.getGson().a(result, UserInfoBean.class);
+                            userInfoBean = GsonUtils.getGson().fromJson(result, UserInfoBean.class);
                         } catch (Exception e) {
                         }
                         if (userInfoBean != null) {
@@ -406,10 +406,10 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     private void uploadAvatar(File avatarFile) {
         logoUrl = LLApplication.buildImagePath(0);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(avatarFile, logoUrl, token, new g() {
+        LLApplication.uploadManager.put(avatarFile, logoUrl, token, new UpCompletionHandler() {
             @Override
-            public void complete(String key, l info, JSONObject response) {
-                if (info.c()) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info.isOK()) {
                     ToastUtil.showToast(UserInfoAty.this, "");
                 } else {
                     ToastUtil.showToast(UserInfoAty.this, "");

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -2218,9 +2218,9 @@ public class CommonPostAdapter extends BaseAdapter {
                     bannerAdapter = new BannerPagerAdapter();
                     holder.viewPager.setAdapter(bannerAdapter);
                     // Only the single-int callback reacts. The other two are left empty.
-                    holder.viewPager.setOnPageChangeListener(new ViewPager.f() {
+                    holder.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void a(int arg0, float arg1, int arg2) {
+                        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
                         }
 
@@ -2229,7 +2229,7 @@ public class CommonPostAdapter extends BaseAdapter {
                         // items and position 3074 give 3074 % 3 = 2, so point 2 lights up. The
                         // size check keeps the modulo away from zero while imageViews is empty.
                         @Override
-                        public void a(int position) {
+                        public void onPageSelected(int position) {
                             int newPosition;
                             if (imageViews.size() > 0) {
                                 newPosition = position % (imageViews.size() >> 1);
@@ -2243,7 +2243,7 @@ public class CommonPostAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void b(int arg0) {
+                        public void onPageScrollStateChanged(int arg0) {
 
                         }
                     });
@@ -2278,7 +2278,7 @@ public class CommonPostAdapter extends BaseAdapter {
                                                 @Override
                                                 public void run() {
                                                     // Steps one page past the current one.
-                                                    // BannerPagerAdapter.b() reports Integer.MAX_VALUE,
+                                                    // BannerPagerAdapter.getCount() reports Integer.MAX_VALUE,
                                                     // so the index just keeps growing.
                                                     holder.viewPager.setCurrentItem(holder.viewPager.getCurrentItem() + 1);
                                                 }
@@ -3355,12 +3355,12 @@ public class CommonPostAdapter extends BaseAdapter {
      * Page source for the banner. Every position maps onto the shared imageViews by modulo, so
      * pages reuse the same ImageView instances instead of creating new ones.
      */
-    public class BannerPagerAdapter extends ae {
+    public class BannerPagerAdapter extends PagerAdapter {
         /**
          * Reports Integer.MAX_VALUE, so positions keep growing as the banner advances.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return Integer.MAX_VALUE;
         }
 
@@ -3369,7 +3369,7 @@ public class CommonPostAdapter extends BaseAdapter {
          * page and view.
          */
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
@@ -3378,7 +3378,7 @@ public class CommonPostAdapter extends BaseAdapter {
          * position.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -3387,7 +3387,7 @@ public class CommonPostAdapter extends BaseAdapter {
          * imageViews must be non-empty here, or the modulo throws ArithmeticException.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             int newPosition = position % imageViews.size();
             ImageView image = imageViews.get(newPosition);
             // addView throws IllegalStateException when the view already has a parent. The catch

@@ -2,13 +2,13 @@ package com.brarolix.community.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brarolix.community.fragment.BaseFragment;
 
 import java.util.List;
 
-public class FragmentPageAdapter extends aj {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     public FragmentPageAdapter(FragmentManager fm, List<BaseFragment> fragments) {
@@ -20,7 +20,7 @@ public class FragmentPageAdapter extends aj {
      * Returns the page at the given position; a position outside the list throws.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -28,7 +28,7 @@ public class FragmentPageAdapter extends aj {
      * Page count equals the list size.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -10,7 +10,7 @@ import com.bugtags.library.Bugtags;
  * Screen base class. Each tracking hook called in onResume has its matching call in onPause, and
  * the two lists are kept in the same order.
  */
-public class BaseActivity extends com.trello.rxlifecycle2.a.c {
+public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxFragmentActivity {
 
 
     @Override
@@ -18,7 +18,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.a.c {
         Session.onResume(this);
         super.onResume();
         Bugtags.onResume(this);
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.a.c {
         Session.onPause(this);
         super.onPause();
         Bugtags.onPause(this);
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

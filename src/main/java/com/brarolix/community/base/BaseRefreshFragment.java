@@ -42,11 +42,11 @@ public abstract class BaseRefreshFragment extends Fragment {
      * Wraps the given adapter, attaches the wrapper to lv, and returns the wrapper so the caller
      * can keep it.
      */
-    public com.b.a.a.a.c attachAdapter(ListView lv, BaseAdapter adapter) {
-        com.b.a.a.a.c adp = new com.b.a.a.a.c(adapter);
-        adp.a(lv);
-        assert (adp.e() != null);
-        adp.e().c(100);
+    public com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter attachAdapter(ListView lv, BaseAdapter adapter) {
+        com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter adp = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
+        adp.setAbsListView(lv);
+        assert (adp.getViewAnimator() != null);
+        adp.getViewAnimator().setInitialDelayMillis(100);
         return adp;
     }
 

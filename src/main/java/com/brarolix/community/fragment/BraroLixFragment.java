@@ -229,7 +229,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         String cachedPost = LLApplication.configPrefs.getString("lifeCirclePost", "");
         if (!TextUtils.isEmpty(cachedPost)) {
             try {
-                circleList = GsonUtils.getGson().a(cachedPost, new com.google.gson.b.a<ArrayList<CommonBean>>() {}.getType());
+                circleList = GsonUtils.getGson().fromJson(cachedPost, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
             } catch (Exception e) {}
             if (circleList.size() != 0) {
                 circlePage = LLApplication.configPrefs.getInt("lifeCirclePage", 1);
@@ -861,17 +861,17 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     for (int i = 0; i < size; i++) {
                         if (i == 0 && i == size - 1) {
                             sb.append("[");
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append("]");
                         } else if (i == 0) {
                             sb.append("[");
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append(",");
                         } else if (i == size - 1) {
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append("]");
                         } else {
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append(",");
                         }
                     }
@@ -942,7 +942,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 todayInfoLoaded = true;
                 TodayInfoBean bean = null;
                 try {
-                    bean = GsonUtils.getGson().a(result, TodayInfoBean.class);
+                    bean = GsonUtils.getGson().fromJson(result, TodayInfoBean.class);
                 } catch (Exception e) {}
                 if (bean != null) {
                     if (bean.getWeekDay() != null) {
@@ -1003,7 +1003,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 // retried by a().
                 bannerLoaded = true;
                 try {
-                    bannerList = GsonUtils.getGson().a(result, new com.google.gson.b.a<ArrayList<CommonBean>>() {}.getType());
+                    bannerList = GsonUtils.getGson().fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
                     int size = null == bannerList ? 0 : bannerList.size();
                     if (size > 1) {
                         // Two passes over the list: three banners give i = 0..5 and images
@@ -1091,12 +1091,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 // divisible by 2, 3 and 4, so with that many banners the start page maps to dot 0,
                 // which is enabled above.
                 bannerPager.setCurrentItem(3072);
-                bannerPager.setOnPageChangeListener(new ViewPager.f() {
+                bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int arg0, float arg1, int arg2) {}
+                    public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         if (type == 2) {
                             // Maps the page back to a dot. Example: three banners, page 3073 gives
                             // 3073 % 3 = 1.
@@ -1108,7 +1108,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void b(int arg0) {}
+                    public void onPageScrollStateChanged(int arg0) {}
                 });
                 // 每5秒钟发一次通知
                 Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -1166,7 +1166,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 // Marked loaded even when the body cannot be parsed.
                 topicGuideLoaded = true;
                 try {
-                    topicGuideBean = GsonUtils.getGson().a(result, CommonBean.class);
+                    topicGuideBean = GsonUtils.getGson().fromJson(result, CommonBean.class);
                     // Shown first, then hidden again when there is no content text or parsing
                     // throws. The image is the stored logo, not a value from the response.
                     sendPostLayout.setVisibility(View.VISIBLE);
@@ -1206,7 +1206,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(String result) {
                 fastLinksLoaded = true;
                 try {
-                    final ArrayList<CommonBean> fastLinks = GsonUtils.getGson().a(result, new com.google.gson.b.a<ArrayList<CommonBean>>() {}.getType());
+                    final ArrayList<CommonBean> fastLinks = GsonUtils.getGson().fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
                     bindFastLinks(fastLinks);
                     fastLinkGrid.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -1277,7 +1277,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             public void onSuccess(String result) {
                 PostDataListBean bean = null;
                 try {
-                    bean = GsonUtils.getGson().a(result, PostDataListBean.class);
+                    bean = GsonUtils.getGson().fromJson(result, PostDataListBean.class);
                 } catch (Exception e) {}
                 if (bean != null) {
                     long lastTime = bean.getLastTime();

@@ -108,7 +108,7 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
                             // still redrawn below.
                             MeBlackUserFragment.this.users = (ArrayList) GsonUtils
                                     .getGson()
-                                    .a(modelJson,
+                                    .fromJson(modelJson,
                                             new TypeToken<ArrayList<UserInfoBean>>() {
                                             }.getType());
                         } catch (Exception e) {

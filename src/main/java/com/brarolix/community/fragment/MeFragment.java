@@ -382,7 +382,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                         // If this throws, bean stays null and no settings are applied. The error
                         // is only printed.
                         try{
-                            bean = GsonUtils.getGson().a(value,UserSettingInfoBean.class);
+                            bean = GsonUtils.getGson().fromJson(value,UserSettingInfoBean.class);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

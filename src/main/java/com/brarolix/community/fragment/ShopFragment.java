@@ -123,7 +123,7 @@ public class ShopFragment extends BaseActivity2 {
 
                     List<ShopType> cs = null;
                     try {
-                        cs = (List<ShopType>) GsonUtils.getGson().a(
+                        cs = (List<ShopType>) GsonUtils.getGson().fromJson(
                                 o, new TypeToken<ArrayList<ShopType>>() {
                                 }.getType()
                         );
@@ -186,7 +186,7 @@ public class ShopFragment extends BaseActivity2 {
                     for (int i = 0; i < temp.length(); i++) {
                         ShopType s = null;
                         try {
-                            s = GsonUtils.getGson().a(temp.get(i).toString(), ShopType.class);
+                            s = GsonUtils.getGson().fromJson(temp.get(i).toString(), ShopType.class);
                         } catch (Exception e1) {
                         }
                         if (s != null) {

@@ -265,10 +265,10 @@ public class SystemNotificationFragment extends BaseFragment {
                     return convertView;
                 }
             };
-            com.b.a.a.a.c extAdapter = new com.b.a.a.a.c(adapter);
-            extAdapter.a(fragment_system_notification_lv);
-            assert extAdapter.e() != null;
-            extAdapter.e().c(0);
+            com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter extAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
+            extAdapter.setAbsListView(fragment_system_notification_lv);
+            assert extAdapter.getViewAnimator() != null;
+            extAdapter.getViewAnimator().setInitialDelayMillis(0);
             fragment_system_notification_lv.setAdapter(extAdapter);
             fragment_system_notification_lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {

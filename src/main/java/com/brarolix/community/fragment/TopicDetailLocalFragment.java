@@ -239,7 +239,7 @@ public class TopicDetailLocalFragment extends BaseFragment implements ContentVie
 				if(!TextUtils.isEmpty(result)){	
 					try{
 						// If parsing fails, pageBean keeps the previous response's value.
-						pageBean = GsonUtils.getGson().a(result, CommonTimePageBean.class);	
+						pageBean = GsonUtils.getGson().fromJson(result, CommonTimePageBean.class);	
 					}catch (Exception e) {
 						
 					}				

@@ -65,7 +65,7 @@ public class UpcomingCouponFragment extends BaseViewFragment {
 			public void onSuccess(String result) {
 				try{
 					// On a parse failure coupons keeps its old value, which may be null.
-					coupons = GsonUtils.getGson().a(result,new TypeToken<ArrayList<CouponInfoBean>>(){}.getType());
+					coupons = GsonUtils.getGson().fromJson(result,new TypeToken<ArrayList<CouponInfoBean>>(){}.getType());
 				}catch(Exception e){}
 				// The adapter is built even with null or empty data. The empty image is shown for
 				// that case but never hidden again.

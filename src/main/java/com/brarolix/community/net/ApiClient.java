@@ -15,6 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -28,21 +29,21 @@ public class ApiClient {
 
     public ApiService createService() {
         return new Retrofit.Builder()
-                .baseUrl(createBaseUrl()).addConverterFactory(retrofit2.a.a.a.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(createHttpClient()).build().create(ApiService.class);
+                .baseUrl(createBaseUrl()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(createHttpClient()).build().create(ApiService.class);
 
     }
 
     public static OkHttpClient createHttpClient() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().a(new Interceptor() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request()
                         .newBuilder()
-                        .b("LL-REAL-DOMAIN", "api.service.example")
+                        .header("LL-REAL-DOMAIN", "api.service.example")
                         .build();
                 return chain.proceed(request);
             }
-        }).a(15, TimeUnit.SECONDS).b(15, TimeUnit.SECONDS).c(15, TimeUnit.SECONDS);
+        }).connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS);
         return builder.build();
     }
 
@@ -51,6 +52,6 @@ public class ApiClient {
         if (TextUtils.isEmpty(host)) {
             host = "api.service.example";
         }
-        return new HttpUrl.Builder().a("http").f(host).build();
+        return new HttpUrl.Builder().scheme("http").host(host).build();
     }
 }

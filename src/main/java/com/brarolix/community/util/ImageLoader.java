@@ -16,58 +16,58 @@ import com.brarolix.community.R;
 public class ImageLoader {
 
     public static void load(Context context, String url, ImageView target){
-        Glide.c(context).a(url).a(target);
+        Glide.with(context).load(url).into(target);
     }
 
     public static void load(Context context, int res, ImageView target){
-        Glide.c(context).a(res).a(target);
+        Glide.with(context).load(res).into(target);
     }
 
     public static void load(Context context, Uri res, ImageView target){
-        Glide.c(context).a(res).a(target);
+        Glide.with(context).load(res).into(target);
     }
 
     /**
-     * Same as load, plus d(...) with R.mipmap.loading_failed.
+     * Same as load, plus error(...) with R.mipmap.loading_failed.
      */
     public static void loadWithError(Context context, String url, ImageView target){
-        Glide.c(context).a(url).d(R.mipmap.loading_failed).a(target);
+        Glide.with(context).load(url).error(R.mipmap.loading_failed).into(target);
     }
 
     public static void loadWithError(Context context, int res, ImageView target){
-        Glide.c(context).a(res).d(R.mipmap.loading_failed).a(target);
+        Glide.with(context).load(res).error(R.mipmap.loading_failed).into(target);
     }
 
     public static void loadWithError(Context context, Uri res, ImageView target){
-        Glide.c(context).a(res).d(R.mipmap.loading_failed).a(target);
+        Glide.with(context).load(res).error(R.mipmap.loading_failed).into(target);
     }
 
     /**
-     * Passes R.mipmap.brarolix_viewpager_fragment_default_icon to d(...) and also applies the 3 dp
+     * Passes R.mipmap.brarolix_viewpager_fragment_default_icon to error(...) and also applies the 3 dp
      * RoundedCornersTransform. Its chain therefore matches loadRoundedWithDefault.
      */
     public static void loadWithDefault(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadWithDefault(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadWithDefault(Context context, Uri res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     /**
@@ -75,78 +75,78 @@ public class ImageLoader {
      * pixel radius, so calls with the same radius share cache entries.
      */
     public static void loadRounded(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadRounded(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadRounded(Context context, Uri res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     /**
-     * Combines the 3 dp rounding with R.mipmap.loading_failed passed to d(...).
+     * Combines the 3 dp rounding with R.mipmap.loading_failed passed to error(...).
      */
     public static void loadRoundedWithError(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .d(R.mipmap.loading_failed)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.loading_failed)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadRoundedWithError(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.loading_failed)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.loading_failed)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadRoundedWithError(Context context, Uri res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.loading_failed)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.loading_failed)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     /**
-     * Combines the 3 dp rounding with the default icon passed to d(...).
+     * Combines the 3 dp rounding with the default icon passed to error(...).
      */
     public static void loadRoundedWithDefault(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadRoundedWithDefault(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     public static void loadRoundedWithDefault(Context context, Uri res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform(context, 3)})
+                .into(target);
     }
 
     /**
@@ -154,77 +154,77 @@ public class ImageLoader {
      * longer side.
      */
     public static void loadCircle(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     public static void loadCircle(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     public static void loadCircle(Context context, Uri uri, ImageView target){
-        Glide.c(context)
-                .a(uri)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(uri)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     /**
-     * Circle crop with R.mipmap.loading_failed passed to d(...).
+     * Circle crop with R.mipmap.loading_failed passed to error(...).
      */
     public static void loadCircleWithError(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .d(R.mipmap.loading_failed)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.loading_failed)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     public static void loadCircleWithError(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.loading_failed)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.loading_failed)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     public static void loadCircleWithError(Context context, Uri res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.loading_failed)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.loading_failed)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     /**
-     * Circle crop with the default icon passed to d(...).
+     * Circle crop with the default icon passed to error(...).
      */
     public static void loadCircleWithDefault(Context context, String url, ImageView target){
-        Glide.c(context)
-                .a(url)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(url)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     public static void loadCircleWithDefault(Context context, int res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 
     public static void loadCircleWithDefault(Context context, Uri res, ImageView target){
-        Glide.c(context)
-                .a(res)
-                .d(R.mipmap.brarolix_viewpager_fragment_default_icon)
-                .a(new BitmapTransformation[]{new CircleTransform(context)})
-                .a(target);
+        Glide.with(context)
+                .load(res)
+                .error(R.mipmap.brarolix_viewpager_fragment_default_icon)
+                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .into(target);
     }
 }

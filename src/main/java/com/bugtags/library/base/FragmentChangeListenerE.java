@@ -1,6 +1,6 @@
 package com.bugtags.library.base;
 
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentTransaction;
 
 class FragmentChangeListenerE implements FragmentRequest.OnFragmentChangeListener {
     final FragmentHostActivity owner;
@@ -12,6 +12,6 @@ class FragmentChangeListenerE implements FragmentRequest.OnFragmentChangeListene
     /**
      * Empty callback: a fragment change triggers nothing here.
      */
-    @Override public void onFragmentChanged(BaseFragment fragment, al transaction) {
+    @Override public void onFragmentChanged(BaseFragment fragment, FragmentTransaction transaction) {
     }
 }

@@ -1,7 +1,7 @@
 package com.bugtags.library.base;
 
 import android.os.Bundle;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Describes one fragment push: what to show, its arguments, the container and back-stack handling.
@@ -37,6 +37,6 @@ public class FragmentRequest {
     }
 
     public interface OnFragmentChangeListener {
-        void onFragmentChanged(BaseFragment fragment, al t);
+        void onFragmentChanged(BaseFragment fragment, FragmentTransaction t);
     }
 }
