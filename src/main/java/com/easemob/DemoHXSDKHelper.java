@@ -116,7 +116,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						inviteMessage.setStatus(status);
 						notifyNewInviteMessage(inviteMessage);
 						EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					} else {
 						InviteMessage inviteMessage = new InviteMessage();
 						inviteMessage.setFrom(username);
@@ -127,7 +127,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						inviteMessage.setStatus(status);
 						notifyNewInviteMessage(inviteMessage);
 						EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					}
 				}
 			}
@@ -151,7 +151,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 				inviteMessage.setStatus(status);
 				notifyNewInviteMessage(inviteMessage);
 				EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-				broadcastManager.a(new Intent("action_group_changed"));
+				broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 			}
 		});
 	}
@@ -342,7 +342,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			Log.d(TAG, accepter + " accept your invitation to join group：" + groupName);
 			msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_ACCEPTED);
             notifyNewInviteMessage(msg);
-            broadcastManager.a(new Intent("action_group_changed"));
+            broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 		}
 
 		@Override
@@ -369,7 +369,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						msg.setReason(declineReason);
 						msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
 						notifyNewInviteMessage(msg);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					} catch (HyphenateException e1) {
 						e1.printStackTrace();
 						LLApplication.configPrefs.edit().putInt("groupNotifyCount", ++LLApplication.groupNotifyCount).apply();
@@ -382,7 +382,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						msg.setReason(declineReason);
 						msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
 						notifyNewInviteMessage(msg);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					}
 				}
 			}).subscribeOn(Schedulers.io()).subscribe();
@@ -408,7 +408,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			msg2.setReason(removedReason);
 			msg2.setStatus(InviteMessage.InviteMesageStatus.BEREMOVED);
 			notifyNewInviteMessage(msg2);
-			broadcastManager.a(new Intent("action_group_changed"));
+			broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 		}
 
 		@Override
@@ -427,7 +427,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			msg3.setReason(destroyedReason);
 			msg3.setStatus(InviteMessage.InviteMesageStatus.GROUPDESTROYED);
 			notifyNewInviteMessage(msg3);
-			broadcastManager.a(new Intent("action_group_changed"));
+			broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 
 		}
 
@@ -456,7 +456,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_AUTO_AGREE);
 							notifyNewInviteMessage(msg);
 							EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-							broadcastManager.a(new Intent("action_group_changed"));
+							broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 						} catch (Exception e2) {
 							InviteMessage msg = new InviteMessage();
 							msg.setFrom(groupId);
@@ -467,7 +467,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_AUTO_AGREE);
 							notifyNewInviteMessage(msg);
 							EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-							broadcastManager.a(new Intent("action_group_changed"));
+							broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 						}
 					}
 				}).subscribeOn(Schedulers.io()).subscribe();

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.ResponseBody;
 
 /**
  * Description 删除群成员
@@ -116,7 +117,7 @@ public class GroupMemberForDeleteAty extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().getGroupInfo("/app/message/group-info?" + queryParams)
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * 选择组成员页面
@@ -317,7 +318,7 @@ public class SelectGroupMemberAty extends BaseActivity {
         }
         // Bound to the activity lifecycle, so the callback stops once the screen is gone.
         ApiClient.getInstance().createService().get("/app/neighbor/list?" + signedQueryString)
-                .subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @SuppressWarnings("unchecked")
                     @Override

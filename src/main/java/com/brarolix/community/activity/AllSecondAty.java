@@ -55,7 +55,7 @@ public class AllSecondAty extends BaseActivity2 implements View.OnClickListener 
         topTv.setTypeface(LLApplication.defaultTypeface);
         topTv.setText(intentTag);
         back.setOnClickListener(this);
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         switchFragment(intentTag);
     }
 
@@ -75,13 +75,13 @@ public class AllSecondAty extends BaseActivity2 implements View.OnClickListener 
                     startActivity(intent);
                     finish();
                 } else {
-                    transaction.b(R.id.aty_meitemclick_fl_bottom, new MeRenzTypeFragement()).h();
+                    transaction.replace(R.id.aty_meitemclick_fl_bottom, new MeRenzTypeFragement()).commit();
                     rl_top.setVisibility(View.VISIBLE);
                 }
                 break;
             case "已屏蔽用户":
                 topTv = (TextView) findViewById(R.id.aty_meitemclick_tv_top);
-                transaction.b(R.id.aty_meitemclick_fl_bottom, new MeBlackUserFragment()).h();
+                transaction.replace(R.id.aty_meitemclick_fl_bottom, new MeBlackUserFragment()).commit();
                 rl_top.setVisibility(View.VISIBLE);
                 break;
             default:

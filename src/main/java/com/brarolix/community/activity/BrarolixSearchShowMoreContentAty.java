@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 public class BrarolixSearchShowMoreContentAty extends StatusBroadcastActivity {
 
@@ -208,7 +209,7 @@ public class BrarolixSearchShowMoreContentAty extends StatusBroadcastActivity {
 				.createService()
 				.get("/app/common/search?" + encodeParams)
 				.subscribeOn(Schedulers.io())
-				.compose(this.<String>bindToLifecycle())
+				.compose(this.<ResponseBody>bindToLifecycle())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver() {
 					@Override

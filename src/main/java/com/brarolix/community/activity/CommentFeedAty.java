@@ -182,9 +182,9 @@ public class CommentFeedAty extends BaseActivity2
                         @Override
                         public void handleMessage(Message msg) {
                             emojiFrame.setVisibility(View.VISIBLE);
-                            getSupportFragmentManager().a()
-                                    .b(R.id.aty_commentvoted_emojifl,
-                                            h.a(false)).h();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.aty_commentvoted_emojifl,
+                                            h.a(false)).commit();
                             emojiShown = true;
                         }
                     }.sendEmptyMessageDelayed(0, 200);

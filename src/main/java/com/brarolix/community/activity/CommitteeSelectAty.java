@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * Lists the villages of the town given in the "townid" extra and returns the pick to the caller
@@ -73,7 +74,7 @@ public class CommitteeSelectAty extends BaseActivity {
         }
         ApiClient.getInstance().createService().get("/app/region/village-list?" + query)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

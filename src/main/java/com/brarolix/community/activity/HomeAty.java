@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 /*个人主页*/
 public class HomeAty extends StatusBroadcastActivity {
@@ -366,7 +367,7 @@ public class HomeAty extends StatusBroadcastActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/app/member/homepage?" + signature).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+        ApiClient.getInstance().createService().get("/app/member/homepage?" + signature).subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
@@ -632,7 +633,7 @@ public class HomeAty extends StatusBroadcastActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("black_user_id", authorId);
-        ApiClient.getInstance().createService().post("/app/black/add", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+        ApiClient.getInstance().createService().post("/app/black/add", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
@@ -652,7 +653,7 @@ public class HomeAty extends StatusBroadcastActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("black_user_id", authorId);
-        ApiClient.getInstance().createService().post("/app/black/del", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+        ApiClient.getInstance().createService().post("/app/black/del", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
@@ -739,7 +740,7 @@ public class HomeAty extends StatusBroadcastActivity {
         params.put("data_author_id", authorId);
         params.put("illegal_type", reportType);
         params.put("reason", content);
-        ApiClient.getInstance().createService().post("/app/common/report", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+        ApiClient.getInstance().createService().post("/app/common/report", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {

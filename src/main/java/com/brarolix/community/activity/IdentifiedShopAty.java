@@ -128,7 +128,7 @@ public class IdentifiedShopAty extends BaseActivity {
                         // old rows stay visible until the new response arrives.
                         if (page == 1) userInfos.clear();
                         ArrayList<UserInfoBean> users = GsonUtils.getGson().fromJson(s, new com.google
-                                .gson.b.a<ArrayList<UserInfoBean>>() {
+                                .gson.reflect.TypeToken<ArrayList<UserInfoBean>>() {
                         }.getType());
                         userInfos.addAll(users);
                         bindAdapter();

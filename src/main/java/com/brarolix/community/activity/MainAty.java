@@ -263,92 +263,92 @@ public class MainAty extends PostBroadcastActivity implements
             case 0:
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().c(braroLixFragment).b(meFragment).b(relatedToMeFragment).b(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().show(braroLixFragment).hide(meFragment).hide(relatedToMeFragment).hide(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().c(braroLixFragment).h();
-                        ((BraroLixFragment) getSupportFragmentManager().a("braroLixFragment")).loadMissingData();
+                        getSupportFragmentManager().beginTransaction().show(braroLixFragment).commit();
+                        ((BraroLixFragment) getSupportFragmentManager().findFragmentByTag("braroLixFragment")).loadMissingData();
                     }
                     else
                     {
                         braroLixFragment = new BraroLixFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, braroLixFragment, "braroLixFragment").h();
-                        getSupportFragmentManager().a().c(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, braroLixFragment, "braroLixFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(braroLixFragment).commit();
                     }
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                     else
                     {
                         receivedMessageFragment = new ReceivedMessageFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").h();
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").commit();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
                 break;
             case 1:
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).b(meFragment).c(relatedToMeFragment).b(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).hide(meFragment).show(relatedToMeFragment).hide(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().c(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().show(relatedToMeFragment).commit();
                     }
                     else
                     {
                         relatedToMeFragment = new RelatedToMeFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, relatedToMeFragment).h();
-                        getSupportFragmentManager().a().c(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, relatedToMeFragment).commit();
+                        getSupportFragmentManager().beginTransaction().show(relatedToMeFragment).commit();
                     }
 
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
 
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
                 break;
@@ -369,46 +369,46 @@ public class MainAty extends PostBroadcastActivity implements
 
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).b(meFragment).b(relatedToMeFragment).c(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).hide(meFragment).hide(relatedToMeFragment).show(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().c(neighborFragment).h();
-                        NeighborFragment oldNeighborFragment = ((NeighborFragment) getSupportFragmentManager().a("neighborFragment"));
+                        getSupportFragmentManager().beginTransaction().show(neighborFragment).commit();
+                        NeighborFragment oldNeighborFragment = ((NeighborFragment) getSupportFragmentManager().findFragmentByTag("neighborFragment"));
                         oldNeighborFragment.refresh();
                     }
                     else
                     {
                         neighborFragment = NeighborFragment.newInstance();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, neighborFragment, "neighborFragment").h();
-                        getSupportFragmentManager().a().c(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, neighborFragment, "neighborFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(neighborFragment).commit();
                     }
 
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
 
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
 
@@ -418,41 +418,41 @@ public class MainAty extends PostBroadcastActivity implements
             case 4:
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).c(meFragment).b(relatedToMeFragment).b(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).show(meFragment).hide(relatedToMeFragment).hide(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().c(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().show(meFragment).commit();
                     }
                     else
                     {
                         meFragment = new MeFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, meFragment, "meFragment").h();
-                        getSupportFragmentManager().a().c(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, meFragment, "meFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(meFragment).commit();
                     }
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
                 break;
@@ -462,43 +462,43 @@ public class MainAty extends PostBroadcastActivity implements
                 isBottomBarHidden = true;
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).b(meFragment).b(relatedToMeFragment).b(neighborFragment).c(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).hide(meFragment).hide(relatedToMeFragment).hide(neighborFragment).show(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().c(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().show(receivedMessageFragment).commit();
                     }
                     else
                     {
                         receivedMessageFragment = new ReceivedMessageFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").h();
-                        getSupportFragmentManager().a().c(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(receivedMessageFragment).commit();
                     }
 
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
                 }
 
@@ -672,7 +672,7 @@ public class MainAty extends PostBroadcastActivity implements
     {
         if (braroLixFragment != null)
         {
-            ((BraroLixFragment) getSupportFragmentManager().a("braroLixFragment")).onDataEvent(modelId, count);
+            ((BraroLixFragment) getSupportFragmentManager().findFragmentByTag("braroLixFragment")).onDataEvent(modelId, count);
         }
     }
 

@@ -58,8 +58,8 @@ public class NewCouponActivity extends BaseActivity2 implements View.OnClickList
 
 	private void initFragments() {
 		nowFragment = new ValidCouponFragment();
-		fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.aty_new_coupon_container, nowFragment).h();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.aty_new_coupon_container, nowFragment).commit();
 		selectTab(0);
 	}
 
@@ -138,17 +138,17 @@ public class NewCouponActivity extends BaseActivity2 implements View.OnClickList
 		case 0:
 			if (nowFragment == null) {
 				nowFragment = new ValidCouponFragment();
-				fragmentTransaction = getSupportFragmentManager().a();
-				fragmentTransaction.a(R.id.aty_new_coupon_container, nowFragment).h();
+				fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				fragmentTransaction.add(R.id.aty_new_coupon_container, nowFragment).commit();
 			}
-			fragmentTransaction = getSupportFragmentManager().a();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if (willFragment != null && goneFragment != null) {
-				fragmentTransaction.c(nowFragment).b(willFragment).b(goneFragment).h();
+				fragmentTransaction.show(nowFragment).hide(willFragment).hide(goneFragment).commit();
 			} else {
 				if (willFragment != null) {
-					fragmentTransaction.c(nowFragment).b(willFragment).h();
+					fragmentTransaction.show(nowFragment).hide(willFragment).commit();
 				} else if (goneFragment != null) {
-					fragmentTransaction.c(nowFragment).b(goneFragment).h();
+					fragmentTransaction.show(nowFragment).hide(goneFragment).commit();
 				}
 			}
 
@@ -156,34 +156,34 @@ public class NewCouponActivity extends BaseActivity2 implements View.OnClickList
 		case 1:
 			if (willFragment == null) {
 				willFragment = new UpcomingCouponFragment();
-				fragmentTransaction = getSupportFragmentManager().a();
-				fragmentTransaction.a(R.id.aty_new_coupon_container, willFragment).h();
+				fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				fragmentTransaction.add(R.id.aty_new_coupon_container, willFragment).commit();
 			}
-			fragmentTransaction = getSupportFragmentManager().a();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if (nowFragment != null && goneFragment != null) {
-				fragmentTransaction.c(willFragment).b(nowFragment).b(goneFragment).h();
+				fragmentTransaction.show(willFragment).hide(nowFragment).hide(goneFragment).commit();
 			} else {
 				if (nowFragment != null) {
-					fragmentTransaction.c(willFragment).b(nowFragment).h();
+					fragmentTransaction.show(willFragment).hide(nowFragment).commit();
 				} else if (goneFragment != null) {
-					fragmentTransaction.c(willFragment).b(goneFragment).h();
+					fragmentTransaction.show(willFragment).hide(goneFragment).commit();
 				}
 			}
 			break;
 		case 2:
 			if (goneFragment == null) {
 				goneFragment = new ExpiredCouponFragment();
-				fragmentTransaction = getSupportFragmentManager().a();
-				fragmentTransaction.a(R.id.aty_new_coupon_container, goneFragment).h();
+				fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				fragmentTransaction.add(R.id.aty_new_coupon_container, goneFragment).commit();
 			}
-			fragmentTransaction = getSupportFragmentManager().a();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if (nowFragment != null && willFragment != null) {
-				fragmentTransaction.c(goneFragment).b(nowFragment).b(willFragment).h();
+				fragmentTransaction.show(goneFragment).hide(nowFragment).hide(willFragment).commit();
 			} else {
 				if (nowFragment != null) {
-					fragmentTransaction.c(goneFragment).b(nowFragment).h();
+					fragmentTransaction.show(goneFragment).hide(nowFragment).commit();
 				} else if (willFragment != null) {
-					fragmentTransaction.c(goneFragment).b(willFragment).h();
+					fragmentTransaction.show(goneFragment).hide(willFragment).commit();
 				}
 			}
 			break;

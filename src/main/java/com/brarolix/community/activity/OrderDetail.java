@@ -40,6 +40,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.ResponseBody;
 
 /**
  * Screen for one shop order, looked up by orderId and tradeNo from the intent. Leaving by the back
@@ -191,7 +192,7 @@ public class OrderDetail extends BaseActivity {
                 .createService()
                 .get("/shop/order/detail?"+paramQuery)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -474,7 +475,7 @@ public class OrderDetail extends BaseActivity {
         params.put("trade_no",tradeNo);
         ApiClient.getInstance().createService().post("/shop/order/cancel", SignedParams.buildSignedParams(params))
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

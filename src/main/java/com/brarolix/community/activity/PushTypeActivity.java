@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * Screen for push notification switches. Four switches are kept on the server through get-config
@@ -93,7 +94,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getInstance().createService()
                 .get("/app/member/get-config" + "?" + sortedParamString)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -261,7 +262,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getInstance().createService()
                 .post("/app/member/set-config", SignedParams.buildSignedParams(params))
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

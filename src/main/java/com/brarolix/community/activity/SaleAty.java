@@ -375,7 +375,7 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                     Handler handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            getSupportFragmentManager().beginTransaction().b(R.id.aty_sale_emojiconfl, EmojiconsFragment.newInstance(false)).h();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.aty_sale_emojiconfl, EmojiconsFragment.newInstance(false)).commit();
                             emojicons.setVisibility(View.VISIBLE);
                             emojiconShown = true;
                         }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 
 /**
  * Lists the communities of the area passed in the intent, narrows them by the typed text, and
@@ -143,7 +144,7 @@ public class SelectNameAty extends BaseActivity {
         // Shown before the request and dismissed in onFinished.
         LoadingDialog.create(SelectNameAty.this, "加载中...").show();
         ApiClient.getInstance().createService().get("/app/region/community-list?" + param).subscribeOn(Schedulers.io())
-                .compose(SelectNameAty.this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .compose(SelectNameAty.this.<ResponseBody>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
@@ -275,7 +276,7 @@ public class SelectNameAty extends BaseActivity {
         }
         LoadingDialog.create(SelectNameAty.this, "加载中...").show();
         ApiClient.getInstance().createService().get("/app/region/get-own?" + param).subscribeOn(Schedulers.io())
-                .compose(SelectNameAty.this.<String>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .compose(SelectNameAty.this.<ResponseBody>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String json) {

@@ -297,9 +297,9 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                     new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
-                            getSupportFragmentManager().a()
-                                    .b(R.id.aty_sendcard_emojicons, EmojiconsFragment.newInstance(false))
-                                    .h();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.aty_sendcard_emojicons, EmojiconsFragment.newInstance(false))
+                                    .commit();
                             emojicons.setVisibility(View.VISIBLE);
                             emojiVisible = true;
                         }

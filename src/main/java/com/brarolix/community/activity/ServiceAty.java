@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * Lists service sections. Each row shows a section title above a grid of links, and the data comes
@@ -84,7 +85,7 @@ public class ServiceAty extends BaseActivity implements View.OnClickListener {
                 .createService()
                 .get("/shop/home/service?" + query)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

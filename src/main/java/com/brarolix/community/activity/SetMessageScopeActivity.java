@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * desc   : 设置通知开关
@@ -100,7 +101,7 @@ public class SetMessageScopeActivity extends BaseActivity implements View.OnClic
                 .createService()
                 .post("/app/member/set-config", SignedParams.buildSignedParams(params))
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * Settings screen: current version, cache size and clearing, about page, update check and logout.
@@ -171,7 +172,7 @@ public class SettingAty extends BaseActivity implements View.OnClickListener {
                 .createService()
                 .get("/app/common/check-version?" + query)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -47,6 +47,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * 分享页面的Activity，包含四种第三方分享，以及收藏、置顶、加精、举报、删除操作
@@ -476,7 +477,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                 .post("/app/data/del",
                         SignedParams.buildSignedParams(map))
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
@@ -514,7 +515,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .post("/app/favorite/add",
                             SignedParams.buildSignedParams(map))
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<String>bindToLifecycle())
+                    .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -534,7 +535,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .post("/app/favorite/del",
                             SignedParams.buildSignedParams(map))
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<String>bindToLifecycle())
+                    .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -565,7 +566,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                 .post("/app/common/report",
                         SignedParams.buildSignedParams(map))
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
@@ -774,7 +775,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .post("/app/data/set-top",
                             SignedParams.buildSignedParams(map))
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<String>bindToLifecycle())
+                    .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -795,7 +796,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .post("/app/data/del-top",
                             SignedParams.buildSignedParams(map))
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<String>bindToLifecycle())
+                    .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -831,7 +832,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .post("/app/data/set-good",
                             SignedParams.buildSignedParams(map))
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<String>bindToLifecycle())
+                    .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -853,7 +854,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .post("/app/data/del-good",
                             SignedParams.buildSignedParams(map))
                     .subscribeOn(Schedulers.io())
-                    .compose(this.<String>bindToLifecycle())
+                    .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<String>() {
                         @Override

@@ -63,6 +63,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
 public class SplashAty extends BaseActivity{
 	private boolean forceUpdate; // 本次接口返回是否是强制升级
@@ -399,7 +400,7 @@ public class SplashAty extends BaseActivity{
 		}
 
 		ApiClient.getInstance().createService().get("/app/common/check-version?" + queryString)
-				.subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+				.subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
 					public void onSuccess(String s) {
 						if (!"".equals(s)) {
@@ -571,7 +572,7 @@ public class SplashAty extends BaseActivity{
 		signedParams.put("user_id", userId);
 		ApiClient.getInstance().createService()
 				.post("/app/common/auto-login", SignedParams.buildSignedParams(signedParams))
-				.subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+				.subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
 					@Override
 					public void onSuccess(String result) {
@@ -610,7 +611,7 @@ public class SplashAty extends BaseActivity{
 
 		ApiClient.getInstance().createService()
 				.get("/app/ads/start?" + params)
-				.subscribeOn(Schedulers.io()).compose(this.<String>bindToLifecycle())
+				.subscribeOn(Schedulers.io()).compose(this.<ResponseBody>bindToLifecycle())
 				.subscribe(new ApiObserver() {
 					@Override
 					public void onSuccess(String s) {

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 public class TopicDetailAty extends PostBroadcastActivity implements View.OnClickListener {
     @Bind(R.id.topic_detail_title)
@@ -142,7 +143,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
         }
         ApiClient.getInstance().createService().get("/app/topic/detail?" + signedParam)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -275,12 +276,12 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
         allFragment = new TopicDetailAllFragment();
         localFragment.setArguments(bundle);
         allFragment.setArguments(bundle);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.topic_detail_contain_fl, localFragment, "topicDetailLocalFragment")
-                .a(R.id.topic_detail_contain_fl, allFragment, "topicDetailAllFragment").h();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.topic_detail_contain_fl, localFragment, "topicDetailLocalFragment")
+                .add(R.id.topic_detail_contain_fl, allFragment, "topicDetailAllFragment").commit();
         scrollableLayout.getHelper().setScrollableContainer(allFragment);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(localFragment).c(allFragment).h();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.hide(localFragment).show(allFragment).commit();
     }
 
     @Override
@@ -405,18 +406,18 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
 
     @Override
     protected void onPostChanged(int action, int postId) {
-        ((TopicDetailLocalFragment) getSupportFragmentManager().a("topicDetailLocalFragment")).handleEvent(action, postId);
-        ((TopicDetailAllFragment) getSupportFragmentManager().a("topicDetailAllFragment")).handleAction(action, postId);
+        ((TopicDetailLocalFragment) getSupportFragmentManager().findFragmentByTag("topicDetailLocalFragment")).handleEvent(action, postId);
+        ((TopicDetailAllFragment) getSupportFragmentManager().findFragmentByTag("topicDetailAllFragment")).handleAction(action, postId);
     }
 
     private void switchFragment(int position) {
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
-                fragmentTransaction.c(localFragment).b(allFragment).h();
+                fragmentTransaction.show(localFragment).hide(allFragment).commit();
                 break;
             case 1:
-                fragmentTransaction.c(allFragment).b(localFragment).h();
+                fragmentTransaction.show(allFragment).hide(localFragment).commit();
                 break;
         }
     }

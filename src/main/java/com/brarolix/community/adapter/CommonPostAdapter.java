@@ -2294,9 +2294,9 @@ public class CommonPostAdapter extends BaseAdapter {
                         autoScrollThread.start();
                     }
                 } else {
-                    // Later binds of a banner row only call c() on the existing adapter. The
+                    // Later binds of a banner row only call notifyDataSetChanged() on the existing adapter. The
                     // pager, the points and the thread are left as they are.
-                    bannerAdapter.c();
+                    bannerAdapter.notifyDataSetChanged();
                 }
                 break;
             // Topic detail header: the compound layout with only the author header and the text

@@ -316,7 +316,7 @@ public class ShopFragment extends BaseActivity2 {
         }
         // Any exception from swapping the content is swallowed, and the previous content stays.
         try {
-            getSupportFragmentManager().a().b(R.id.shop_fragment_fl, fragment).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.shop_fragment_fl, fragment).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }
