@@ -114,7 +114,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						inviteMessage.setStatus(status);
 						notifyNewInviteMessage(inviteMessage);
 						EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					} else {
 						InviteMessage inviteMessage = new InviteMessage();
 						inviteMessage.setFrom(username);
@@ -125,7 +125,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						inviteMessage.setStatus(status);
 						notifyNewInviteMessage(inviteMessage);
 						EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 				inviteMessage.setStatus(status);
 				notifyNewInviteMessage(inviteMessage);
 				EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-				broadcastManager.a(new Intent("action_group_changed"));
+				broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 			}
 		});
 	}
@@ -340,7 +340,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			Log.d(TAG, accepter + " accept your invitation to join group：" + groupName);
 			msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_ACCEPTED);
             notifyNewInviteMessage(msg);
-            broadcastManager.a(new Intent("action_group_changed"));
+            broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 		}
 
 		@Override
@@ -367,7 +367,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						msg.setReason(declineReason);
 						msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
 						notifyNewInviteMessage(msg);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					} catch (HyphenateException e1) {
 						e1.printStackTrace();
 						LLApplication.configPrefs.edit().putInt("groupNotifyCount", ++LLApplication.groupNotifyCount).apply();
@@ -380,7 +380,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						msg.setReason(declineReason);
 						msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
 						notifyNewInviteMessage(msg);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					}
 				}
 			}).c(io.reactivex.f.a.b()).I();
@@ -406,7 +406,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			msg2.setReason(removedReason);
 			msg2.setStatus(InviteMessage.InviteMesageStatus.BEREMOVED);
 			notifyNewInviteMessage(msg2);
-			broadcastManager.a(new Intent("action_group_changed"));
+			broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 		}
 
 		@Override
@@ -425,7 +425,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			msg3.setReason(destroyedReason);
 			msg3.setStatus(InviteMessage.InviteMesageStatus.GROUPDESTROYED);
 			notifyNewInviteMessage(msg3);
-			broadcastManager.a(new Intent("action_group_changed"));
+			broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 
 		}
 
@@ -454,7 +454,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_AUTO_AGREE);
 							notifyNewInviteMessage(msg);
 							EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-							broadcastManager.a(new Intent("action_group_changed"));
+							broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 						} catch (Exception e2) {
 							InviteMessage msg = new InviteMessage();
 							msg.setFrom(groupId);
@@ -465,7 +465,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_AUTO_AGREE);
 							notifyNewInviteMessage(msg);
 							EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-							broadcastManager.a(new Intent("action_group_changed"));
+							broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 						}
 					}
 				}).c(io.reactivex.f.a.b()).I();
