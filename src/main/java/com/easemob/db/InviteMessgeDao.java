@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Keeps the group notices in an SQLite database of the app, and the count of unread ones in its
- * preferences.
+ * preferences. The database is closed after each call.
  */
 public class InviteMessgeDao {
 
@@ -39,7 +39,11 @@ public class InviteMessgeDao {
         values.put("group_inviter", message.getGroupInviter());
         values.put("reason", message.getReason());
         values.put("status", message.getStatus() == null ? null : message.getStatus().name());
-        dbHelper.getWritableDatabase().insert(TABLE, null, values);
+        try {
+            dbHelper.getWritableDatabase().insert(TABLE, null, values);
+        } finally {
+            dbHelper.close();
+        }
     }
 
     /** All notices, in the order they were saved. */
@@ -64,6 +68,7 @@ public class InviteMessgeDao {
             }
         } finally {
             cursor.close();
+            dbHelper.close();
         }
         return messages;
     }
