@@ -40,7 +40,6 @@ public class EMMessage {
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = new EMMessage(Type.TXT, Direct.SEND);
         message.body = new EMTextMessageBody(content);
-        message.from = EMClient.getInstance().getCurrentUser();
         message.to = username;
         return message;
     }
