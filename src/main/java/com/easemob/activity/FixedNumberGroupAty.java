@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for creating a group with a member cap. It collects name, description, visibility, join
@@ -274,12 +276,12 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
         // A new key is generated on every upload, so the last upload started decides the logo.
         tempAvatorName = LLApplication.buildImagePath(0);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(file, tempAvatorName, token, new UpCompletionHandler() {
+        LLApplication.uploadManager.put(file, tempAvatorName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                // When info.c() holds, tempFile is deleted; a null tempFile or a failed delete is
+                // When info.isOK() holds, tempFile is deleted; a null tempFile or a failed delete is
                 // absorbed by the catch. Otherwise only a toast is shown.
-                if (info.c()) {
+                if (info.isOK()) {
                     ToastUtil.showToast(LLApplication.appContext, "上传成功");
                     try {
                         tempFile.delete();
@@ -317,9 +319,9 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
         // closes the loading dialog either way.
         ApiClient.getInstance().createService().postData("/app/message/create-group",
                 SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {

@@ -34,6 +34,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 搜索公共群界面
@@ -173,15 +175,15 @@ public class SearchPublicGroupAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().getService().get("/app/neighbor/group-list?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {
                             ArrayList<GroupListInfoBean> tempList = null;
                             try {
-                                tempList = GsonUtils.getGson().a(s, new com.google.gson.reflect.TypeToken<ArrayList<GroupListInfoBean>>() {
+                                tempList = GsonUtils.getGson().fromJson(s, new com.google.gson.reflect.TypeToken<ArrayList<GroupListInfoBean>>() {
                                 }.getType());
                             } catch (Exception ex) {
                             }
@@ -232,14 +234,14 @@ public class SearchPublicGroupAty extends BaseActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().getService().get("/app/common/search?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {
                             try {
-                                searchDetail = GsonUtils.getGson().a(s, BrarolixSearchDetailBean.class);
+                                searchDetail = GsonUtils.getGson().fromJson(s, BrarolixSearchDetailBean.class);
                             } catch (Exception ex) {
                             }
                             if (searchDetail != null) {

@@ -47,6 +47,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 搜索活动
@@ -224,14 +226,14 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/common/hot-search?" + str)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 // Parse errors are swallowed. hotMsg then keeps its previous value, which is null
                 // on the first load, and the grid is left unchanged.
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        hotMsg = GsonUtils.getGson().a(response, HotMsg.class);
+                        hotMsg = GsonUtils.getGson().fromJson(response, HotMsg.class);
                     } catch (Exception e) {
 
                     }
@@ -433,12 +435,12 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/common/search?" + str)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        searchResult = GsonUtils.getGson().a(response, BrarolixSearchDetailBean.class);
+                        searchResult = GsonUtils.getGson().fromJson(response, BrarolixSearchDetailBean.class);
                     } catch (Exception e) {
 
                     }

@@ -26,7 +26,7 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.TextViewUtil;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +35,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Form for adding a sub-account. It collects the name, ID number, phone number, relation and both
@@ -190,8 +192,8 @@ public class KeyFreeAddaccountAty extends BaseActivity implements View.OnClickLi
         params.put("img_list", frontImageUrl + "," + backImageUrl);
 
         ApiClient.getInstance().createService().postRequest("/app/property/add-sub-user", SignedParams
-                .buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a
-                .a()).subscribe(new ApiObserver() {
+                .buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new ApiObserver() {
 
             @Override
             public void onSuccess(String s) {
@@ -342,16 +344,16 @@ public class KeyFreeAddaccountAty extends BaseActivity implements View.OnClickLi
         final String key = LLApplication.buildImagePath(EDIT_HEAD);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
 
-        g qiNiuCallback = new g() {
+        UpCompletionHandler qiNiuCallback = new UpCompletionHandler() {
             @Override
-            public void complete(String s, com.qiniu.android.http.l info, JSONObject jsonObject) {
-                if (info.c()) {
+            public void complete(String s, com.qiniu.android.http.ResponseInfo info, JSONObject jsonObject) {
+                if (info.isOK()) {
                 }
             }
         };
 
         // The upload uses the qnImageToken from prefs, with "" when it is absent.
-        LLApplication.uploadManager.a(imagePath, key, token, qiNiuCallback, null);
+        LLApplication.uploadManager.put(imagePath, key, token, qiNiuCallback, null);
         return key;
     }
 }

@@ -53,8 +53,8 @@ import com.brarolix.community.util.ToastUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -63,6 +63,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @MLinkDefaultRouter
 public class MainAty extends PostBroadcastActivity implements
@@ -261,92 +263,92 @@ public class MainAty extends PostBroadcastActivity implements
             case 0:
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().c(braroLixFragment).b(meFragment).b(relatedToMeFragment).b(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().show(braroLixFragment).hide(meFragment).hide(relatedToMeFragment).hide(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().c(braroLixFragment).h();
-                        ((BraroLixFragment) getSupportFragmentManager().a("braroLixFragment")).loadMissingData();
+                        getSupportFragmentManager().beginTransaction().show(braroLixFragment).commit();
+                        ((BraroLixFragment) getSupportFragmentManager().findFragmentByTag("braroLixFragment")).loadMissingData();
                     }
                     else
                     {
                         braroLixFragment = new BraroLixFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, braroLixFragment, "braroLixFragment").h();
-                        getSupportFragmentManager().a().c(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, braroLixFragment, "braroLixFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(braroLixFragment).commit();
                     }
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                     else
                     {
                         receivedMessageFragment = new ReceivedMessageFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").h();
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").commit();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
                 break;
             case 1:
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).b(meFragment).c(relatedToMeFragment).b(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).hide(meFragment).show(relatedToMeFragment).hide(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().c(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().show(relatedToMeFragment).commit();
                     }
                     else
                     {
                         relatedToMeFragment = new RelatedToMeFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, relatedToMeFragment).h();
-                        getSupportFragmentManager().a().c(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, relatedToMeFragment).commit();
+                        getSupportFragmentManager().beginTransaction().show(relatedToMeFragment).commit();
                     }
 
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
 
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
                 break;
@@ -367,46 +369,46 @@ public class MainAty extends PostBroadcastActivity implements
 
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).b(meFragment).b(relatedToMeFragment).c(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).hide(meFragment).hide(relatedToMeFragment).show(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().c(neighborFragment).h();
-                        NeighborFragment oldNeighborFragment = ((NeighborFragment) getSupportFragmentManager().a("neighborFragment"));
+                        getSupportFragmentManager().beginTransaction().show(neighborFragment).commit();
+                        NeighborFragment oldNeighborFragment = ((NeighborFragment) getSupportFragmentManager().findFragmentByTag("neighborFragment"));
                         oldNeighborFragment.refresh();
                     }
                     else
                     {
                         neighborFragment = NeighborFragment.newInstance();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, neighborFragment, "neighborFragment").h();
-                        getSupportFragmentManager().a().c(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, neighborFragment, "neighborFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(neighborFragment).commit();
                     }
 
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
 
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
 
@@ -416,41 +418,41 @@ public class MainAty extends PostBroadcastActivity implements
             case 4:
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).c(meFragment).b(relatedToMeFragment).b(neighborFragment).b(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).show(meFragment).hide(relatedToMeFragment).hide(neighborFragment).hide(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().c(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().show(meFragment).commit();
                     }
                     else
                     {
                         meFragment = new MeFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, meFragment, "meFragment").h();
-                        getSupportFragmentManager().a().c(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, meFragment, "meFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(meFragment).commit();
                     }
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().b(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(receivedMessageFragment).commit();
                     }
                 }
                 break;
@@ -460,43 +462,43 @@ public class MainAty extends PostBroadcastActivity implements
                 isBottomBarHidden = true;
                 if (braroLixFragment != null && meFragment != null && relatedToMeFragment != null && neighborFragment != null && receivedMessageFragment != null)
                 {
-                    getSupportFragmentManager().a().b(braroLixFragment).b(meFragment).b(relatedToMeFragment).b(neighborFragment).c(receivedMessageFragment).h();
+                    getSupportFragmentManager().beginTransaction().hide(braroLixFragment).hide(meFragment).hide(relatedToMeFragment).hide(neighborFragment).show(receivedMessageFragment).commit();
                 }
                 else
                 {
                     if (receivedMessageFragment != null)
                     {
-                        getSupportFragmentManager().a().c(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().show(receivedMessageFragment).commit();
                     }
                     else
                     {
                         receivedMessageFragment = new ReceivedMessageFragment();
-                        getSupportFragmentManager().a().a(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").h();
-                        getSupportFragmentManager().a().c(receivedMessageFragment).h();
+                        getSupportFragmentManager().beginTransaction().add(R.id.aty_main_fl, receivedMessageFragment, "receivedMessageFragment").commit();
+                        getSupportFragmentManager().beginTransaction().show(receivedMessageFragment).commit();
                     }
 
 
                     if (neighborFragment != null)
                     {
-                        getSupportFragmentManager().a().b(neighborFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(neighborFragment).commit();
                     }
 
 
                     if (braroLixFragment != null)
                     {
-                        getSupportFragmentManager().a().b(braroLixFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(braroLixFragment).commit();
                     }
 
 
                     if (relatedToMeFragment != null)
                     {
-                        getSupportFragmentManager().a().b(relatedToMeFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(relatedToMeFragment).commit();
                     }
 
 
                     if (meFragment != null)
                     {
-                        getSupportFragmentManager().a().b(meFragment).h();
+                        getSupportFragmentManager().beginTransaction().hide(meFragment).commit();
                     }
                 }
 
@@ -596,7 +598,7 @@ public class MainAty extends PostBroadcastActivity implements
         params.put("os_version", "android " + LLApplication.osVersion);
         params.put("os_des", LLApplication.deviceModel);
 
-        ApiClient.getInstance().createService().post("/app/member/syn-device-info", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().post("/app/member/syn-device-info", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver()
                 {
                     @Override
@@ -620,10 +622,10 @@ public class MainAty extends PostBroadcastActivity implements
         CrashReport.putUserData(this, "phoneNumber", LLApplication.configPrefs.getString("mobile", ""));
         CrashReport.putUserData(this, "userName", LLApplication.configPrefs.getString("nickname", ""));
 
-        v.a(new x<Object>()
+        Observable.create(new ObservableOnSubscribe<Object>()
         {
             @Override
-            public void subscribe(io.reactivex.w<Object> emitter) throws Exception
+            public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) throws Exception
             {
                 Bugtags.setUserData("用户ID", String.valueOf(LLApplication.configPrefs.getInt("userId", 0)));
                 Bugtags.setUserData("所在小区", LLApplication.configPrefs.getString("communityName", ""));
@@ -662,7 +664,7 @@ public class MainAty extends PostBroadcastActivity implements
                 ZhugeSDK.a().c(getApplicationContext(), user_id, custom);
 
             }
-        }).c(io.reactivex.f.a.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -670,7 +672,7 @@ public class MainAty extends PostBroadcastActivity implements
     {
         if (braroLixFragment != null)
         {
-            ((BraroLixFragment) getSupportFragmentManager().a("braroLixFragment")).onDataEvent(modelId, count);
+            ((BraroLixFragment) getSupportFragmentManager().findFragmentByTag("braroLixFragment")).onDataEvent(modelId, count);
         }
     }
 
@@ -718,7 +720,7 @@ public class MainAty extends PostBroadcastActivity implements
             e.printStackTrace();
         }
 
-        ApiClient.getInstance().createService().get("/app/member/get-auth?" + signedParams).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/member/get-auth?" + signedParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver()
                 {
                     @Override
@@ -760,7 +762,7 @@ public class MainAty extends PostBroadcastActivity implements
             e.printStackTrace();
         }
 
-        ApiClient.getInstance().createService().get("/app/notice/get-new-count?" + signedParams).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/notice/get-new-count?" + signedParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver()
                 {
                     @Override
@@ -771,7 +773,7 @@ public class MainAty extends PostBroadcastActivity implements
                             NewMsgCountBean newMsgCountBean = null;
                             try
                             {
-                                newMsgCountBean = GsonUtils.getGson().a(json, NewMsgCountBean.class);
+                                newMsgCountBean = GsonUtils.getGson().fromJson(json, NewMsgCountBean.class);
                             }
                             catch (Exception e)
                             {
@@ -896,7 +898,7 @@ public class MainAty extends PostBroadcastActivity implements
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/app/property/get-keys?" + signedParams).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().get("/app/property/get-keys?" + signedParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String json) {

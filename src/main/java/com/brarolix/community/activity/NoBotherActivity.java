@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.UserSettingInfoBean;
@@ -23,6 +23,8 @@ import com.brarolix.community.util.SignedParams;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for choosing the push do-not-disturb mode. It reads the current mode from the server on
@@ -30,7 +32,7 @@ import java.util.Map;
  */
 public class NoBotherActivity extends BaseActivity implements View.OnClickListener {
 
-    private e gson;
+    private Gson gson;
     private UserSettingInfoBean settingInfo;
 
     // 0 = off, 1 = night only (22:00-08:00), 2 = all day
@@ -88,7 +90,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
         }
         // bindToLifecycle ties the request to this activity, so callbacks are not delivered after
         // it is torn down.
-        ApiClient.getInstance().createService().a("/app/member/get-config?"+s).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().a("/app/member/get-config?"+s).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {
@@ -100,7 +102,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
                             // If parsing throws, settingInfo stays null and updateUi falls back to
                             // the current disturbMode, which is 0 on first load, so "off" is
                             // shown.
-                            settingInfo = GsonUtils.getGson().a(result, UserSettingInfoBean.class);
+                            settingInfo = GsonUtils.getGson().fromJson(result, UserSettingInfoBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -185,7 +187,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("disturb", disturbMode);
-        ApiClient.getInstance().createService().a("/app/member/set-config", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(this.bindToLifecycle()).a(io.reactivex.a.b.a.a())
+        ApiClient.getInstance().createService().a("/app/member/set-config", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

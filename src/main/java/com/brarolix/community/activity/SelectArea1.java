@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.h;
-import com.google.gson.k;
-import com.google.gson.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.AreaInfoBean;
@@ -31,6 +31,8 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists provinces from the server. Picking one opens SelectArea2 with that province.
@@ -129,9 +131,9 @@ public class SelectArea1 extends BaseActivity {
         }
 
         ApiClient.getInstance().createService().get("/app/region/province-list?" + params)
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
@@ -141,10 +143,10 @@ public class SelectArea1 extends BaseActivity {
                             // The body is parsed as a JSON array. If one element fails to convert,
                             // the loop stops there, the provinces already added are kept, and the
                             // list is still shown.
-                            h arr = new n().a(s).u();
+                            JsonArray arr = new JsonParser().parse(s).getAsJsonArray();
                             try {
-                                for (k ele : arr) {
-                                    provinces.add(GsonUtils.getGson().a(ele, AreaInfoBean.class));
+                                for (JsonElement ele : arr) {
+                                    provinces.add(GsonUtils.getGson().fromJson(ele, AreaInfoBean.class));
                                 }
                             } catch (Exception e) {
 

@@ -52,9 +52,9 @@ import com.brarolix.community.util.ShareHelper;
 import com.brarolix.community.util.SignedParams;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -65,6 +65,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Home feed screen with three post tabs (circle, my community, elite) that share one list view.
@@ -227,7 +229,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         String cachedPost = LLApplication.configPrefs.getString("lifeCirclePost", "");
         if (!TextUtils.isEmpty(cachedPost)) {
             try {
-                circleList = GsonUtils.getGson().a(cachedPost, new com.google.gson.b.a<ArrayList<CommonBean>>() {}.getType());
+                circleList = GsonUtils.getGson().fromJson(cachedPost, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
             } catch (Exception e) {}
             if (circleList.size() != 0) {
                 circlePage = LLApplication.configPrefs.getInt("lifeCirclePage", 1);
@@ -850,26 +852,26 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         // Serializes circleList as a JSON array, e.g. two posts give "[p0,p1]". An empty list
         // stores "", which createView treats as no cache. The work runs inside an observable
         // subscription, not inline.
-        v.a(new x<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(w<Integer> e) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 try {
                     int size = circleList.size();
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < size; i++) {
                         if (i == 0 && i == size - 1) {
                             sb.append("[");
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append("]");
                         } else if (i == 0) {
                             sb.append("[");
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append(",");
                         } else if (i == size - 1) {
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append("]");
                         } else {
-                            sb.append(GsonUtils.getGson().b(circleList.get(i)));
+                            sb.append(GsonUtils.getGson().toJson(circleList.get(i)));
                             sb.append(",");
                         }
                     }
@@ -879,7 +881,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     LLApplication.configPrefs.edit().putString("lifeCirclePost", sb.toString()).apply();
                 } catch (Exception e1) {}
             }
-        }).c(io.reactivex.f.a.b()).I();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -933,14 +935,14 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/ads/today?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 // Marked loaded even when parsing fails, so a() will not retry after a bad body.
                 todayInfoLoaded = true;
                 TodayInfoBean bean = null;
                 try {
-                    bean = GsonUtils.getGson().a(result, TodayInfoBean.class);
+                    bean = GsonUtils.getGson().fromJson(result, TodayInfoBean.class);
                 } catch (Exception e) {}
                 if (bean != null) {
                     if (bean.getWeekDay() != null) {
@@ -994,14 +996,14 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/ads/banner-slider?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 // Marked loaded before parsing. A parse failure hides the banner and is not
                 // retried by a().
                 bannerLoaded = true;
                 try {
-                    bannerList = GsonUtils.getGson().a(result, new com.google.gson.b.a<ArrayList<CommonBean>>() {}.getType());
+                    bannerList = GsonUtils.getGson().fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
                     int size = null == bannerList ? 0 : bannerList.size();
                     if (size > 1) {
                         // Two passes over the list: three banners give i = 0..5 and images
@@ -1089,12 +1091,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 // divisible by 2, 3 and 4, so with that many banners the start page maps to dot 0,
                 // which is enabled above.
                 bannerPager.setCurrentItem(3072);
-                bannerPager.setOnPageChangeListener(new ViewPager.f() {
+                bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int arg0, float arg1, int arg2) {}
+                    public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         if (type == 2) {
                             // Maps the page back to a dot. Example: three banners, page 3073 gives
                             // 3073 % 3 = 1.
@@ -1106,12 +1108,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void b(int arg0) {}
+                    public void onPageScrollStateChanged(int arg0) {}
                 });
                 // 每5秒钟发一次通知
-                v.a(new x<Integer>() {
+                Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(w<Integer> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         // Advances the pager one page every 5000 ms until onDestroy. Ticks are
                         // skipped while the fragment is hidden.
                         while (!isDestroyed) {
@@ -1121,7 +1123,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     }
-                }).c(io.reactivex.f.a.d()).a(io.reactivex.a.b.a.a()).j(new io.reactivex.c.g<Object>() {
+                }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object aLong) throws Exception {
                         bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1);
@@ -1158,13 +1160,13 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/ads/topic-guide?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 // Marked loaded even when the body cannot be parsed.
                 topicGuideLoaded = true;
                 try {
-                    topicGuideBean = GsonUtils.getGson().a(result, CommonBean.class);
+                    topicGuideBean = GsonUtils.getGson().fromJson(result, CommonBean.class);
                     // Shown first, then hidden again when there is no content text or parsing
                     // throws. The image is the stored logo, not a value from the response.
                     sendPostLayout.setVisibility(View.VISIBLE);
@@ -1199,12 +1201,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
         // Sends the signed params through requestWithParams instead of an encoded query string.
         ApiClient.getInstance().createService().requestWithParams("/app/ads/fast-link", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 fastLinksLoaded = true;
                 try {
-                    final ArrayList<CommonBean> fastLinks = GsonUtils.getGson().a(result, new com.google.gson.b.a<ArrayList<CommonBean>>() {}.getType());
+                    final ArrayList<CommonBean> fastLinks = GsonUtils.getGson().fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
                     bindFastLinks(fastLinks);
                     fastLinkGrid.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -1270,12 +1272,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/data/list?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 PostDataListBean bean = null;
                 try {
-                    bean = GsonUtils.getGson().a(result, PostDataListBean.class);
+                    bean = GsonUtils.getGson().fromJson(result, PostDataListBean.class);
                 } catch (Exception e) {}
                 if (bean != null) {
                     long lastTime = bean.getLastTime();
@@ -1372,7 +1374,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().requestUrl("/app/data/new-count?" + query)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {

@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Channel browser: the left list shows shop channels, and the chosen one decides the content area
@@ -108,8 +110,8 @@ public class ShopFragment extends BaseActivity2 {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().createService().get("/shop/channel/list?" + temp).c(io.reactivex.f.a.b()).a(
-                io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().get("/shop/channel/list?" + temp).subscribeOn(Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String o) {
                 ShopType defaultShopType = null;
@@ -121,7 +123,7 @@ public class ShopFragment extends BaseActivity2 {
 
                     List<ShopType> cs = null;
                     try {
-                        cs = (List<ShopType>) GsonUtils.getGson().a(
+                        cs = (List<ShopType>) GsonUtils.getGson().fromJson(
                                 o, new TypeToken<ArrayList<ShopType>>() {
                                 }.getType()
                         );
@@ -184,7 +186,7 @@ public class ShopFragment extends BaseActivity2 {
                     for (int i = 0; i < temp.length(); i++) {
                         ShopType s = null;
                         try {
-                            s = GsonUtils.getGson().a(temp.get(i).toString(), ShopType.class);
+                            s = GsonUtils.getGson().fromJson(temp.get(i).toString(), ShopType.class);
                         } catch (Exception e1) {
                         }
                         if (s != null) {
@@ -314,7 +316,7 @@ public class ShopFragment extends BaseActivity2 {
         }
         // Any exception from swapping the content is swallowed, and the previous content stays.
         try {
-            getSupportFragmentManager().a().b(R.id.shop_fragment_fl, fragment).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.shop_fragment_fl, fragment).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }
