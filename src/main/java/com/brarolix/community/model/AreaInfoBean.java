@@ -35,16 +35,32 @@ public class AreaInfoBean implements Serializable {
         return cityCode;
     }
 
+    public void setCityCode(int cityCode) {
+        this.cityCode = cityCode;
+    }
+
     public String getCityName() {
         return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public int getCountyCode() {
         return countyCode;
     }
 
+    public void setCountyCode(int countyCode) {
+        this.countyCode = countyCode;
+    }
+
     public String getCountyName() {
         return countyName;
+    }
+
+    public void setCountyName(String countyName) {
+        this.countyName = countyName;
     }
 
     public int getTownCode() {

@@ -21,6 +21,10 @@ public class CommentInfoBean implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getCreatedAt() {
         return createdAt;
     }
@@ -37,7 +41,15 @@ public class CommentInfoBean implements Serializable {
         return isDigged;
     }
 
+    public void setIsDigged(int isDigged) {
+        this.isDigged = isDigged;
+    }
+
     public int getStatus() {
         return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }
