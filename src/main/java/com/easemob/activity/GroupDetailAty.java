@@ -186,11 +186,11 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 			finish();
 		} else {
 			// Three notification states. Blocked wins. Otherwise the group is silent only if its
-			// id is in LLApplication.silentGroupIds.
+			// id is in LLApplication.shieldGroupIds.
 			if (group.isMsgBlocked()) {
 				notifyDesc = "屏蔽消息";
 			} else {
-				if (LLApplication.silentGroupIds.contains(groupId)) {
+				if (LLApplication.shieldGroupIds.contains(groupId)) {
 					notifyDesc = "接收,但不声音提醒";
 				} else {
 					notifyDesc = "接收,并声音提醒";

@@ -174,7 +174,7 @@ public class SearchPublicGroupAty extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().getService().get("/app/neighbor/group-list?" + query)
+        ApiClient.getInstance().createService().get("/app/neighbor/group-list?" + query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
@@ -233,7 +233,7 @@ public class SearchPublicGroupAty extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance().getService().get("/app/common/search?" + query)
+        ApiClient.getInstance().createService().get("/app/common/search?" + query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.brarolix.ListViewBaseActivity;
-import com.brarolix.activity.util.GsonUtils;
+import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
 import com.brarolix.constant.UserCostants;

@@ -16,7 +16,7 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.util.BaseActivity;
-import com.brarolix.activity.util.GsonUtils;
+import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
 import com.brarolix.constant.UserCostants;

@@ -323,8 +323,8 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
                 Gson gson = new Gson();
                 // systemMsg is replaced with each response. The rows accumulate in commentList.
                 systemMsg = gson.fromJson(jsonObject.toString(), SystemMsg.class);
-                if (systemMsg.getSMlist() != null && systemMsg.getSMlist().size() > 0) {
-                    commentList.addAll(systemMsg.getSMlist());
+                if (systemMsg.getList() != null && systemMsg.getList().size() > 0) {
+                    commentList.addAll(systemMsg.getList());
                     lastTime = commentList.get(commentList.size() - 1).getCreatetime() + "";
                     page++;
                     loading = false;

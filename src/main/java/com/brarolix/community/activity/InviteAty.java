@@ -207,7 +207,7 @@ public class InviteAty extends BaseActivity {
                         InviteBean bean=null;
                         try {
                             // Parse errors are swallowed, and bean then stays null.
-                            bean = GsonUtils.getInstance().fromJson(response, InviteBean.class);
+                            bean = GsonUtils.getGson().fromJson(response, InviteBean.class);
                         }catch (Exception e){
 
                         }

@@ -81,6 +81,16 @@ public class LLApplication extends MultiDexApplication {
 
     public static Typeface defaultTypeface = Typeface.DEFAULT;
 
+    // Other names the screens read the same objects under: the typeface, configPrefs (the older
+    // lowercase keys live there too), postPrefs (the feed filter a set-info card selects and the
+    // feed reads) and appContext.
+    public static Typeface typeface = defaultTypeface, appTypeface = defaultTypeface;
+    public static SharedPreferences preferences, prefs, sharedPreferences, loupiPostPrefs, postFilterPrefs;
+    public static Context context;
+
+    // The screens of one publishing flow, finished together when it ends.
+    public static List<Activity> activityStack, publishActivities;
+
     private ActivityTracker activityTracker;
 
     public static int unreadCount = 0, groupNotifyCount;
@@ -111,6 +121,7 @@ public class LLApplication extends MultiDexApplication {
         initPush(this);
 
         appContext = getApplicationContext();
+        context = appContext;
 
         // These static preferences must be assigned before loadShopCart, loadShieldGroups and the
         // crash handler run, and before any buildImagePath call, because all of them read these
@@ -121,6 +132,8 @@ public class LLApplication extends MultiDexApplication {
         commonPrefs = getSharedPreferences("commonsp", 0);
         postPrefs = getSharedPreferences("loulipostsp", 0);
         shareDataPrefs = getSharedPreferences("shareDataSp", 0);
+        preferences = prefs = sharedPreferences = configPrefs;
+        loupiPostPrefs = postFilterPrefs = postPrefs;
         groupNotifyCount = configPrefs.getInt("groupNotifyCount", 0);
 
         MSDKDnsResolver.getInstance().init(appContext);

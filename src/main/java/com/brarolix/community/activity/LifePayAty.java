@@ -89,8 +89,8 @@ public class LifePayAty extends BaseActivity implements View.OnClickListener {
         //保存当前订单的支付信息
         savePayState();
 
-        tip.setText(order.getTipmsg());
-        paymoney.setText("\uffe5" + order.getTotalfee());
+        tip.setText(order.getTipMsg());
+        paymoney.setText("\uffe5" + order.getTotalFee());
     }
 
     /**
@@ -106,8 +106,8 @@ public class LifePayAty extends BaseActivity implements View.OnClickListener {
                     // On the cart path, back opens this order's detail page, passing orderid as a
                     // string.
                     Intent intent = new Intent(LifePayAty.this, OrderDetail.class);
-                    intent.putExtra("tradeno", order.getTradeno());
-                    intent.putExtra("orderid", order.getOrderid() + "");
+                    intent.putExtra("tradeno", order.getTradeNo());
+                    intent.putExtra("orderid", order.getOrderId() + "");
                     startActivity(intent);
                     finish();
                 }
@@ -129,8 +129,8 @@ public class LifePayAty extends BaseActivity implements View.OnClickListener {
         try {
             params.put("userid", LLApplication.preferences.getInt("userid", 0));
             params.put("communityid", LLApplication.preferences.getInt("communityid", 0));
-            params.put("orderid", order.getOrderid());
-            params.put("tradeno", order.getTradeno());
+            params.put("orderid", order.getOrderId());
+            params.put("tradeno", order.getTradeNo());
             params.put("paytype", payType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,20 +195,19 @@ public class LifePayAty extends BaseActivity implements View.OnClickListener {
         // Order id and total fee are stored as strings via "" concatenation; the come tag is
         // stored as an int. Readers must use the matching getters.
         LLApplication.preferences.edit().putInt("ordercometag", order.getComeTag())
-                .putString("payorderid", order.getOrderid() + "")
-                .putString("paytradeno", order.getTradeno())
-                .putString("payordermoney", order.getTotalfee() + "").commit();
+                .putString("payorderid", order.getOrderId() + "")
+                .putString("paytradeno", order.getTradeNo())
+                .putString("payordermoney", order.getTotalFee() + "").commit();
     }
     private void clearStoreCartCounts() {
         // Every product in shopCartMap is written back. Products of this order's store get count 0
-        // rather than being removed. setNumber changes the objects inside shopCartMap, so the
-        // in-memory cart is cleared too. storeid must parse as an int, or NumberFormatException
-        // ends onCreate.
-        List<ProductList.Product> products = new ArrayList<ProductList.Product>();
+        // rather than being removed. setCount changes the objects inside shopCartMap, so the
+        // in-memory cart is cleared too.
+        List<ProductList.ProductBean> products = new ArrayList<ProductList.ProductBean>();
         Gson gson = new Gson();
-        for (ProductList.Product product : LLApplication.shopCartMap.values()) {
-            if (Integer.parseInt(product.getStoreid()) == order.getStoreinfo().getStoreid()) {
-                product.setNumber(0);
+        for (ProductList.ProductBean product : LLApplication.shopCartMap.values()) {
+            if (product.getStoreId() == order.getStoreinfo().getStoreid()) {
+                product.setCount(0);
             }
             products.add(product);
         }
@@ -232,8 +231,8 @@ public class LifePayAty extends BaseActivity implements View.OnClickListener {
                 finish();
             } else if (order.getComeTag() == cartSource) {
                 Intent intent = new Intent(LifePayAty.this, OrderDetail.class);
-                intent.putExtra("tradeno", order.getTradeno());
-                intent.putExtra("orderid", order.getOrderid() + "");
+                intent.putExtra("tradeno", order.getTradeNo());
+                intent.putExtra("orderid", order.getOrderId() + "");
                 startActivity(intent);
                 finish();
             }

@@ -105,18 +105,18 @@ public class LifePayDetailAty extends BaseActivity {
         setContentView(R.layout.aty_lifepaydet);
         ButterKnife.bind(this);
 
-        coupontitle.setTypeface(LLApplication.q);
-        couponresult.setTypeface(LLApplication.q);
-        countmoney.setTypeface(LLApplication.q);
-        couponmoney.setTypeface(LLApplication.q);
-        totalpay.setTypeface(LLApplication.q);
-        currentcity.setTypeface(LLApplication.q);
-        paycomp.setTypeface(LLApplication.q);
-        countnum.setTypeface(LLApplication.q);
-        num.setTypeface(LLApplication.q);
-        zhangqi.setTypeface(LLApplication.q);
-        ordermoney.setTypeface(LLApplication.q);
-        payEdit.setTypeface(LLApplication.q);
+        coupontitle.setTypeface(LLApplication.defaultTypeface);
+        couponresult.setTypeface(LLApplication.defaultTypeface);
+        countmoney.setTypeface(LLApplication.defaultTypeface);
+        couponmoney.setTypeface(LLApplication.defaultTypeface);
+        totalpay.setTypeface(LLApplication.defaultTypeface);
+        currentcity.setTypeface(LLApplication.defaultTypeface);
+        paycomp.setTypeface(LLApplication.defaultTypeface);
+        countnum.setTypeface(LLApplication.defaultTypeface);
+        num.setTypeface(LLApplication.defaultTypeface);
+        zhangqi.setTypeface(LLApplication.defaultTypeface);
+        ordermoney.setTypeface(LLApplication.defaultTypeface);
+        payEdit.setTypeface(LLApplication.defaultTypeface);
 
         final LoadingDialog dialog = LoadingDialog.create(this,
                 "数据加载中,请稍后...");
@@ -156,9 +156,9 @@ public class LifePayDetailAty extends BaseActivity {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("userid", LLApplication.a.getInt("userid", 0));
-            object.put("communityid", LLApplication.a.getInt("communityid", 0));
-            object.put("lifeid", LLApplication.a.getInt("lifeid", 0));
+            object.put("userid", LLApplication.configPrefs.getInt("userid", 0));
+            object.put("communityid", LLApplication.configPrefs.getInt("communityid", 0));
+            object.put("lifeid", LLApplication.configPrefs.getInt("lifeid", 0));
 
             object.put("provinceid", provinceId);
             object.put("provincename", provinceName);
@@ -191,9 +191,9 @@ public class LifePayDetailAty extends BaseActivity {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("userid", LLApplication.a.getInt("userid", 0));
-            object.put("communityid", LLApplication.a.getInt("communityid", 0));
-            object.put("lifeid", LLApplication.a.getInt("lifeid", 0));
+            object.put("userid", LLApplication.configPrefs.getInt("userid", 0));
+            object.put("communityid", LLApplication.configPrefs.getInt("communityid", 0));
+            object.put("lifeid", LLApplication.configPrefs.getInt("lifeid", 0));
             object.put("lifetypeid", lifeTypeId);
 
             object.put("provinceid", provinceId);

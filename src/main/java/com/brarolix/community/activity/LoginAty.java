@@ -127,7 +127,7 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (LLApplication.isNetworkAvailable) {
+        if (LLApplication.networkAvailable) {
 
             switch (view.getId()) {
 

@@ -46,7 +46,7 @@ import com.brarolix.community.ui.FullScreenDialog2;
 import com.brarolix.community.util.ChatApi;
 import com.brarolix.community.util.DebugLog;
 import com.brarolix.community.util.GsonUtils;
-import com.brarolix.community.util.PermissionRequester;
+import com.brarolix.community.runtimepermissions.PermissionRequester;
 import com.brarolix.community.util.SessionUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
@@ -595,7 +595,7 @@ public class MainAty extends PostBroadcastActivity implements
         params.put("client_id", PushServiceFactory.getCloudPushService().getDeviceId());
         params.put("imei", LLApplication.deviceId);
         params.put("mac", LLApplication.extraInfo);
-        params.put("os_version", "android " + LLApplication.osVersion);
+        params.put("os_version", "android " + LLApplication.systemVersion);
         params.put("os_des", LLApplication.deviceModel);
 
         ApiClient.getInstance().createService().post("/app/member/syn-device-info", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -67,9 +67,9 @@ public class MeSearhNeighborAty extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_meneighbor_searchneighbor);
 		ButterKnife.bind(this);
-		btn_search.setTypeface(LLApplication.q);
-		et_search.setTypeface(LLApplication.q);
-		tv_nofound.setTypeface(LLApplication.q);
+		btn_search.setTypeface(LLApplication.defaultTypeface);
+		et_search.setTypeface(LLApplication.defaultTypeface);
+		tv_nofound.setTypeface(LLApplication.defaultTypeface);
 		intentTag = getIntent().getStringExtra("intentTag");
 		listView = setupListView(pulltolistview);
 		listView.setOnItemClickListener(new NeighborItemClickListener(
@@ -97,9 +97,9 @@ public class MeSearhNeighborAty extends BaseActivity {
 	final void requestNeighborList() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("userid", LLApplication.a.getInt("userid", 0));
-			object.put("communityid", LLApplication.a.getInt("communityid", 0));
-			object.put("lifeid", LLApplication.a.getInt("lifeid", 0));
+			object.put("userid", LLApplication.configPrefs.getInt("userid", 0));
+			object.put("communityid", LLApplication.configPrefs.getInt("communityid", 0));
+			object.put("lifeid", LLApplication.configPrefs.getInt("lifeid", 0));
 			object.put("start", start);
 			// Empty search text returns before any request is sent, so a refresh with an empty box
 			// leaves isRefresh set until the next results arrive.

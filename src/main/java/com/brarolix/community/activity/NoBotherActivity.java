@@ -90,7 +90,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
         }
         // bindToLifecycle ties the request to this activity, so callbacks are not delivered after
         // it is torn down.
-        ApiClient.getInstance().createService().a("/app/member/get-config?"+s).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().createService().get("/app/member/get-config?"+s).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {
@@ -187,7 +187,7 @@ public class NoBotherActivity extends BaseActivity implements View.OnClickListen
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("disturb", disturbMode);
-        ApiClient.getInstance().createService().a("/app/member/set-config", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().createService().post("/app/member/set-config", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFinished() {

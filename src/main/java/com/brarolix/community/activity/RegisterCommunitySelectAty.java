@@ -296,7 +296,7 @@ public class RegisterCommunitySelectAty extends BaseActivity {
         params.put("community_id", communityId);
         // The parameters are signed as a whole, so any field must be put into params before this
         // call.
-        ApiClient.getInstance().getApiService().request("/app/member/activate", SignedParams.buildSignedParams(params))
+        ApiClient.getInstance().createService().request("/app/member/activate", SignedParams.buildSignedParams(params))
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

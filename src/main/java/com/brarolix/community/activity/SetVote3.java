@@ -63,7 +63,7 @@ public class SetVote3 extends BaseActivity implements View.OnClickListener {
 
         // Registering here means a successful submit finishes this screen along with every other
         // activity in the list.
-        LLApplication.activityList.add(this);
+        LLApplication.publishActivities.add(this);
         title = getIntent().getStringExtra("title");
         // Channel 1 is used when the Intent carries none.
         channel = getIntent().getIntExtra("channel", 1);
@@ -144,8 +144,8 @@ public class SetVote3 extends BaseActivity implements View.OnClickListener {
                     sendRefreshBroadcast();
                     finish();
                     // This runs after finish() and closes every activity that added itself to
-                    // activityList, this one included.
-                    for (Activity activity : LLApplication.activityList) {
+                    // publishActivities, this one included.
+                    for (Activity activity : LLApplication.publishActivities) {
                         activity.finish();
                     }
 

@@ -270,8 +270,8 @@ public class SystemMsgAty extends BaseActivity {
                     }
                     // A null list ends paging. The toast differs for no records at all versus all
                     // records loaded.
-                    if (systemMsg.getSMList() != null) {
-                        msgList.addAll(systemMsg.getSMList());
+                    if (systemMsg.getList() != null) {
+                        msgList.addAll(systemMsg.getList());
                         refreshList();
                     } else {
                         listView.removeFooterView(footerView);

@@ -51,6 +51,7 @@ import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,8 +86,8 @@ public class VotedDetailAty extends BaseActivity {
     @Bind(R.id.aty_votedetail_back)
     ImageView back;//返回按钮
 
-    ArrayList<FeedDetail.CommentlistEntity> comments;
-    ArrayList<FeedDetail.FeedDigListEntity> diggs;
+    List<FeedDetail.CommentlistEntity> comments;
+    List<FeedDetail.FeedDigListEntity> diggs;
 
     private View headerView;
     BaseAdapter headerAdapter, commentAdapter;
@@ -249,7 +250,7 @@ public class VotedDetailAty extends BaseActivity {
                                     lastTime = gson.fromJson(object.getJSONObject("detail").getJSONObject("lastdata").get("ctime").toString(), new TypeToken<String>() {
                                     }.getType());
                                     comments = feedDetail.getCommentlist();
-                                    diggs = feedDetail.getDiglist();
+                                    diggs = feedDetail.getDigglist();
                                     // Size of the page just loaded; onRefresh checks it against 20
                                     // to decide whether more pages exist.
                                     lastLoadedCount = comments.size();
@@ -268,7 +269,7 @@ public class VotedDetailAty extends BaseActivity {
                                         }
                                         // The creator gets the delete menu and everyone else the
                                         // report menu; showMoreMenu branches on this value.
-                                        if (feedDetail.getCreateuid() == (LLApplication.preferences.getInt("userid",0))) {
+                                        if (feedDetail.getUser().getUserid() == (LLApplication.preferences.getInt("userid",0))) {
                                             menuType = "删除";
                                         } else {
                                             menuType = "举报";

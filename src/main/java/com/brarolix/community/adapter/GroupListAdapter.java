@@ -176,8 +176,8 @@ public class GroupListAdapter extends BaseAdapter {
     private void addMembersToGroup(String groupId, ArrayList<String> ids) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("user_id", LLApplication.a.getInt("userId", 0));
-        params.put("community_id", LLApplication.a.getInt("communityId", 0));
+        params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
+        params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
         params.put("group_id", groupId);
         params.put("msg_ids", ids);
         ApiClient.getInstance().createService().postRequest("/app/message/add-member", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io())
@@ -185,7 +185,7 @@ public class GroupListAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         if (!TextUtils.isEmpty(response)) {
-                            ToastUtil.showToast(LLApplication.o,"");
+                            ToastUtil.showToast(LLApplication.appContext,"");
                         }
                     }
 
@@ -197,7 +197,7 @@ public class GroupListAdapter extends BaseAdapter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtil.showToast(LLApplication.o,"");
+                        ToastUtil.showToast(LLApplication.appContext,"");
                     }
                 });
     }
@@ -243,11 +243,11 @@ public class GroupListAdapter extends BaseAdapter {
                                 public void accept(Integer integer) throws Exception {
                                     if (integer == 1) {
                                         LoadingDialog.dismissDialog();
-                                        ToastUtil.showToast(LLApplication.o,
+                                        ToastUtil.showToast(LLApplication.appContext,
                                                 "发送成功,等待群主同意");
                                     } else if (integer == 2) {
                                         LoadingDialog.dismissDialog();
-                                        ToastUtil.showToast(LLApplication.o,
+                                        ToastUtil.showToast(LLApplication.appContext,
                                                 "");
                                     }
                                 }
@@ -269,7 +269,7 @@ public class GroupListAdapter extends BaseAdapter {
                     dialog.cancel();
 
                     ArrayList<String> list = new ArrayList<String>() ;
-                    list.add(String.valueOf(LLApplication.a.getInt("userId",0))) ;
+                    list.add(String.valueOf(LLApplication.configPrefs.getInt("userId",0))) ;
                     addMembersToGroup(groupId,list);
 
                 }

@@ -61,8 +61,8 @@ public class KeyfreeListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.aty_keyfreeopenlist_item, null);
             holder.titleText = (TextView) convertView.findViewById(R.id.keyfreeitem_name);
             holder.timeText = (TextView) convertView.findViewById(R.id.keyfreeitem_time);
-            holder.titleText.setTypeface(LLApplication.t_2);
-            holder.timeText.setTypeface(LLApplication.t_2);
+            holder.titleText.setTypeface(LLApplication.defaultTypeface);
+            holder.timeText.setTypeface(LLApplication.defaultTypeface);
             convertView.setTag(holder);
         } else {
             holder = (KeyfreeViewHolder) convertView.getTag();

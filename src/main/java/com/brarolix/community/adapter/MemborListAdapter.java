@@ -162,7 +162,7 @@ public class MemborListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (getUser(position).getIsBrarolix() == 0) {
-                        Intent intent = new Intent(LLApplication.o, ChatActivity.class);
+                        Intent intent = new Intent(LLApplication.appContext, ChatActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("userid", getUser(position).getUserId());
                         intent.putExtra("nickname", getUser(position).getNickname());
@@ -170,7 +170,7 @@ public class MemborListAdapter extends BaseAdapter {
                         intent.putExtra("black", false);
                         context.startActivity(intent);
                     } else {
-                        Intent intent = new Intent(LLApplication.o, KFChatActivity.class);
+                        Intent intent = new Intent(LLApplication.appContext, KFChatActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
@@ -182,7 +182,7 @@ public class MemborListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
 
-                    Intent intent = new Intent(LLApplication.o, HomeAty.class);
+                    Intent intent = new Intent(LLApplication.appContext, HomeAty.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("authroid", getUser(position).getUserId());
                     context.startActivity(intent);

@@ -93,7 +93,7 @@ public class NeighborListAdapter2 extends BaseAdapter {
             holder.propertyTeamIcon = (ImageView) convertView.findViewById(R.id.isPropertyTeam);
             holder.checkBox = (ImageView) convertView.findViewById(R.id.cb);
             holder.dividerView = convertView.findViewById(R.id.myneibor_divder);
-            holder.nameText.setTypeface(LLApplication.t_2);
+            holder.nameText.setTypeface(LLApplication.defaultTypeface);
             convertView.setTag(holder);
         } else {
             holder = (NeighborViewHolder) convertView.getTag();

@@ -52,7 +52,7 @@ public class SearchTagAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(context).inflate(R.layout.aty_serarch_gridview_item, null);
             holder = new SearchViewHolder();
             holder.contentText = (TextView) convertView.findViewById(R.id.search_content);
-            holder.contentText.setTypeface(LLApplication.t_2);
+            holder.contentText.setTypeface(LLApplication.defaultTypeface);
             convertView.setTag(holder);
         } else {
             holder = (SearchViewHolder) convertView.getTag();

@@ -74,7 +74,7 @@ public class SelectableNeighborAdapter extends BaseAdapter {
             holder.checkBox = (ImageView) convertView.findViewById(R.id.cb);
             holder.dividerView = convertView.findViewById(R.id.myneibor_divder);
 
-            holder.nameText.setTypeface(LLApplication.t_2);
+            holder.nameText.setTypeface(LLApplication.defaultTypeface);
             convertView.setTag(holder);
         } else {
             holder = (SelectableViewHolder) convertView.getTag();

@@ -31,7 +31,6 @@ import com.brarolix.community.activity.MainAty;
 import com.brarolix.community.adapter.BannerPagerAdapter;
 import com.brarolix.community.adapter.CommonPostAdapter;
 import com.brarolix.community.adapter.CommonSerivceAdapter;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.model.CommonBean;
 import com.brarolix.community.model.IntValueListener;
 import com.brarolix.community.model.PostDataListBean;

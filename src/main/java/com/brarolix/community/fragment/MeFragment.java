@@ -26,7 +26,6 @@ import com.brarolix.community.activity.PrivacySettingActivity;
 import com.brarolix.community.activity.SafeSettingActivity;
 import com.brarolix.community.activity.SettingAty;
 import com.brarolix.community.activity.TaskAty;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.model.UserSettingInfoBean;
 import com.brarolix.community.net.ApiClient;
 import com.brarolix.community.net.ApiObserver;
@@ -128,7 +127,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
      * container, savedInstanceState).
      */
     @Override
-    public View onCreateView(ViewGroup container, LayoutInflater inflater) {
+    public View createView(ViewGroup container, LayoutInflater inflater) {
 
 
         View view = inflater.inflate(R.layout.aty_main_me_fragment, null);

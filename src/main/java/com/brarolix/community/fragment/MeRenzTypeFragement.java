@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.brarolix.community.R;
 import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.ReAuthAty;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.util.AppConstants;
 import com.brarolix.community.util.ImageLoader;
 

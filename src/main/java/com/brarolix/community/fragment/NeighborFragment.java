@@ -32,7 +32,6 @@ import com.brarolix.community.activity.OfficialAccountAty;
 import com.brarolix.community.adapter.GroupListAdapter;
 import com.brarolix.community.adapter.MyNeiborTopGvAdapter;
 import com.brarolix.community.adapter.NeighborListAdapter;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.model.GroupListInfoBean;
 import com.brarolix.community.model.LeaderInfoBean;
 import com.brarolix.community.model.UserInfoBean;

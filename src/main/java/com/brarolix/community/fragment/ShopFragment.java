@@ -21,7 +21,6 @@ import com.brarolix.community.R;
 import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.ShopCarAty;
 import com.brarolix.community.base.BaseActivity2;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.model.ShopType;
 import com.brarolix.community.net.ApiClient;
 import com.brarolix.community.net.ApiObserver;

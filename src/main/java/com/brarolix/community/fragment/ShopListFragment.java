@@ -25,7 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brarolix.community.R;
 import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.ProductDetailAty;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.model.ProductList;
 import com.brarolix.community.net.ApiClient;
 import com.brarolix.community.net.ApiObserver;

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.brarolix.community.R;
 import com.brarolix.community.activity.HomeAty;
 import com.brarolix.community.activity.LLApplication;
-import com.brarolix.community.base.BaseFragment;
 import com.brarolix.community.model.CommonBean;
 import com.brarolix.community.model.RelatedToMeBean;
 import com.brarolix.community.model.UserInfoBean;
@@ -72,7 +71,7 @@ public class SystemNotificationFragment extends BaseFragment {
      * inflater is stored first because the header and the rows are inflated with it.
      */
     @Override
-    public View onCreateView(ViewGroup container, LayoutInflater layoutInflater) {
+    public View createView(ViewGroup container, LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.fragment_system_notification, container, false);
         ButterKnife.bind(this, view);
         inflater = layoutInflater;

@@ -3,7 +3,13 @@ package com.brarolix.community.model;
 import java.io.Serializable;
 
 /**
- * A neighbour in the old neighbour lists; its callers read no field of it.
+ * A neighbour in the old neighbour lists (/api/message/neighborlist).
  */
 public class LinJuinfo implements Serializable {
+
+    private String nickname;
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -17,4 +17,40 @@ public interface ApiService {
 
     @GET
     Observable<ResponseBody> get(@Url String url);
+
+    // The other names the screens call: a path with its query is a GET, a path with a
+    // parameter map posts the map as the body.
+
+    @GET
+    Observable<ResponseBody> request(@Url String url);
+
+    @GET
+    Observable<ResponseBody> requestUrl(@Url String url);
+
+    @GET
+    Observable<ResponseBody> getRequest(@Url String url);
+
+    @GET
+    Observable<ResponseBody> getData(@Url String url);
+
+    @GET
+    Observable<ResponseBody> getGroupInfo(@Url String url);
+
+    @POST
+    Observable<ResponseBody> get(@Url String url, @Body Map<String, Object> map);
+
+    @POST
+    Observable<ResponseBody> request(@Url String url, @Body Map<String, Object> map);
+
+    @POST
+    Observable<ResponseBody> requestWithParams(@Url String url, @Body Map<String, Object> map);
+
+    @POST
+    Observable<ResponseBody> postRequest(@Url String url, @Body Map<String, Object> map);
+
+    @POST
+    Observable<ResponseBody> postData(@Url String url, @Body Map<String, Object> map);
+
+    @POST
+    Observable<ResponseBody> addCommentDigg(@Url String url, @Body Map<String, String> map);
 }

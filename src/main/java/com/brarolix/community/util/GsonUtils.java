@@ -18,4 +18,8 @@ public class GsonUtils {
         }
         return gson;
     }
+
+    public static <T> T jsonToBean(String json, Class<T> type) {
+        return getGson().fromJson(json, type);
+    }
 }
