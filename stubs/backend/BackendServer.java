@@ -36,7 +36,7 @@ public class BackendServer {
         final Object d;
 
         ApiError(int code, String mc) {
-            this(code, mc, "");
+            this(code, mc, new LinkedHashMap<String, Object>());
         }
 
         ApiError(int code, String mc, Object d) {
@@ -150,7 +150,7 @@ public class BackendServer {
             e.printStackTrace();
             code = 5000;
             mc = "服务器错误";
-            d = "";
+            d = new LinkedHashMap<String, Object>();
         }
         env.put("c", code);
         env.put("z", 0);
@@ -283,7 +283,7 @@ public class BackendServer {
             }
         }
 
-        /** A list field: a JSON/query list, or the text "1, 2, 3" the callers build from List.toString(). */
+        /** A list field: a JSON/query list, or the text "1, 2, 3" (or "[1, 2, 3]") the callers build from List.toString(). */
         List<String> list(String k) {
             List<String> out = new ArrayList<>();
             Object v = p.get(k);
@@ -292,7 +292,7 @@ public class BackendServer {
                     out.add(o instanceof Number ? String.valueOf(((Number) o).longValue()) : String.valueOf(o).trim());
                 }
             } else if (v != null) {
-                for (String part : String.valueOf(v).split(",")) {
+                for (String part : String.valueOf(v).replaceAll("[\\[\\]\"]", "").split(",")) {
                     if (!part.trim().isEmpty()) {
                         out.add(part.trim());
                     }

@@ -543,6 +543,13 @@ class Feed {
                 "commentId", commentId, "read", 0));
     }
 
+    /** The text of the comment a reply answers, for the notice that quotes it. */
+    private static String parentText(long commentId) {
+        Rec c = db.find("comments", "commentId", commentId);
+        Rec parent = c == null ? null : db.find("comments", "commentId", c.l("parentId"));
+        return parent == null || parent.i("status") != 0 ? "" : parent.s("content");
+    }
+
     private static void notices() {
         route("/app/notice/get-new-count", r -> {
             Rec me = r.me();
@@ -567,7 +574,8 @@ class Feed {
                 Rec author = db.user(x.l("postUserId"));
                 return new Rec("blockType", "noticeSystem", "blockData", new Rec(
                         "fromUserInfo", from == null ? db.publicUser(db.find("users", "isBrarolix", 1), me) : db.publicUser(from, me),
-                        "msg", x.s("msg"), "content", x.s("content"), "operate", x.s("kind"),
+                        "msg", x.s("msg"), "content", x.s("content"), "parentComment", parentText(x.l("commentId")),
+                        "operate", "comment".equals(x.s("kind")) || "at".equals(x.s("kind")) ? "回复" : "",
                         "indexId", x.l("indexId"), "commentId", x.l("commentId"),
                         "dataAuthorInfo", author == null ? null : db.publicUser(author, me)),
                         "gotoType", x.l("indexId") == 0 ? "" : "feedDetail",
