@@ -237,15 +237,21 @@ class Accounts {
         }
     }
 
-    /** A request with a token that is not the user's current one was made from a replaced session. */
+    /**
+     * Every request carries the signed-in user's token (SignedParams adds user_token). A token that
+     * is no live session (replaced by a login elsewhere, or ended by a password reset) is refused
+     * with 9001, which logs the app out. Signed-out requests carry an empty token.
+     */
     static void checkSession(Req r) {
-        if (OPEN.contains(r.path) || !r.has("user_token") || !r.has("user_id")) {
+        if (OPEN.contains(r.path) || !r.has("user_token")) {
             return;
         }
-        Rec u = db.user(r.i("user_id"));
-        if (u != null && !u.s("authToken").equals(r.s("user_token"))) {
-            throw new ApiError(9001, "你的账号已在其他设备登录，请重新登录");
+        for (Rec u : db.table("users")) {
+            if (r.s("user_token").equals(u.s("authToken"))) {
+                return;
+            }
         }
+        throw new ApiError(9001, "你的账号已在其他设备登录，请重新登录");
     }
 
     static Rec startSession(Rec u) {
