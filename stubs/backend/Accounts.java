@@ -231,6 +231,7 @@ class Accounts {
     }
 
     /** A success whose mc carries a word the caller compares (LoginAty reads mc "unbind"). */
+    @SuppressWarnings("serial")
     static class ApiReply extends ApiError {
         ApiReply(String mc, Object d) {
             super(1000, mc, d);

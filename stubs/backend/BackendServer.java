@@ -31,6 +31,7 @@ public class BackendServer {
     }
 
     /** An answer other than success: code (4xxx, 2000, 9001 ...), message for mc, and d. */
+    @SuppressWarnings("serial")
     static class ApiError extends RuntimeException {
         final int code;
         final Object d;
@@ -170,7 +171,7 @@ public class BackendServer {
         byte[] raw = readAll(ex.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
-            Object json = Store.plain(new JsonParser().parse(text));
+            Object json = Store.plain(JsonParser.parseString(text));
             if (json instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) json).entrySet()) {
                     params.put(String.valueOf(e.getKey()), e.getValue());
@@ -305,7 +306,7 @@ public class BackendServer {
         List<Object> objects(String k) {
             Object v = p.get(k);
             if (v instanceof String && ((String) v).trim().startsWith("[")) {
-                v = Store.plain(new JsonParser().parse((String) v));
+                v = Store.plain(JsonParser.parseString((String) v));
             }
             if (v instanceof Map) {
                 return new ArrayList<Object>(((Map<String, Object>) v).values());
@@ -317,7 +318,7 @@ public class BackendServer {
         Map<String, Object> map(String k) {
             Object v = p.get(k);
             if (v instanceof String && ((String) v).trim().startsWith("{")) {
-                v = Store.plain(new JsonParser().parse((String) v));
+                v = Store.plain(JsonParser.parseString((String) v));
             }
             return v instanceof Map ? (Map<String, Object>) v : new LinkedHashMap<String, Object>();
         }

@@ -151,7 +151,7 @@ class Store {
             f = new File(dir, name);
         }
         String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        return new Store((Rec) plain(new JsonParser().parse(text)));
+        return new Store((Rec) plain(JsonParser.parseString(text)));
     }
 
     /** A Gson tree as plain values: Rec, List, String, Long (whole numbers), Double, Boolean. */
