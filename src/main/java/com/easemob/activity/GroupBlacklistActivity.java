@@ -249,7 +249,7 @@ public class GroupBlacklistActivity extends BaseActivity {
                 }
             });
         } else {
-            adapter.refreshData(userList);
+            adapter.setUserList(userList);
         }
     }
 }

@@ -155,7 +155,7 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
     protected void onDestroy() {
         // Releases the post adapter before the activity is torn down.
         if (postAdapter != null) {
-            postAdapter.release();
+            postAdapter.stopAutoScroll();
         }
         super.onDestroy();
     }

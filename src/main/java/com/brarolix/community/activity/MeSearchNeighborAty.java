@@ -285,7 +285,7 @@ public class MeSearchNeighborAty extends BaseActivity {
                 }
             });
         } else {
-            adapter.updateData(userList);
+            adapter.setUserList(userList);
         }
     }
     /**

@@ -479,7 +479,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<String>() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtil.showToast(LLApplication.appContext, "");
@@ -517,7 +517,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .subscribeOn(Schedulers.io())
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(String response) {
                             trackEvent("");
@@ -537,7 +537,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .subscribeOn(Schedulers.io())
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(String response) {
                             ToastUtil.showToast(ShareAty.this, "取消收藏成功");
@@ -568,7 +568,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .compose(this.<ResponseBody>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<String>() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {
                         trackEvent("");
@@ -777,7 +777,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .subscribeOn(Schedulers.io())
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(String response) {
                             trackEvent("");
@@ -798,7 +798,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .subscribeOn(Schedulers.io())
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(String response) {
                             dataInfo.setIsTop(0);
@@ -834,7 +834,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .subscribeOn(Schedulers.io())
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(String response) {
                             ToastUtil.showToast(LLApplication.appContext, "");
@@ -856,7 +856,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
                     .subscribeOn(Schedulers.io())
                     .compose(this.<ResponseBody>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(String response) {
                             ToastUtil.showToast(LLApplication.appContext, "");
