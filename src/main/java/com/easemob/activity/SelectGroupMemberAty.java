@@ -312,7 +312,7 @@ public class SelectGroupMemberAty extends BaseActivity {
         try {
             // If encoding fails, the query string stays empty and the request goes out without
             // parameters.
-            signedQueryString = QueryEncoder.encodeList(SignedParams.buildSignedParams(params));
+            signedQueryString = QueryEncoder.encode(SignedParams.buildSignedParams(params));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }

@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
@@ -27,6 +28,9 @@ import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.baidu.mapapi.SDKInitializer;
 import com.bugtags.library.Bugtags;
 import com.easemob.DemoHXSDKHelper;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarolix.community.model.PostMultipleStatusBean;
 import com.brarolix.community.model.ProductList;
 import com.brarolix.community.util.RequestQueueHolder;
@@ -90,6 +94,10 @@ public class LLApplication extends MultiDexApplication {
 
     // The screens of one publishing flow, finished together when it ends.
     public static List<Activity> activityStack, publishActivities;
+
+    // Where the old message screen finds the level icons ("<lvImg>/<level>.png"); nothing in
+    // this version's configuration gives them, so they stay empty.
+    public static String lvImg = "", lvImgHoly = "";
 
     private ActivityTracker activityTracker;
 
@@ -429,5 +437,23 @@ public class LLApplication extends MultiDexApplication {
             res = super.getResources();
         }
         return res;
+    }
+
+    /**
+     * The hierarchy of a plain image view of the old message screen.
+     */
+    public static GenericDraweeHierarchy buildNormalHierarchy(Resources res) {
+        return new GenericDraweeHierarchyBuilder(res).build();
+    }
+
+    public static void setImageUrl(SimpleDraweeView view, String url) {
+        view.setImageURI(Uri.parse(url));
+    }
+
+    /**
+     * The icon of a level name.
+     */
+    public static String getVipLvIcon(String levelname) {
+        return lvImg + "/" + levelname + ".png";
     }
 }

@@ -283,7 +283,7 @@ public class SubmitNewStoreAty extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
     }

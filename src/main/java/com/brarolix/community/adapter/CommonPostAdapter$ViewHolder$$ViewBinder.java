@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.brarolix.community.R;
 
 /**
- * Binds the pager row. vp and ll_points come from the loulifragment_viewpager ids, so that layout
+ * Binds the pager row. viewPager and ll_points come from the loulifragment_viewpager ids, so that layout
  * has to keep those ids as they are.
  */
 public class CommonPostAdapter$ViewHolder$$ViewBinder<T extends CommonPostAdapter.ViewHolder>
@@ -18,7 +18,7 @@ public class CommonPostAdapter$ViewHolder$$ViewBinder<T extends CommonPostAdapte
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.vp = ((ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.loulifragment_viewpager, "field 'vp'"), R.id.loulifragment_viewpager, "field 'vp'"));
+    target.viewPager = ((ViewPager)finder.castView((View)finder.findRequiredView(source, R.id.loulifragment_viewpager, "field 'vp'"), R.id.loulifragment_viewpager, "field 'vp'"));
     target.ll_points = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.loulifragment_viewpager_points, "field 'll_points'"), R.id.loulifragment_viewpager_points, "field 'll_points'"));
     target.underlineV = ((View)finder.findRequiredView(source, R.id.underline_v, "field 'underlineV'"));
   }
@@ -26,7 +26,7 @@ public class CommonPostAdapter$ViewHolder$$ViewBinder<T extends CommonPostAdapte
   @Override
   public void unbind(T target)
   {
-    target.vp = null;
+    target.viewPager = null;
     target.ll_points = null;
     target.underlineV = null;
   }

@@ -1,8 +1,11 @@
 package com.brarolix.community.base;
 
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+
 /**
- * The screens' base with fragments and lifecycle-bound requests: everything its subclasses use
- * comes from BaseActivity.
+ * The screens' base with fragments (getSupportFragmentManager) and lifecycle-bound requests
+ * (bindToLifecycle). Unlike BaseActivity it keeps the framework's protected onResume, which its
+ * subclasses override as such.
  */
-public class BaseActivity2 extends BaseActivity {
+public class BaseActivity2 extends RxFragmentActivity {
 }

@@ -1,7 +1,12 @@
 package com.brarolix.community.model;
 
+import com.brarolix.community.util.GsonUtils;
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * lasttime is text and page is an int. Neither is checked, and list stays null until set.
@@ -28,6 +33,76 @@ public class SystemMsg implements Serializable{
 	public List<SMListEntity> getList() {
 		return list;
 	}
+
+	// The system message list also tells how level icons are drawn (systemConfig) and where
+	// the community's level icons are (community).
+	private SystemConfigEntity systemConfig;
+	private CommunityEntity community;
+
+	public SystemMsg() {
+	}
+
+	/**
+	 * From the list's "result" object as Gson reads it into a map.
+	 */
+	public SystemMsg(Map<String, Object> result) {
+		Gson gson = GsonUtils.getGson();
+		SystemMsg parsed = gson.fromJson(gson.toJsonTree(result), SystemMsg.class);
+		lasttime = parsed.lasttime;
+		page = parsed.page;
+		list = parsed.list;
+		systemConfig = parsed.systemConfig;
+		community = parsed.community;
+	}
+
+	public SystemConfigEntity getSystemConfig() {
+		return systemConfig;
+	}
+
+	public CommunityEntity getCommunity() {
+		return community;
+	}
+
+	/**
+	 * levelIconStyle: 0 the community's own level images, 1 the common ones, 2 the holiday ones.
+	 */
+	public static class SystemConfigEntity implements Serializable {
+		private int levelIconStyle;
+
+		public int getLevelIconStyle() {
+			return levelIconStyle;
+		}
+	}
+
+	public static class CommunityEntity implements Serializable {
+		private String levelname;
+		private ConfigEntity config;
+
+		public String getLevelname() {
+			return levelname;
+		}
+
+		public ConfigEntity getConfig() {
+			return config;
+		}
+
+		public static class ConfigEntity implements Serializable {
+			private UserlevelimgsEntity userlevelimgs;
+
+			public UserlevelimgsEntity getUserlevelimgs() {
+				return userlevelimgs;
+			}
+		}
+
+		/**
+		 * The level images by level ("0", "1" ...).
+		 */
+		public static class UserlevelimgsEntity extends HashMap<String, String> {
+			public String getImage(String level) {
+				return get(level);
+			}
+		}
+	}
 	  /**
 	   * Static nested, so entries can be built and serialized without a SystemMsg. userinfo and
 	   * rowinfo stay null until set, so check them before reading their fields.
@@ -43,6 +118,20 @@ public class SystemMsg implements Serializable{
 		private String ctime;
 		private SMUserinfoEntity userinfo;
 		private SMRowinfoEntity rowinfo;
+		// A system message: its title, when it was last updated (seconds) and what happened to
+		// the post (updatetype 0 to 3, each shown with its own status icon).
+		private String title;
+		private long lastupdate;
+		private int updatetype;
+		public String getTitle() {
+			return title;
+		}
+		public long getLastupdate() {
+			return lastupdate;
+		}
+		public int getUpdatetype() {
+			return updatetype;
+		}
 		public void setNoticeid(int noticeid) {
 			this.noticeid = noticeid;
 		}
