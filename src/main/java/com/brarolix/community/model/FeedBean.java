@@ -1245,8 +1245,16 @@ public class FeedBean implements Serializable {
                 return diggcount;
             }
 
+            public void setDiggcount(int diggcount) {
+                this.diggcount = diggcount;
+            }
+
             public int getCommentcount() {
                 return commentcount;
+            }
+
+            public void setCommentcount(int commentcount) {
+                this.commentcount = commentcount;
             }
 
             public int getVotecount() {
@@ -1283,6 +1291,10 @@ public class FeedBean implements Serializable {
 
             public int getDigged() {
                 return digged;
+            }
+
+            public void setDigged(int digged) {
+                this.digged = digged;
             }
 
             public int getTop() {
