@@ -35,7 +35,7 @@ import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.FeedDetail;
 import com.brarolix.community.model.ReportTypeModel;
 import com.brarolix.community.ui.CustomClearEditText;
-import com.brarolix.community.ui.CustomDialog;
+import com.brarolix.util.CustomDialog;
 import com.brarolix.community.ui.CustomListView;
 import com.brarolix.community.ui.LoadingDialog;
 import com.brarolix.community.ui.OnPositiveClick;

@@ -62,4 +62,8 @@ public class AppConstants {
             Arrays.asList("餐饮", "休闲娱乐", "美容美发", "零食百货", "干洗店"));
 
     public static String emptyText = "";
+
+    // 最近一次选中/裁剪的图片路径
+    public static String CUT_PHOTO_PATH = "";
+    public static String filePath = "";
 }

@@ -59,6 +59,13 @@ public class DebugLog {
 	}
 
 	/**
+	 * 输出log调试信息（同logDebug）
+	 */
+	public final static void log(final String message) {
+		logDebug(message);
+	}
+
+	/**
 	 * 输出log警告信息
 	 */
 	public final static void logWarn(final String message) {

@@ -227,4 +227,11 @@ public class ImageLoader {
                 .a(new BitmapTransformation[]{new CircleTransform(context)})
                 .a(target);
     }
+
+    /**
+     * 头像：圆形裁剪，加载中和失败时显示默认头像。
+     */
+    public static void loadAvatar(Context context, String url, ImageView target){
+        loadCircleWithDefault(context, url, target);
+    }
 }
