@@ -40,7 +40,7 @@ import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.community.ui.CustomHeaderListView;
 import com.brarolix.community.ui.LoadingDialog;
 import com.brarolix.community.ui.RadioGroup;
-import com.brarolix.community.util.ActionSheetDialog;
+import com.brarolix.activity.util.ActionSheetDialog;
 import com.brarolix.community.util.AppConstants;
 import com.brarolix.community.util.DensityUtil;
 import com.brarolix.community.util.GotoRouter;

@@ -44,7 +44,7 @@ import com.brarolix.community.ui.CustomHeaderListView;
 import com.brarolix.community.ui.LoadingDialog;
 import com.brarolix.community.ui.MyGridView;
 import com.brarolix.community.ui.RadioGroup;
-import com.brarolix.community.util.ActionSheetDialog;
+import com.brarolix.activity.util.ActionSheetDialog;
 import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;

@@ -40,7 +40,7 @@ import com.brarolix.community.ui.CustomListView;
 import com.brarolix.community.ui.LoadingDialog;
 import com.brarolix.community.ui.OnPositiveClick;
 import com.brarolix.community.ui.RadioGroup;
-import com.brarolix.community.util.ActionSheetDialog;
+import com.brarolix.activity.util.ActionSheetDialog;
 import com.brarolix.community.util.ApiUtil;
 import com.brarolix.community.util.RequestManager;
 import com.brarolix.community.util.ToastUtil;
