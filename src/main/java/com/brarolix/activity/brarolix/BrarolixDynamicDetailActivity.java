@@ -65,7 +65,7 @@ import com.brarolix.util.ImageUtil;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ShareUtil;
-import com.brarolix.views.RadioGroup;
+import com.brarolix.community.ui.RadioGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.rockerhieu.emojicon.EmojiconTextView;

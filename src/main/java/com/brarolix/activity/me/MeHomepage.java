@@ -80,7 +80,7 @@ import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ShareUtil;
 import com.brarolix.views.MyGridview;
-import com.brarolix.views.RadioGroup;
+import com.brarolix.community.ui.RadioGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.umeng.analytics.MobclickAgent;

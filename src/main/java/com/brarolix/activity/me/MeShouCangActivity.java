@@ -57,7 +57,7 @@ import com.brarolix.util.CustomProgress;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ShareUtil;
-import com.brarolix.views.RadioGroup;
+import com.brarolix.community.ui.RadioGroup;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.umeng.analytics.MobclickAgent;
 
