@@ -46,7 +46,7 @@ import com.brarolix.community.ui.FullScreenDialog2;
 import com.brarolix.community.util.ChatApi;
 import com.brarolix.community.util.DebugLog;
 import com.brarolix.community.util.GsonUtils;
-import com.brarolix.community.util.PermissionRequester;
+import com.brarolix.community.runtimepermissions.PermissionRequester;
 import com.brarolix.community.util.SessionUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;

@@ -33,7 +33,7 @@ import com.brarolix.community.ui.LoadingDialog;
 import com.brarolix.community.util.CacheUtil;
 import com.brarolix.community.util.DebugLog;
 import com.brarolix.community.util.GsonUtils;
-import com.brarolix.community.util.PermissionRequester;
+import com.brarolix.community.runtimepermissions.PermissionRequester;
 import com.brarolix.community.util.RequestQueueHolder;
 import com.brarolix.community.util.SessionUtils;
 import com.brarolix.community.util.SignedParams;
