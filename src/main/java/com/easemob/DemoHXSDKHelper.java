@@ -36,15 +36,17 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SessionUtils;
 import com.brarolix.community.util.SignedParams;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Demo UI HX SDK helper class which subclass HXSDKHelper
@@ -91,7 +93,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		ApiClient.getInstance().createService().get("/app/member/detail?" + param).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+		ApiClient.getInstance().createService().get("/app/member/detail?" + param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
 			@Override
 			public void onSuccess(String string) {
 				// An empty response body records no notice at all. A body that is not empty but
@@ -114,7 +116,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						inviteMessage.setStatus(status);
 						notifyNewInviteMessage(inviteMessage);
 						EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					} else {
 						InviteMessage inviteMessage = new InviteMessage();
 						inviteMessage.setFrom(username);
@@ -125,7 +127,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						inviteMessage.setStatus(status);
 						notifyNewInviteMessage(inviteMessage);
 						EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					}
 				}
 			}
@@ -149,7 +151,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 				inviteMessage.setStatus(status);
 				notifyNewInviteMessage(inviteMessage);
 				EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-				broadcastManager.a(new Intent("action_group_changed"));
+				broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 			}
 		});
 	}
@@ -340,16 +342,16 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			Log.d(TAG, accepter + " accept your invitation to join group：" + groupName);
 			msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_ACCEPTED);
             notifyNewInviteMessage(msg);
-            broadcastManager.a(new Intent("action_group_changed"));
+            broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 		}
 
 		@Override
 		public void onRequestToJoinDeclined(final String groupId, final String groupName, final String decliner, String reason) {
 			DebugLog.log("加群申请被拒绝" + groupId + "-" + groupName + "-" + decliner + "-" + reason);
 
-			v.a(new x<Integer>() {
+			Observable.create(new ObservableOnSubscribe<Integer>() {
 				@Override
-				public void subscribe(w<Integer> e) throws Exception {
+				public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 					try {
 						// The reason uses the group name fetched from the server. On
 						// HyphenateException it falls back to the name passed to this callback.
@@ -367,7 +369,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						msg.setReason(declineReason);
 						msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
 						notifyNewInviteMessage(msg);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					} catch (HyphenateException e1) {
 						e1.printStackTrace();
 						LLApplication.configPrefs.edit().putInt("groupNotifyCount", ++LLApplication.groupNotifyCount).apply();
@@ -380,10 +382,10 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 						msg.setReason(declineReason);
 						msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_DECLINED);
 						notifyNewInviteMessage(msg);
-						broadcastManager.a(new Intent("action_group_changed"));
+						broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 					}
 				}
-			}).c(io.reactivex.f.a.b()).I();
+			}).subscribeOn(Schedulers.io()).subscribe();
 		}
 
 		@Override
@@ -406,7 +408,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			msg2.setReason(removedReason);
 			msg2.setStatus(InviteMessage.InviteMesageStatus.BEREMOVED);
 			notifyNewInviteMessage(msg2);
-			broadcastManager.a(new Intent("action_group_changed"));
+			broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 		}
 
 		@Override
@@ -425,7 +427,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			msg3.setReason(destroyedReason);
 			msg3.setStatus(InviteMessage.InviteMesageStatus.GROUPDESTROYED);
 			notifyNewInviteMessage(msg3);
-			broadcastManager.a(new Intent("action_group_changed"));
+			broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 
 		}
 
@@ -440,9 +442,9 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			// The counter is bumped before the server lookup, so it counts the invitation
 			// whichever branch runs below.
 			LLApplication.configPrefs.edit().putInt("groupNotifyCount", ++LLApplication.groupNotifyCount).apply();
-				v.a(new x<Integer>() {
+				Observable.create(new ObservableOnSubscribe<Integer>() {
 					@Override
-					public void subscribe(w<Integer> e) throws Exception {
+					public void subscribe(ObservableEmitter<Integer> e) throws Exception {
 						try {
 							String reason = "您已被邀请进入群组\"" + EMClient.getInstance().groupManager().getGroupFromServer(groupId).getGroupName() + "\"";
 							InviteMessage msg = new InviteMessage();
@@ -454,7 +456,7 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_AUTO_AGREE);
 							notifyNewInviteMessage(msg);
 							EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-							broadcastManager.a(new Intent("action_group_changed"));
+							broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 						} catch (Exception e2) {
 							InviteMessage msg = new InviteMessage();
 							msg.setFrom(groupId);
@@ -465,10 +467,10 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 							msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION_AUTO_AGREE);
 							notifyNewInviteMessage(msg);
 							EMLog.d(TAG, "onAutoAcceptInvitationFromGroup groupId:" + groupId);
-							broadcastManager.a(new Intent("action_group_changed"));
+							broadcastManager.sendBroadcast(new Intent("action_group_changed"));
 						}
 					}
-				}).c(io.reactivex.f.a.b()).I();
+				}).subscribeOn(Schedulers.io()).subscribe();
 		}
 
 		@Override

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the stores of the current community one page at a time, and opens a user's home page when
@@ -118,15 +120,15 @@ public class IdentifiedShopAty extends BaseActivity {
         }
 
         ApiClient.getInstance().createService().getRequest("/app/neighbor/store-list?" + queryStr)
-                .c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String s) {
                         // Only page 1 replaces the list; later pages are appended. On refresh the
                         // old rows stay visible until the new response arrives.
                         if (page == 1) userInfos.clear();
-                        ArrayList<UserInfoBean> users = GsonUtils.getGson().a(s, new com.google
-                                .gson.b.a<ArrayList<UserInfoBean>>() {
+                        ArrayList<UserInfoBean> users = GsonUtils.getGson().fromJson(s, new com.google
+                                .gson.reflect.TypeToken<ArrayList<UserInfoBean>>() {
                         }.getType());
                         userInfos.addAll(users);
                         bindAdapter();

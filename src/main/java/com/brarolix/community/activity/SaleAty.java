@@ -53,6 +53,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 转让信息
@@ -373,7 +375,7 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                     Handler handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            getSupportFragmentManager().beginTransaction().b(R.id.aty_sale_emojiconfl, EmojiconsFragment.newInstance(false)).h();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.aty_sale_emojiconfl, EmojiconsFragment.newInstance(false)).commit();
                             emojicons.setVisibility(View.VISIBLE);
                             emojiconShown = true;
                         }
@@ -537,10 +539,10 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                     String path = LLApplication.buildImagePath(i);
                     uploadedImageNames.add(path);
                     String token = LLApplication.configPrefs.getString("qnImageToken", "");
-                    LLApplication.uploadManager.a(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(originPath, SaleAty.this), SaleAty.this), path, token, new UpCompletionHandler() {
+                    LLApplication.uploadManager.put(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(originPath, SaleAty.this), SaleAty.this), path, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            if (info.c()) {
+                            if (info.isOK()) {
                                 uploadedCount++;
                                 if (uploadedCount == selectedImages.size()) {
                                     publish();
@@ -581,9 +583,9 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                 .createService()
                 .post("/app/data/add",
                         SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(this.bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String s) {

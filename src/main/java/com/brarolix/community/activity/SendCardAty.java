@@ -67,6 +67,8 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for writing and publishing a post. It implements both emoji callbacks so that taps in the
@@ -295,9 +297,9 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                     new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
-                            getSupportFragmentManager().a()
-                                    .b(R.id.aty_sendcard_emojicons, EmojiconsFragment.newInstance(false))
-                                    .h();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.aty_sendcard_emojicons, EmojiconsFragment.newInstance(false))
+                                    .commit();
                             emojicons.setVisibility(View.VISIBLE);
                             emojiVisible = true;
                         }
@@ -621,10 +623,10 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                     String token = LLApplication.configPrefs.getString("qnImageToken", "");
                     // Each photo is decoded at a reduced sample size and written to a file before
                     // upload. All uploads start in this loop without waiting for one another.
-                    LLApplication.uploadManager.a(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(path, SendCardAty.this), SendCardAty.this), imageName, token, new UpCompletionHandler() {
+                    LLApplication.uploadManager.put(BitmapUtils.saveBitmapToFile(BitmapUtils.decodeSampledBitmap(path, SendCardAty.this), SendCardAty.this), imageName, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
-                            if (info.c()) {
+                            if (info.isOK()) {
                                 uploadedCount++;
                                 // submitCard is called only once every photo has reported success.
                                 // A single failure re-enables sending instead.
@@ -674,7 +676,7 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
             params.put("img_list", uploadedImageNames.toString().replace("[", "").replace("]", ""));
         }
         params.put("channel", scope);
-        ApiClient.getInstance().createService().post("/app/data/add", SignedParams.buildSignedParams(params)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+        ApiClient.getInstance().createService().post("/app/data/add", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String value) {            // 发帖成功
                 // Stays 0 if the response has no readable indexId, and the share link is then

@@ -32,6 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 /**
  * Lists service sections. Each row shows a section title above a grid of links, and the data comes
@@ -81,9 +84,9 @@ public class ServiceAty extends BaseActivity implements View.OnClickListener {
         ApiClient.getInstance()
                 .createService()
                 .get("/shop/home/service?" + query)
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<ResponseBody>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String result) {
@@ -91,7 +94,7 @@ public class ServiceAty extends BaseActivity implements View.OnClickListener {
                         if (!TextUtils.isEmpty(result)) {
                             ServicePageBean sp = null;
                             try {
-                                sp = GsonUtils.getGson().a(result, ServicePageBean.class);
+                                sp = GsonUtils.getGson().fromJson(result, ServicePageBean.class);
                             } catch (Exception e){
                                 // an unparsable response keeps the current list
                             }

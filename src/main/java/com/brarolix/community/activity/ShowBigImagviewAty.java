@@ -23,8 +23,8 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.ScreenUtil;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
-import com.qiniu.android.http.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -38,6 +38,8 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Description 查看大图
@@ -198,12 +200,12 @@ public class ShowBigImagviewAty extends BaseActivity {
         // new logo.
         imageKey = LLApplication.buildImagePath(0);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(resultFile, imageKey, token, new g() {
+        LLApplication.uploadManager.put(resultFile, imageKey, token, new UpCompletionHandler() {
             @Override
-            public void complete(String key, l info, JSONObject response) {
-                // Only the true branch of info.c() goes on to update the member profile; otherwise
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                // Only the true branch of info.isOK() goes on to update the member profile; otherwise
                 // the user just sees a failure toast.
-                if (info.c()) {
+                if (info.isOK()) {
                     saveMemberInfo();
                     ToastUtil.showToast(ShowBigImagviewAty.this,"上传成功");
                 } else {
@@ -222,9 +224,9 @@ public class ShowBigImagviewAty extends BaseActivity {
         }
         //图像保存
         ApiClient.getInstance().createService().post("/app/member/update", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String response) {

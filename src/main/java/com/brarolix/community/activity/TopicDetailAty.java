@@ -3,7 +3,7 @@ package com.brarolix.community.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +45,9 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.LayoutParamsUtils;
 import com.brarolix.community.util.DebugLog;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -55,6 +55,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.ResponseBody;
 
 public class TopicDetailAty extends PostBroadcastActivity implements View.OnClickListener {
     @Bind(R.id.topic_detail_title)
@@ -93,7 +96,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
     LinearLayout add_group_ll;
 
     private BaseFragment localFragment, allFragment;
-    private al fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     private TopicDetailHeadBean topicDetail;
     private CommonBean baseBean, mainBean;
     private GroupListInfoBean groupInfo;
@@ -139,9 +142,9 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
             e.printStackTrace();
         }
         ApiClient.getInstance().createService().get("/app/topic/detail?" + signedParam)
-                .c(io.reactivex.f.a.b())
-                .a(this.<String>bindToLifecycle())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .compose(this.<ResponseBody>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String value) {
@@ -273,12 +276,12 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
         allFragment = new TopicDetailAllFragment();
         localFragment.setArguments(bundle);
         allFragment.setArguments(bundle);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.topic_detail_contain_fl, localFragment, "topicDetailLocalFragment")
-                .a(R.id.topic_detail_contain_fl, allFragment, "topicDetailAllFragment").h();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.topic_detail_contain_fl, localFragment, "topicDetailLocalFragment")
+                .add(R.id.topic_detail_contain_fl, allFragment, "topicDetailAllFragment").commit();
         scrollableLayout.getHelper().setScrollableContainer(allFragment);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(localFragment).c(allFragment).h();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.hide(localFragment).show(allFragment).commit();
     }
 
     @Override
@@ -403,18 +406,18 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
 
     @Override
     protected void onPostChanged(int action, int postId) {
-        ((TopicDetailLocalFragment) getSupportFragmentManager().a("topicDetailLocalFragment")).handleEvent(action, postId);
-        ((TopicDetailAllFragment) getSupportFragmentManager().a("topicDetailAllFragment")).handleAction(action, postId);
+        ((TopicDetailLocalFragment) getSupportFragmentManager().findFragmentByTag("topicDetailLocalFragment")).handleEvent(action, postId);
+        ((TopicDetailAllFragment) getSupportFragmentManager().findFragmentByTag("topicDetailAllFragment")).handleAction(action, postId);
     }
 
     private void switchFragment(int position) {
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
-                fragmentTransaction.c(localFragment).b(allFragment).h();
+                fragmentTransaction.show(localFragment).hide(allFragment).commit();
                 break;
             case 1:
-                fragmentTransaction.c(allFragment).b(localFragment).h();
+                fragmentTransaction.show(allFragment).hide(localFragment).commit();
                 break;
         }
     }
@@ -434,9 +437,9 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
                 public void okBtnOnClickLinster() {
                     confirmDialog.dismiss();
                     LoadingDialog.create(TopicDetailAty.this, "正在加入,请稍候...").show();
-                    v.a(new x<Integer>() {
+                    Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
-                        public void subscribe(w<Integer> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                             try {
                                 String msg = "" + groupName + "" + confirmDialog.getInput();
                                 EMClient.getInstance().groupManager().applyJoinToGroup(groupId, msg);
@@ -447,7 +450,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
                                 emitter.onNext(2);
                             }
                         }
-                    }).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).j(new io.reactivex.c.g() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleResult((Integer) o);
@@ -494,8 +497,8 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
         params.put("group_id", groupId);
         params.put("msg_ids", arrayList);
         ApiClient.getInstance().createService().post("/app/message/add-member", SignedParams.buildSignedParams(params))
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(String value) {

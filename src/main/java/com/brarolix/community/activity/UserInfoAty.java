@@ -37,8 +37,8 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
-import com.qiniu.android.b.g;
-import com.qiniu.android.http.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,6 +52,8 @@ import java.util.Map;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.me_info_user_xq)
@@ -329,8 +331,8 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                 requestParams.put("birthday", "");
             }
             ApiClient.getInstance().createService().post("/app/member/update", SignedParams
-                    .buildSignedParams(requestParams)).c(io.reactivex.f.a.b()).a(bindToLifecycle()).a(io
-                    .reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                    .buildSignedParams(requestParams)).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers
+                    .mainThread()).subscribe(new ApiObserver() {
                 @Override
                 public void onSuccess(String result) {
                     ToastUtil.showToast(UserInfoAty.this, "");
@@ -338,7 +340,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                     if (!TextUtils.isEmpty(result)) {
                         UserInfoBean userInfoBean = null;
                         try {
-                            userInfoBean = GsonUtils.getGson().a(result, UserInfoBean.class);
+                            userInfoBean = GsonUtils.getGson().fromJson(result, UserInfoBean.class);
                         } catch (Exception e) {
                         }
                         if (userInfoBean != null) {
@@ -404,10 +406,10 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     private void uploadAvatar(File avatarFile) {
         logoUrl = LLApplication.buildImagePath(0);
         String token = LLApplication.configPrefs.getString("qnImageToken", "");
-        LLApplication.uploadManager.a(avatarFile, logoUrl, token, new g() {
+        LLApplication.uploadManager.put(avatarFile, logoUrl, token, new UpCompletionHandler() {
             @Override
-            public void complete(String key, l info, JSONObject response) {
-                if (info.c()) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info.isOK()) {
                     ToastUtil.showToast(UserInfoAty.this, "");
                 } else {
                     ToastUtil.showToast(UserInfoAty.this, "");

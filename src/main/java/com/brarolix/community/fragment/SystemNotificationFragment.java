@@ -36,6 +36,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the system notice list. Paging uses both a page number and the server's last_time cursor,
@@ -263,10 +265,10 @@ public class SystemNotificationFragment extends BaseFragment {
                     return convertView;
                 }
             };
-            com.b.a.a.a.c extAdapter = new com.b.a.a.a.c(adapter);
-            extAdapter.a(fragment_system_notification_lv);
-            assert extAdapter.e() != null;
-            extAdapter.e().c(0);
+            com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter extAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
+            extAdapter.setAbsListView(fragment_system_notification_lv);
+            assert extAdapter.getViewAnimator() != null;
+            extAdapter.getViewAnimator().setInitialDelayMillis(0);
             fragment_system_notification_lv.setAdapter(extAdapter);
             fragment_system_notification_lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
@@ -291,7 +293,7 @@ public class SystemNotificationFragment extends BaseFragment {
         }
 
         ApiClient.getInstance().createService().get("/app/notice/system-list?" + paramsString)
-                .c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).subscribe(new ApiObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
                 loadStatus = 0;
