@@ -232,6 +232,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    public ConfirmDialog setMessageTextStyle(Context context, int sizeSp, int gravity) {
+        return setMessageStyle(context, sizeSp, gravity);
+    }
+
     /**
      * Text sizes in sp of the two buttons, left (cancel) then right (ok).
      */
