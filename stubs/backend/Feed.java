@@ -566,28 +566,37 @@ class Feed {
             return new Rec("newAt", n.getOrDefault("at", 0), "newComment", n.getOrDefault("comment", 0),
                     "newDigg", n.getOrDefault("digg", 0), "newNotice", n.getOrDefault("system", 0), "newCoupon", coupons);
         });
-        route("/app/notice/system-list", r -> {
-            Rec me = r.me();
-            List<Rec> mine = newestFirst(db.all("notices", "userId", me.l("userId")));
-            Rec out = page(r, mine, x -> {
-                Rec from = db.user(x.l("fromUserId"));
-                Rec author = db.user(x.l("postUserId"));
-                return new Rec("blockType", "noticeSystem", "blockData", new Rec(
-                        "fromUserInfo", from == null ? db.publicUser(db.find("users", "isBrarolix", 1), me) : db.publicUser(from, me),
-                        "msg", x.s("msg"), "content", x.s("content"), "parentComment", parentText(x.l("commentId")),
-                        "operate", "comment".equals(x.s("kind")) || "at".equals(x.s("kind")) ? "回复" : "",
-                        "indexId", x.l("indexId"), "commentId", x.l("commentId"),
-                        "dataAuthorInfo", author == null ? null : db.publicUser(author, me)),
-                        "gotoType", x.l("indexId") == 0 ? "" : "feedDetail",
-                        "gotoData", new Rec("indexId", x.l("indexId"), "userId", x.l("postUserId")));
-            }, "list");
-            if (r.page() == 1) {
-                for (Rec x : mine) {
-                    x.put("read", 1);
-                }
+        route("/app/notice/system-list", r -> noticeList(r, true));
+        route("/app/notice/comment-list", r -> noticeList(r, false));
+    }
+
+    /** The user's system notices, or the rest (comments, @s, likes); page 1 marks them read. */
+    private static Rec noticeList(Req r, boolean system) {
+        Rec me = r.me();
+        List<Rec> mine = new ArrayList<>();
+        for (Rec x : newestFirst(db.all("notices", "userId", me.l("userId")))) {
+            if ("system".equals(x.s("kind")) == system) {
+                mine.add(x);
             }
-            return out;
-        });
+        }
+        Rec out = page(r, mine, x -> {
+            Rec from = db.user(x.l("fromUserId"));
+            Rec author = db.user(x.l("postUserId"));
+            return new Rec("blockType", "noticeSystem", "blockData", new Rec(
+                    "fromUserInfo", from == null ? db.publicUser(db.find("users", "isBrarolix", 1), me) : db.publicUser(from, me),
+                    "msg", x.s("msg"), "content", x.s("content"), "parentComment", parentText(x.l("commentId")),
+                    "operate", "comment".equals(x.s("kind")) || "at".equals(x.s("kind")) ? "回复" : "",
+                    "indexId", x.l("indexId"), "commentId", x.l("commentId"),
+                    "dataAuthorInfo", author == null ? null : db.publicUser(author, me)),
+                    "gotoType", x.l("indexId") == 0 ? "" : "feedDetail",
+                    "gotoData", new Rec("indexId", x.l("indexId"), "userId", x.l("postUserId")));
+        }, "list");
+        if (r.page() == 1) {
+            for (Rec x : mine) {
+                x.put("read", 1);
+            }
+        }
+        return out;
     }
 
     // ---- feed header and start ad ----
