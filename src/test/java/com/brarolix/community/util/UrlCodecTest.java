@@ -3,12 +3,16 @@ package com.brarolix.community.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Answers sent with z=1 carry d through UrlCodec; ApiObserver decodes d before reading it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UrlCodecTest {
 
     @Test
