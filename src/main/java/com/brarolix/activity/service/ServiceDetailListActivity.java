@@ -28,7 +28,7 @@ import com.brarolix.model.ServiceListModel;
 import com.brarolix.net.NetWorkData;
 import com.brarolix.util.CallPhoneConfirm;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.community.ui.swipelistview.SwipeListView;
+import com.brarolix.util.SwipeListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 

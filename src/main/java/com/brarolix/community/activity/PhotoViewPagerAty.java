@@ -29,7 +29,7 @@ import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.ui.ConfirmDialog;
 import com.brarolix.community.ui.HackyViewPager;
-import com.brarolix.main.RingletChangeLight;
+import com.brarolix.community.ui.RingletChangeLight;
 import com.brarolix.community.util.BitmapLuminanceSource;
 import com.brarolix.community.util.ToastUtil;
 
