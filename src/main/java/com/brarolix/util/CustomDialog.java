@@ -47,6 +47,11 @@ public class CustomDialog extends ConfirmDialog {
         return this;
     }
 
+    public CustomDialog setCustomOkBtnTextColor(Context context, int colorRes) {
+        setOkColor(context, colorRes);
+        return this;
+    }
+
     public CustomDialog setCustomCancleBtnText(String text) {
         setCancelText(text);
         return this;

@@ -158,6 +158,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return setTitle(title);
     }
 
+    public ConfirmDialog message(String message) {
+        return setContent(message);
+    }
+
     public ConfirmDialog setContent(CharSequence message) {
         messageTv.setText(message);
         return this;
@@ -180,6 +184,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    public ConfirmDialog okText(String text) {
+        return setOkText(text);
+    }
+
     public ConfirmDialog setOkBtnText(String text) {
         return setOkText(text);
     }
@@ -195,6 +203,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public ConfirmDialog setCancelText(String text) {
         cancelBtn.setText(text);
         return this;
+    }
+
+    public ConfirmDialog cancelText(String text) {
+        return setCancelText(text);
     }
 
     public ConfirmDialog setCancelBtnText(String text) {
@@ -232,6 +244,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    public ConfirmDialog messageStyle(Context context, int sizeSp, int gravity) {
+        return setMessageStyle(context, sizeSp, gravity);
+    }
+
     public ConfirmDialog setMessageTextStyle(Context context, int sizeSp, int gravity) {
         return setMessageStyle(context, sizeSp, gravity);
     }
@@ -254,6 +270,14 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     public ConfirmDialog setButtonTextColor(Context context, int colorRes) {
+        return setOkColor(context, colorRes);
+    }
+
+    public ConfirmDialog setBtnTextColor(Context context, int colorRes) {
+        return setOkColor(context, colorRes);
+    }
+
+    public ConfirmDialog setButtonColor(Context context, int colorRes) {
         return setOkColor(context, colorRes);
     }
 
