@@ -227,4 +227,11 @@ public class ImageLoader {
                 .transform(new BitmapTransformation[]{new CircleTransform(context)})
                 .into(target);
     }
+
+    /**
+     * 头像：圆形裁剪，加载中和失败时显示默认头像。
+     */
+    public static void loadAvatar(Context context, String url, ImageView target){
+        loadCircleWithDefault(context, url, target);
+    }
 }
