@@ -145,7 +145,7 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
                 commenttext.requestFocus();
                 // The hint names the user being answered, and replyEntity is what sendComment will
                 // use.
-                commenttext.setHint("@" + replyEntity.getUserinfo().getUsername() + ": ");
+                commenttext.setHint("@" + replyEntity.getUserinfo().getNickname() + ": ");
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The field was focused first, because the soft keyboard attaches to the focused
                 // view.
@@ -215,15 +215,15 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
                     SystemMsg.SMListEntity entity = commentList.get(position);
                     holder.comment.setText(entity.getContent());
                     // The appended query asks the image host for a 100 by 100 version of the logo.
-                    holder.userlogo.setImageURI(Uri.parse(entity.getUserinfo().getUserlogo() + "?imageView2/1/w/100/h/100"));
-                    holder.username.setText(entity.getUserinfo().getUsername());
+                    holder.userlogo.setImageURI(Uri.parse(entity.getUserinfo().getLogo() + "?imageView2/1/w/100/h/100"));
+                    holder.username.setText(entity.getUserinfo().getNickname());
 
                     // Any rowtype other than "comment" is shown as a reply, naming the replied
                     // user and quoting their row. A plain comment hides callto and quotes the
                     // commented data instead.
                     if (!entity.getRowinfo().getRowtype().equals("comment")) {
                         holder.callto.setVisibility(View.VISIBLE);
-                        String callto = " 回复 " + entity.getRowinfo().getRowuserinfo().getUsername() + ":";
+                        String callto = " 回复 " + entity.getRowinfo().getRowuserinfo().getNickname() + ":";
                         holder.callto.setText(callto);
                         holder.callto.setTypeface(LLApplication.typeface);
                         holder.content.setText(entity.getRowinfo().getRowcontent());

@@ -357,7 +357,7 @@ public class VotedDetailAty extends BaseActivity {
                         viewHolder = (ViewHolder) convertView.getTag();
                     }
 
-                    viewHolder.contentView.setText(comments.get(position).getComment().getCommenttext());
+                    viewHolder.contentView.setText(comments.get(position).getComment().getContent());
                     viewHolder.timeView.setText(comments.get(position).getComment().getTimetip());
                     viewHolder.dateView.setText(comments.get(position).getComment().getTimetip());
                     // The reply note shows for a reply (ISRELPY non-zero) or whenever hiders is
@@ -613,9 +613,9 @@ public class VotedDetailAty extends BaseActivity {
                 checkBox.setFocusable(false);
                 checkBox.setChecked(poll.getAnswers().get(position).isUserchoiceds());
                 percentView.setTypeface(LLApplication.typeface);
-                answerView.setText(poll.getAnswers().get(position).getAnswer());
+                answerView.setText(poll.getAnswers().get(position).getTitle());
                 double cnt = poll.getUsercount();
-                double votecnt = poll.getAnswers().get(position).getUsercount();
+                double votecnt = poll.getAnswers().get(position).getVotecount();
                 // The cnt > 0 check keeps formatPercent from dividing by a zero BigDecimal, which
                 // throws. A poll with no participants shows "0%" on every option.
                 percentView.setText((cnt > 0 ? formatPercent(votecnt, cnt) : "0") + "%");
@@ -631,7 +631,7 @@ public class VotedDetailAty extends BaseActivity {
                 if (poll.getMulti() == 0) {
                     // Options are compared by answer text. Tapping the option already chosen skips
                     // the clear and falls through to the toggle below, which unchecks it.
-                    if (selectedIndex != (noPosition) && !poll.getAnswers().get(selectedIndex).getAnswer().equals(poll.getAnswers().get(position).getAnswer())) {
+                    if (selectedIndex != (noPosition) && !poll.getAnswers().get(selectedIndex).getTitle().equals(poll.getAnswers().get(position).getTitle())) {
                         poll.getAnswers().get(selectedIndex).setUserchoiceds(false);
                         checkedAnswers.put(selectedIndex,false);
                     }

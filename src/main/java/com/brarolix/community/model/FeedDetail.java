@@ -563,6 +563,12 @@ public class FeedDetail implements Serializable {
 
         private UserEntity user;
         private CommentEntity comment;
+        // The replies folded under this comment, if any.
+        private List<?> hiders;
+
+        public List<?> getHiders() {
+            return hiders;
+        }
 
         public void setUser(UserEntity user) {
             this.user = user;
@@ -709,6 +715,17 @@ public class FeedDetail implements Serializable {
             private int diggcount;
             private int digged;
             private String ctime;
+            // The day the comment was made, as shown, and 1 when it replies to another comment.
+            private String timetip;
+            private int ISRELPY;
+
+            public String getTimetip() {
+                return timetip;
+            }
+
+            public int getISRELPY() {
+                return ISRELPY;
+            }
 
             public int getDigged() {
                 return digged;
@@ -797,6 +814,12 @@ public class FeedDetail implements Serializable {
         private String channeldes;
         private int chosetype;
         private int voted;
+        // 1 when several answers may be chosen.
+        private int multi;
+
+        public int getMulti() {
+            return multi;
+        }
         private int top;
         private int isfinished;
         private int isfav;
@@ -965,6 +988,16 @@ public class FeedDetail implements Serializable {
              * int it holds whole numbers only.
              */
             private int proportion;
+            // Whether the user has ticked this answer on the screen.
+            private boolean userchoiceds;
+
+            public boolean isUserchoiceds() {
+                return userchoiceds;
+            }
+
+            public void setUserchoiceds(boolean userchoiceds) {
+                this.userchoiceds = userchoiceds;
+            }
 
             public void setAnswerid(String answerid) {
                 this.answerid = answerid;

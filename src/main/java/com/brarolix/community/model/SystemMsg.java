@@ -118,6 +118,15 @@ public class SystemMsg implements Serializable{
 		private String ctime;
 		private SMUserinfoEntity userinfo;
 		private SMRowinfoEntity rowinfo;
+		// A comment notice: the comment and when it was made (seconds).
+		private String content;
+		private long createtime;
+		public String getContent() {
+			return content;
+		}
+		public long getCreatetime() {
+			return createtime;
+		}
 		// A system message: its title, when it was last updated (seconds) and what happened to
 		// the post (updatetype 0 to 3, each shown with its own status icon).
 		private String title;
@@ -266,11 +275,12 @@ public class SystemMsg implements Serializable{
 		 */
 		public static class SMRowinfoEntity implements Serializable{
 			private int rowid;
-			private int rowtype;
+			// "comment" for a comment on the user's post, else the kind of row replied to.
+			private String rowtype;
 			private int rowauthorid;
 			private int rowstatus; 
 			/**
-			 * dataid and datatype are ints like rowid and rowtype, so an unset id reads as 0
+			 * dataid and datatype are ints like rowid, so an unset id reads as 0
 			 * rather than null.
 			 */
 			private int dataid ; 
@@ -283,6 +293,19 @@ public class SystemMsg implements Serializable{
 			private String shareimg;
 			private String title;
 			private String linkurl; // 连接到哪里
+			// The comment notices quote the replied row (its author and text) or the post.
+			private SMUserinfoEntity rowuserinfo;
+			private String rowcontent;
+			private String datacontent;
+			public SMUserinfoEntity getRowuserinfo() {
+				return rowuserinfo;
+			}
+			public String getRowcontent() {
+				return rowcontent;
+			}
+			public String getDatacontent() {
+				return datacontent;
+			}
 			private int canshare;
 
 			public void setTip(String tip) {
@@ -349,7 +372,7 @@ public class SystemMsg implements Serializable{
 			public void setDataauthorid(int dataauthorid) {
 				this.dataauthorid = dataauthorid;
 			}
-			public void setRowtype(int rowtype) {
+			public void setRowtype(String rowtype) {
 				this.rowtype = rowtype;
 			}
 			public void setRowid(int rowid) {
@@ -376,7 +399,7 @@ public class SystemMsg implements Serializable{
 			public int getDataauthorid() {
 				return dataauthorid;
 			}
-			public int getRowtype() {
+			public String getRowtype() {
 				return rowtype;
 			}
 			public int getRowid() {
