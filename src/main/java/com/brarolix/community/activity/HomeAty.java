@@ -399,7 +399,8 @@ public class HomeAty extends StatusBroadcastActivity {
             @Override
             public void onFinished() {
                 LoadingDialog.dismissDialog();//取消加载提示
-                home_post_lv.refreshComplete();//刷新
+                home_post_lv.resetHeader();//刷新
+                home_post_lv.resetFooter();
             }
         });
     }

@@ -131,7 +131,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      */
     private String circleNowType = "全部类型", myCommunityNowType = "全部类型", elitePostNowType = "全部类型";
     /**
-     * Set only in the matching onSuccess, so a() re-requests just the header parts that have not
+     * Set only in the matching onSuccess, so loadMissingData() re-requests just the header parts that have not
      * loaded yet.
      */
     private boolean todayInfoLoaded = false, bannerLoaded = false, topicGuideLoaded = false, fastLinksLoaded = false;
@@ -937,7 +937,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(String result) {
-                // Marked loaded even when parsing fails, so a() will not retry after a bad body.
+                // Marked loaded even when parsing fails, so loadMissingData() will not retry after a bad body.
                 todayInfoLoaded = true;
                 TodayInfoBean bean = null;
                 try {
@@ -999,7 +999,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 // Marked loaded before parsing. A parse failure hides the banner and is not
-                // retried by a().
+                // retried by loadMissingData().
                 bannerLoaded = true;
                 try {
                     bannerList = GsonUtils.getGson().fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<CommonBean>>() {}.getType());
@@ -1221,7 +1221,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     /**
      * Re-requests only the header parts whose loaded flag is still false. Safe to call repeatedly.
      */
-    public void a() {
+    public void loadMissingData() {
         if(!todayInfoLoaded) {
             e();
         }

@@ -281,6 +281,18 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return setOkColor(context, colorRes);
     }
 
+    public ConfirmDialog setOkTextColor(Context context, int colorRes) {
+        return setOkColor(context, colorRes);
+    }
+
+    /**
+     * Colour value (not a resource) for the ok button's text.
+     */
+    public ConfirmDialog setOkColor(int color) {
+        okBtn.setTextColor(color);
+        return this;
+    }
+
     public ConfirmDialog setShowInput(boolean show) {
         inputEt.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;

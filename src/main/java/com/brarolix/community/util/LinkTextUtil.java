@@ -273,4 +273,18 @@ public class LinkTextUtil {
         return new String(c);
     }
 
+
+    private static class ClickListenerSpan extends ClickableSpan {
+
+        private View.OnClickListener onClickListener;
+
+        public ClickListenerSpan(View.OnClickListener onClickListener) {
+            this.onClickListener = onClickListener;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            onClickListener.onClick(widget);
+        }
+    }
 }
