@@ -60,7 +60,7 @@ public class ShowTempPwdAty extends BaseActivity implements View.OnClickListener
         short userCode = (short) (new Random().nextInt(98)+1) ;//用户代码，取 1 到 98
         byte[] secretKey = b.a(getSharedPreferences(LockPrefs.sKeyFileName, Context.MODE_PRIVATE)
                 .getString("secretKey", ""));
-        short signature = LockSignUtil.computeSignature(validMinute, pin1, pin2, userCode, secretKey);
+        String signature = LockSignUtil.computeSignature(validMinute, pin1, pin2, userCode, secretKey);
         String pwd = LockSignUtil.formatPeriodCode(pin1, pin2, signature);
         // Text and clipboard are only filled when a code was produced; otherwise the view keeps
         // its layout text.

@@ -1,0 +1,10 @@
+package cn.jalsavel.lockprotocol;
+
+/**
+ * A reply of the lock as the connector hands it to its listener (every Response is one).
+ */
+public interface aa {
+
+	String getName();
+
+}
