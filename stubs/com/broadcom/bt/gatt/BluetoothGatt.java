@@ -10,6 +10,10 @@ import java.util.List;
 import java.util.UUID;
 
 public class BluetoothGatt {
+    public boolean registerApp(BluetoothGattCallback callback) {
+        return false;
+    }
+
     public boolean connect(BluetoothDevice device, boolean autoConnect) {
         return false;
     }
