@@ -59,6 +59,8 @@ public class BleLockConnector {
 	private final Semaphore written = new Semaphore(0);
 	private final LinkedBlockingQueue<byte[]> replies = new LinkedBlockingQueue<byte[]>();
 	private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
+	// One command at a time; apart from the link's own lock, so a lost link can close it meanwhile.
+	private final Object sending = new Object();
 
 	private BleLockConnector(Context context, String mac) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -128,7 +130,13 @@ public class BleLockConnector {
 	 * Sends the command and returns the lock's reply, decoded by its code. No reply within
 	 * REPLY_TIMEOUT_MS, or no link, throws ZKAcsTimeoutException.
 	 */
-	public synchronized Response send(Command command) {
+	public Response send(Command command) {
+		synchronized (sending) {
+			return exchange(command);
+		}
+	}
+
+	private Response exchange(Command command) {
 		byte[] frame = command.encode();
 		Log.d("BleLockConnector", command.getName() + " > " + ByteUtil.toHex(frame));
 		replies.clear();

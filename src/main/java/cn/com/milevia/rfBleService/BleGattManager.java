@@ -142,10 +142,16 @@ final class BleGattManager implements BleAdapter, BleDeviceOps {
         return gatt != null;
     }
 
+    /**
+     * Lets go of the link and ends it; GattCallbackHandler closes it when the end is reported, and
+     * its own call here then finds nothing left to end.
+     */
     @Override
     public void disconnect(String address) {
-        if (gatt != null)
-            gatt.disconnect();
+        BluetoothGatt link = gatt;
+        gatt = null;
+        if (link != null)
+            link.disconnect();
     }
 
     boolean discoverServices(String address) {
