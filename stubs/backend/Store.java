@@ -247,7 +247,7 @@ class Store {
     }
 
     String token() {
-        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        return String.format("%016x%016x", random.nextLong(), random.nextLong());
     }
 
     /** An image key as a URL: keys are served under /img/ of this server. */
