@@ -3,7 +3,6 @@ package com.brarolix.community.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.brarolix.community.model.LinJuinfo;
@@ -15,37 +14,19 @@ import java.util.ArrayList;
  * selection. Both lists are the caller's own, so their changes show after
  * notifyDataSetChanged.
  */
-public class ContactAdapter extends BaseAdapter {
+public class ContactAdapter extends NeighborAdapter {
 
-    private final Context context;
-    private final ArrayList<LinJuinfo> items;
     private final ArrayList<LinJuinfo> selected;
 
     public ContactAdapter(Context context, ArrayList<LinJuinfo> items, ArrayList<LinJuinfo> selected) {
-        this.context = context;
-        this.items = items;
+        super(context, items, null);
         this.selected = selected;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public LinJuinfo getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, android.R.layout.simple_list_item_multiple_choice, null);
+            convertView = View.inflate(parent.getContext(), android.R.layout.simple_list_item_multiple_choice, null);
         }
         CheckedTextView row = (CheckedTextView) convertView;
         row.setText(getItem(position).getNickname());
