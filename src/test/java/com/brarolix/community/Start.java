@@ -76,6 +76,33 @@ public class Start {
         }
     }
 
+    /** Starts the app from its launcher and follows it to the screen it settles on (login with no user stored). */
+    public static Activity startApp() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch(launch);
+        return launch(settle());
+    }
+
+    /** From the start, logs in on the phone login screen as a person does; returns that screen once the button is tapped. */
+    public static Activity loginByPhone(String phone, String password) {
+        Activity login = startApp();
+        login.findViewById(R.id.aty_login_phone).performClick();
+        Activity phoneLogin = launch(settle());
+        ((android.widget.EditText) phoneLogin.findViewById(R.id.phone_login_phone_et)).setText(phone);
+        ((android.widget.EditText) phoneLogin.findViewById(R.id.phone_login_password_et)).setText(password);
+        phoneLogin.findViewById(R.id.phone_login_btn_tv).performClick();
+        return phoneLogin;
+    }
+
+    /** Logs a seed user in by phone and returns the main screen it reaches, settled. */
+    public static Activity login(String phone) {
+        loginByPhone(phone, "123456");
+        Activity main = launch(settle());
+        settle();
+        return main;
+    }
+
     /** Creates, starts and shows the activity an intent names. */
     public static Activity launch(Intent intent) {
         try {
