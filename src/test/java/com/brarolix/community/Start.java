@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class Start {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            runMainLooper(Math.min(start + 15000, System.currentTimeMillis() + 100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
@@ -137,6 +138,18 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /**
+     * Moves the main looper's clock on 100 ms and runs what is due one task at a time, until the
+     * looper is idle or the wall-clock deadline passes (a screen that keeps posting never idles).
+     */
+    private static void runMainLooper(long deadline) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
+        while (!looper.isIdle() && System.currentTimeMillis() < deadline) {
+            looper.runOneTask();
+        }
     }
 
     /** The texts the screen shows: its visible text views, and every row of its lists. */

@@ -10,11 +10,15 @@ import android.widget.ListView;
 
 import com.brarolix.community.base.BaseActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.ArrayList;
 
 /**
  * The numbers a top-up can be filled in from (PhonePayAty's history button): the account's own
- * mobile. A tap hands the number back with result code 100 under "number".
+ * mobile and the numbers topped up before ("historyContactList", newest first). A tap hands the
+ * number back with result code 100 under "number".
  */
 public class HistoryPhonePayAty extends BaseActivity {
 
@@ -25,6 +29,16 @@ public class HistoryPhonePayAty extends BaseActivity {
         String mobile = LLApplication.configPrefs.getString("mobile", "");
         if (!TextUtils.isEmpty(mobile)) {
             numbers.add(mobile);
+        }
+        try {
+            JSONArray history = new JSONArray(LLApplication.configPrefs.getString("historyContactList", "[]"));
+            for (int i = history.length() - 1; i >= 0; i--) {
+                if (!numbers.contains(history.getString(i))) {
+                    numbers.add(history.getString(i));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, numbers));

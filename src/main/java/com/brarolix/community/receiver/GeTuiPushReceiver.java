@@ -52,7 +52,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                         // The message is acted on only when "u" equals the stored user id or is 0,
                         // which addresses any user. With stored id 42, "42" and "0" pass and "7"
                         // shows the warning.
-                        if (!(Integer.parseInt(u) == LLApplication.preferences.getInt("userid", 0) || (Integer.parseInt(u) == 0))) {
+                        if (!(Integer.parseInt(u) == LLApplication.configPrefs.getInt("userId", 0) || (Integer.parseInt(u) == 0))) {
                             ToastUtil.show(context, "用户ID异常");
                         } else {
                             if (m != null && !"".equals(m)) {
@@ -69,7 +69,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                                 Intent intent1 = new Intent(LLApplication.appContext, FeedDeatilAty.class);
                                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent1.putExtra("addstr", "gettuipush");
-                                intent1.putExtra("rowid", Integer.parseInt(v));
+                                intent1.putExtra("index_id", Integer.parseInt(v));
                                 LLApplication.appContext.startActivity(intent1);
                             } else if("9".equals(a)){
                                 if (m != null && !m.equals("")) {
@@ -78,7 +78,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                                 // The user id is cleared before the login screen opens. CLEAR_TASK
                                 // together with NEW_TASK drops the existing task, so back cannot
                                 // return to signed-in screens.
-                                LLApplication.preferences.edit().putInt("userid", 0).commit();
+                                LLApplication.configPrefs.edit().putInt("userId", 0).commit();
                                 Intent sintent = new Intent(LLApplication.appContext, LoginAty.class);
                                 sintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 sintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -133,7 +133,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
         JSONObject param = new JSONObject();
         try {
             // Sends 0 when no user is stored.
-            param.put("userid", LLApplication.preferences.getInt("userid", 0));
+            param.put("userid", LLApplication.configPrefs.getInt("userId", 0));
             param.put("devicetoken", cid);
             // The same client id is sent as both devicetoken and clientid.
             param.put("clientid", cid);

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * What every request to the backend carries besides its own fields: the signed-in user's id
- * (user_id) and session token (user_token), as GeetestAty sends them. Fields the caller set are
+ * (user_id) and session token (user_token), as GeetestAty sends them, and the installed version
+ * (app_version, as MainAty names it), which the version check compares. Fields the caller set are
  * kept as they are, user_id too (some requests name another user).
  */
 public class SignedParams {
@@ -16,8 +17,9 @@ public class SignedParams {
     public static final String BASE_URL = "http://api.example";
 
     /**
-     * A copy of params (none when null) with user_id (configPrefs "userId", 0 when signed out)
-     * and user_token (configPrefs "authToken", "" when signed out) added where absent. The value
+     * A copy of params (none when null) with user_id (configPrefs "userId", 0 when signed out),
+     * user_token (configPrefs "authToken", "" when signed out) and app_version
+     * (LLApplication.appVersion) added where absent. The value
      * type follows what the caller assigns it to; values stay what they were put as.
      */
     @SuppressWarnings("unchecked")
@@ -31,6 +33,9 @@ public class SignedParams {
         }
         if (!signed.containsKey("user_token")) {
             signed.put("user_token", LLApplication.configPrefs.getString("authToken", ""));
+        }
+        if (!signed.containsKey("app_version")) {
+            signed.put("app_version", LLApplication.appVersion);
         }
         return (Map<String, V>) signed;
     }

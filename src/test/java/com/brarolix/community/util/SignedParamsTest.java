@@ -46,6 +46,7 @@ public class SignedParamsTest {
         expected.put("page", 1);
         expected.put("user_id", 42);
         expected.put("user_token", "tok");
+        expected.put("app_version", "");
         assertEquals(expected, signed);
     }
 
@@ -68,6 +69,7 @@ public class SignedParamsTest {
         Map<String, Object> expected = new HashMap<>();
         expected.put("user_id", 0);
         expected.put("user_token", "");
+        expected.put("app_version", "");
         assertEquals(expected, signed);
     }
 }
