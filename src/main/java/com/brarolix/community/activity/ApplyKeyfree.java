@@ -139,7 +139,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
         yztext.setTextColor(0xff8ac255);
         otherline.setVisibility(View.GONE);
         yzline.setVisibility(View.VISIBLE);
-        wuyeModel = (NewWuYeModel) getIntent().getSerializableExtra("");
+        wuyeModel = (NewWuYeModel) getIntent().getSerializableExtra("wuyeinfo");
         LoadingDialog.create(this, "数据加载中，请稍后...").show();
         loadApplyInfo();
         back.setOnClickListener(this);
@@ -261,7 +261,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
                                     intent.putExtra("resultstr", tips);
                                     intent.putExtra("rule", applyInfo.getAgreementPageUrl());
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("", wuyeModel);
+                                    bundle.putSerializable("wuyeinfo", wuyeModel);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                     handler.removeCallbacks(this);
@@ -366,7 +366,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
                     if (wuyeModel.getWyphonelist().size() == 0) {
                         ToastUtil.showToast(this, "");
                     } else if (wuyeModel.getWyphonelist().size() == 1) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("" + wuyeModel.getWyphonelist().get(0).getNumber())));
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + wuyeModel.getWyphonelist().get(0).getNumber())));
                     } else {
                         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                         alertDialog.setCanceledOnTouchOutside(true);
@@ -400,7 +400,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
                         phonelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + wuyeModel.getWyphonelist().get(position).getNumber()));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + wuyeModel.getWyphonelist().get(position).getNumber()));
                                 startActivity(intent);
                                 alertDialog.dismiss();
                             }

@@ -631,7 +631,7 @@ public class FeedDeatilAty extends BaseActivity {
             browseNumTv.setText(String.valueOf(dataInfo.getViewCount()));
 
             if (dataCommentCount != 0 && isTaste == 1) {
-                tasteMemberCountTv.setText(String.format("", CountFormatter.formatCount(dataInfo.getCommentCount())));
+                tasteMemberCountTv.setText(String.format("%s人气", CountFormatter.formatCount(dataInfo.getCommentCount())));
                 tasteMemberCountTv.setVisibility(View.GONE);
             } else {
                 tasteMemberCountTv.setVisibility(View.GONE);
@@ -819,9 +819,9 @@ public class FeedDeatilAty extends BaseActivity {
             feedTimeTv.setText(createdAt);
         }
         if (!TextUtils.isEmpty(content)) {
-            if (content.contains("") || content.contains("")) {
-                String newStr = content.replace("", "@");
-                content = newStr.replace("", "#");
+            if (content.contains("＠") || content.contains("＃")) {
+                String newStr = content.replace("＠", "@");
+                content = newStr.replace("＃", "#");
             }
             contentTv.setText(content);
             MentionTextUtil.applyMentionSpans(contentTv, content, atList, true);

@@ -225,9 +225,9 @@ public class HomeAty extends StatusBroadcastActivity {
             @Override
             public void onClick(View v) {
                 if(userInfo.getIsBlack()==1){
-                    menuTitle = "";
+                    menuTitle = "取消屏蔽";
                 }else{
-                    menuTitle = "";
+                    menuTitle = "屏蔽";
                 }
                 //创建需要的意见和举报菜单
                 new ActionSheetDialog(HomeAty.this)
@@ -243,7 +243,7 @@ public class HomeAty extends StatusBroadcastActivity {
                         .addItem(menuTitle, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                if(menuTitle.equals("")){
+                                if(menuTitle.equals("屏蔽")){
                                     final ConfirmDialog confirmDialog = new ConfirmDialog(HomeAty.this);
                                     confirmDialog.show();
                                     confirmDialog.setTitle("").
@@ -451,7 +451,7 @@ public class HomeAty extends StatusBroadcastActivity {
             if ((userInfo.getMsgOnlyAuth() == 1
                     && LLApplication.configPrefs.getInt("verifyType",0)==0)
                     || userInfo.getIsBlack() ==1){//禁止所有人发私信或者在对方黑名单
-                tv_sendmessage.setBackgroundColor(Color.parseColor(""));
+                tv_sendmessage.setBackgroundColor(Color.parseColor("#cccccc"));
                 tv_sendmessage.setClickable(false);
             }
             userInfo.getBgImage();
@@ -470,12 +470,12 @@ public class HomeAty extends StatusBroadcastActivity {
                 authInfoTv.setText(authInfo);
             }
             int influence = userInfo.getInfluence();
-            SpannableString ss = new SpannableString(String.format("", influence));
+            SpannableString ss = new SpannableString(String.format("影响力%d", influence));
             ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.default_green_bg_color)), 3, 3 + String.valueOf(influence).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.influenceTv.setText(ss);
 
             int rank = userInfo.getRank();
-            SpannableString ss1 = new SpannableString(String.format("", rank));
+            SpannableString ss1 = new SpannableString(String.format("第%d名", rank));
             ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.default_green_bg_color)), 1, 1 + String.valueOf(rank).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.rankTv.setText(ss1);
             if (userInfo.getIsLeader() == 1) {

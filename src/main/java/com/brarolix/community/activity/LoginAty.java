@@ -282,10 +282,10 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
 
                                             oauthModel.setNickname(oAuthInfo.get("screen_name").toString());
                                         }
-                                        if (oAuthInfo.get("gender") != null && oAuthInfo.get("gender").toString().equals("")) {
+                                        if (oAuthInfo.get("gender") != null && oAuthInfo.get("gender").toString().equals("男")) {
                                             oauthModel.setSex(1);
                                         } else {
-                                            if (oAuthInfo.get("gender") != null && oAuthInfo.get("gender").toString().equals("")) {
+                                            if (oAuthInfo.get("gender") != null && oAuthInfo.get("gender").toString().equals("女")) {
                                                 oauthModel.setSex(2);
                                             }
                                         }
@@ -298,8 +298,8 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
                                         if (oAuthInfo.get("nickname") != null) {
                                             oauthModel.setNickname(oAuthInfo.get("nickname").toString());
                                         }
-                                        if (oAuthInfo.get("") != null) {
-                                            oauthModel.setSex(Integer.parseInt(oAuthInfo.get("").toString()));
+                                        if (oAuthInfo.get("sex") != null) {
+                                            oauthModel.setSex(Integer.parseInt(oAuthInfo.get("sex").toString()));
                                         }
                                         if (oAuthInfo.get("headimgurl") != null) {
                                             oauthModel.setImgurl(oAuthInfo.get("headimgurl").toString());

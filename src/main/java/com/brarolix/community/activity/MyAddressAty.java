@@ -241,7 +241,7 @@ public class MyAddressAty extends BaseActivity implements View.OnClickListener {
 					ToastUtil.showToast(this, "请填写收货人!");
 				} else if (contactnumber.getText().toString().trim().equals("")) {
 					ToastUtil.showToast(this, "");
-				} else if (!contactnumber.getText().toString().trim().matches("")) {
+				} else if (!contactnumber.getText().toString().trim().matches("^1[34578]\\d{9}$")) {
 					ToastUtil.showToast(this, "请输入正确的手机号");
 				} else {
 					submitAddress();

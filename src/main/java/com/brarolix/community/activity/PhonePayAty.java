@@ -189,7 +189,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
             public void afterTextChanged(Editable s) {
                 //重置运营商类型
                 phoneCategory = 0;
-                if (!s.toString().trim().matches("")) {
+                if (!s.toString().trim().matches("^1[34578]\\d{9}$")) {
                     selectedIndex = -1;
                     totalFee = "0.00";
 
@@ -198,7 +198,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                     couponll.setClickable(false);
 
                     carprice.setText("");
-                    finalprice.setText(String.format("", totalFee));
+                    finalprice.setText(String.format("¥%s", totalFee));
 
                     commitorder.setBackgroundColor(-3355444);
 
@@ -290,7 +290,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
 
                                     if (!TextUtils.isEmpty(price)) {
                                         totalFee = price;
-                                        finalprice.setText(String.format("", totalFee));
+                                        finalprice.setText(String.format("¥%s", totalFee));
                                     }
 
                                    //set the product description only when buying flow
@@ -353,14 +353,14 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                                     totalFee = "0.00";
 
                                     carprice.setText("");
-                                    finalprice.setText(String.format("", totalFee));
+                                    finalprice.setText(String.format("¥%s", totalFee));
                                 }
                             }else{
                                 selectedIndex = -1;
                                 totalFee = "0.00";
 
                                 carprice.setText("");
-                                finalprice.setText(String.format("", totalFee));
+                                finalprice.setText(String.format("¥%s", totalFee));
                             }
 
                             if(isTellCharge == true){
@@ -437,7 +437,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                         selectedItemName.setText(name);
                     }
                     if (!TextUtils.isEmpty(price)) {
-                        selectedItemPrice.setText(String.format("", price));
+                        selectedItemPrice.setText(String.format("¥%s", price));
                     }
 
                     if (selectedIndex == position) {
@@ -446,8 +446,8 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                         selectedItemName.setTextColor(Color.WHITE);
                         selectedItemPrice.setTextColor(Color.WHITE);
 
-                        carprice.setText(String.format("", price));
-                        finalprice.setText(String.format("", totalFee));
+                        carprice.setText(String.format("¥%s", price));
+                        finalprice.setText(String.format("¥%s", totalFee));
                     } else {
                         selectedItemLayout.setBackgroundResource(R.drawable
                                 .edit_bg);
@@ -458,7 +458,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                     selectedItemLayout.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (phonenumber.getText().toString().trim().matches("")) {
+                            if (phonenumber.getText().toString().trim().matches("^1[34578]\\d{9}$")) {
                                 selectedIndex = position;
                                 couponId = 0;
                                 couponFaceValue = "0";
@@ -466,7 +466,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
 
                                 couponprice.setText("");
                                 coupontv.setText("");
-                                finalprice.setText(String.format("", totalFee));
+                                finalprice.setText(String.format("¥%s", totalFee));
                                 notifyDataSetChanged();
                             }
                         }
@@ -492,7 +492,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
         maps.put("store_id", products.get(selectedIndex).getStoreId());
         maps.put("product_list", selectedProducts);
         maps.put("cart_total", priceFormat.format(Float.valueOf(products.get(selectedIndex).getPrice())));
-        maps.put("", "");
+        maps.put("tax_fee", "0");
         ApiClient.getInstance().createService()
                 .get("/shop/coupon/available-list", SignedParams.buildSignedParams(maps))
                 .subscribeOn(Schedulers.io())
@@ -541,7 +541,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
         maps1.put("product_list", selectedProducts);
         maps1.put("cart_qty", 1);
         maps1.put("cart_total", priceFormat.format(Float.valueOf(products.get(selectedIndex).getPrice())));
-        maps1.put("", "0");
+        maps1.put("tax_fee", "0");
         maps1.put("coupon_id", couponId);
         maps1.put("coupon_fee", priceFormat.format(Float.valueOf(couponFaceValue)));
         maps1.put("total_fee", priceFormat.format(Float.valueOf(totalFee)));
@@ -634,13 +634,13 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                         totalFee = productPrice;
                         couponprice.setText("");
                         coupontv.setText("");
-                        finalprice.setText(String.format("", totalFee));
+                        finalprice.setText(String.format("¥%s", totalFee));
                         ToastUtil.showToast(this, "");
                     }else{
                         this.couponId = coupon.getCouponId();
-                        coupontv.setText(String.format("", couponFaceValue));
-                        couponprice.setText(String.format("", couponFaceValue));
-                        finalprice.setText(String.format("", totalFee));
+                        coupontv.setText(String.format("¥%s", couponFaceValue));
+                        couponprice.setText(String.format("¥%s", couponFaceValue));
+                        finalprice.setText(String.format("¥%s", totalFee));
                     }
                 } else {
                     int len = coupons == null ? 0 : coupons.size();
@@ -653,7 +653,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
 
                     couponprice.setText("");
                     coupontv.setText("");
-                    finalprice.setText(String.format("", totalFee));
+                    finalprice.setText(String.format("¥%s", totalFee));
                     ToastUtil.showToast(this, "");
                 }
             }
@@ -720,15 +720,15 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
     }
 
     private Boolean checkPhoneNumber(String number){
-        if(number.matches("")){
+        if(number.matches("^1(3[4-9]|47|5[0-27-9]|78|8[2-478])\\d{8}$")){
             phoneCategory = 2;
             numtip.setText("");
             return true;
-        }else if(number.matches("")){
+        }else if(number.matches("^1(3[0-2]|45|5[56]|76|8[56])\\d{8}$")){
             phoneCategory = 3;
             numtip.setText("");
             return true;
-        }else if(number.matches("")){
+        }else if(number.matches("^1(33|53|77|8[019])\\d{8}$")){
             phoneCategory = 4;
             numtip.setText("");
             return true;

@@ -312,7 +312,7 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                         ToastUtil.showToast(SaleAty.this, "商品名称不能为空");
                     } else if (content.getText().toString().length() > 300) {
                         ToastUtil.showToast(SaleAty.this, "");
-                    } else if (titlename.getText().toString().getBytes("").length > 40 || titlename.getText().toString().getBytes("").length < 4) {
+                    } else if (titlename.getText().toString().getBytes("GBK").length > 40 || titlename.getText().toString().getBytes("GBK").length < 4) {
                         ToastUtil.showToast(SaleAty.this, "商品名称不符合要求");
                     } else if (priceet.getText().toString().trim().equals("")) {
                         ToastUtil.showToast(SaleAty.this, "");

@@ -523,13 +523,13 @@ public class SaleDetailAty extends BaseActivity {
             contentText.setText(content);
         }
         if (!TextUtils.isEmpty(price)) {
-            priceText.setText(String.format("", priceFormat.format(Float.parseFloat(price))));
+            priceText.setText(String.format("¥%s", priceFormat.format(Float.parseFloat(price))));
         }
         if (TextUtils.isEmpty(cost) || "0".equals(cost)) {
             costText.setText("");
             costText.setVisibility(View.GONE);
         } else {
-            costText.setText(String.format("", priceFormat.format(Float.parseFloat(cost))));
+            costText.setText(String.format("¥%s", priceFormat.format(Float.parseFloat(cost))));
             costText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             costText.setVisibility(View.VISIBLE);
         }

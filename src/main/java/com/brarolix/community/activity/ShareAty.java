@@ -264,9 +264,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
 
         if (dataInfo != null) {
             if (dataInfo.getIsFav() == 1) {
-                collection.setText("");
+                collection.setText("取消收藏");
             } else {
-                collection.setText("");
+                collection.setText("收藏");
             }
             if (dataInfo.getIsTop() == 1) {
                 top.setText("");
@@ -285,7 +285,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             collection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (collection.getText().toString().contains("")) {
+                    if (collection.getText().toString().contains("取消收藏")) {
                         setFavorite(false);
                     } else {
                         setFavorite(true);
@@ -649,12 +649,12 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
         boolean isAvailable = TextUtils.isEmpty(baseUrl) ? false : true;
         if (isAvailable) {
             if (!baseUrl.endsWith("?")) {
-                baseUrl = String.format("", baseUrl, "?");
+                baseUrl = String.format("%s%s", baseUrl, "?");
             }
 
             StringBuffer urlBuilder = new StringBuffer();
             String shareUrl = urlBuilder.append(baseUrl).append("type=").append("1")
-                    .append("").append(indexId).toString();
+                    .append("&id=").append(indexId).toString();
 
             shareData.setUrl(shareUrl);
         } else {

@@ -254,7 +254,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
                 String stitle = title;
                 this.title.setText(stitle);
             }
-            banner_content_tv.setText(String.format("", popcount));
+            banner_content_tv.setText(String.format("%d人气", popcount));
         }
     }
 

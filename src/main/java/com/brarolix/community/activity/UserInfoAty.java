@@ -102,14 +102,14 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     private b optionsPopup;
     private TimePopupWindow timePopup;
 
-    private ArrayList<String> sexOptions = new ArrayList<>(Arrays.asList("", ""));
+    private ArrayList<String> sexOptions = new ArrayList<>(Arrays.asList("男", "女"));
 
     private String[] sexValues = {"1", "2"};
     private String logoUrl = "";
 
     private String nickname = LLApplication.configPrefs.getString(
             "nickname", "");
-    private String sexValue = LLApplication.configPrefs.getInt("", 0) + "";
+    private String sexValue = LLApplication.configPrefs.getInt("sex", 0) + "";
     private String birthday = LLApplication.configPrefs.getString("birthday", "");
     private InputMethodManager inputMethodManager;
 
@@ -153,10 +153,10 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
         ImageLoader.loadCircleWithDefault(this, LLApplication.configPrefs.getString("logo", ""), avatar_img);
         meInfoUserNick.setText(nickname);
         meInfoUserBrarolixNo.setText(String.valueOf(LLApplication.configPrefs.getInt("brarolixNum", 0)));
-        if (LLApplication.configPrefs.getInt("", 0) == 0) {
+        if (LLApplication.configPrefs.getInt("sex", 0) == 0) {
             meInfoUserSex.setText("");
         } else {
-            meInfoUserSex.setText(sexOptions.get(LLApplication.configPrefs.getInt("", 0) - 1));
+            meInfoUserSex.setText(sexOptions.get(LLApplication.configPrefs.getInt("sex", 0) - 1));
         }
         meInfoUserBirthday.setText(birthday);
         meInfoUserSignature.setText(LLApplication.configPrefs.getString("resume", ""));
@@ -299,7 +299,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     private void saveUserInfo() {
         // 判断用户昵称是否过短
         try {
-            if (meInfoUserNick.getText().toString().trim().getBytes("").length < 4) {
+            if (meInfoUserNick.getText().toString().trim().getBytes("GBK").length < 4) {
                 ToastUtil.showToast(this, "用户昵称太短！");
                 return;
             } else if (CommonUtil.getTextLength(meInfoUserNick.getText().toString().trim()) > 10) {
@@ -309,7 +309,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
 
         } catch (Exception e) {
         }
-        if (!meInfoUserNick.getText().toString().trim().matches("")) {
+        if (!meInfoUserNick.getText().toString().trim().matches("[a-zA-Z0-9\\u4e00-\\u9fa5]+")) {
             ToastUtil.showToast(LLApplication.appContext, "用户名不可包含特殊字符");
         } else {
             Map<String, Object> requestParams = new HashMap<>();
@@ -320,9 +320,9 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                 requestParams.put("logo", logoUrl);
             }
             if (!"".equals(sexValue)) {
-                requestParams.put("", Integer.parseInt(sexValue));
+                requestParams.put("sex", Integer.parseInt(sexValue));
             } else {
-                requestParams.put("", 1);
+                requestParams.put("sex", 1);
             }
 
             if (!"".equals(birthday)) {
@@ -351,7 +351,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     LLApplication.configPrefs.edit()
-                            .putInt("", Integer.parseInt(sexValue))
+                            .putInt("sex", Integer.parseInt(sexValue))
                             .putString("birthday", meInfoUserBirthday.getText().toString())
                             .putString("resume", meInfoUserSignature.getText().toString())
                             .putString("nickname", meInfoUserNick.getText().toString()).apply();

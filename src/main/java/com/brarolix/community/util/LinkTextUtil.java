@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 
 public class LinkTextUtil {
 
+    private static final String LINKS = "@[a-zA-Z0-9\\u4e00-\\u9fa5]+|#[^#]+#|[www]+[.]+[0-9A-Za-z:/[-]_#[?][=][.]]*|[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*|1[34578]\\d{9}|\\d{3,4}-\\d{7,8}";
+
     public static void setLinkText(final Context ctx, TextView textView, String comment, ArrayList<AtListBean> atList, boolean shouldClick) {
         List<LinkMatch> matches = findMatchesSafe(comment);
         SpannableString sp = new SpannableString(comment);
@@ -34,7 +36,7 @@ public class LinkTextUtil {
                     m.start, m.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (!TextUtils.isEmpty(LLApplication.pushToken) && comment.indexOf(LLApplication.pushToken) > 0)
-            sp.setSpan(new ForegroundColorSpan(Color.parseColor("")), comment.indexOf(LLApplication.pushToken),
+            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#596D85")), comment.indexOf(LLApplication.pushToken),
                     comment.indexOf(LLApplication.pushToken) + LLApplication.pushToken.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(sp);
         if (shouldClick)
@@ -46,7 +48,7 @@ public class LinkTextUtil {
      * 正则表达式匹配站点
      */
     public static List<LinkMatch> findMatches(String content) {
-        Matcher matcher = Pattern.compile("").matcher(content);
+        Matcher matcher = Pattern.compile(LINKS).matcher(content);
         boolean result = matcher.find();
         int start = 0;
         int jishu = 0;
@@ -146,7 +148,7 @@ public class LinkTextUtil {
 
     public static SpannableString createClickableText(CharSequence original, final View.OnClickListener onClickListener) {
         SpannableString ss = new SpannableString(original);
-        Matcher matcher = Pattern.compile("").matcher(original);
+        Matcher matcher = Pattern.compile(LINKS).matcher(original);
         if (matcher.find()) {
             ss.setSpan(new ClickListenerSpan(onClickListener),
                     matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -161,7 +163,7 @@ public class LinkTextUtil {
      * 正则表达式匹配站点
      */
     public static List<LinkMatch> findMatchesSafe(String content) {
-        Matcher matcher = Pattern.compile("").matcher(content);
+        Matcher matcher = Pattern.compile(LINKS).matcher(content);
         boolean result = matcher.find();
         int start = 0;
         int jishu = 0;
@@ -213,7 +215,7 @@ public class LinkTextUtil {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(Color.parseColor(""));
+            ds.setColor(Color.parseColor("#596D85"));
             ds.setUnderlineText(false);
         }
 
