@@ -136,10 +136,8 @@ class Accounts {
                     u.put(k, r.s(k));
                 }
             }
-            // The screens send the sex under a key whose text is empty.
-            String sexKey = r.has("sex") ? "sex" : "";
-            if (r.has(sexKey)) {
-                u.put("sex", r.i(sexKey));
+            if (r.has("sex")) {
+                u.put("sex", r.i("sex"));
             }
             return db.selfUser(u);
         });
