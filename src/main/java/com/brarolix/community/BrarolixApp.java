@@ -33,11 +33,11 @@ import com.brarolix.model.LinJuModel;
 import com.brarolix.model.ReportTypeModel;
 import com.brarolix.model.XiaoMaiBuListBean;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ZLibUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -539,7 +539,7 @@ public class BrarolixApp extends Application {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this).denyCacheImageMultipleSizesInMemory()
 				.threadPoolSize(4).diskCache(
-						new UnlimitedDiscCache(cacheDir))
+						new UnlimitedDiskCache(cacheDir))
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.diskCacheSize(100 * 1024 * 1024).diskCacheFileCount(300)
 				.defaultDisplayImageOptions(options).build();

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.brarolix.community.activity.LoginAty;
+import com.brarolix.community.activity.MainAty;
 import com.brarolix.activity.util.BaseActivity;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
@@ -27,6 +29,7 @@ import com.brarolix.util.NetworkStateManager;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -99,7 +102,7 @@ public class HomeActivity extends BaseActivity {
 			// context must be set here, because NetworkCheck in onResume builds its dialogs with
 			// it.
 			context = HomeActivity.this;
-			MobclickAgent.updateOnlineConfig(context);
+			OnlineConfigAgent.getInstance().updateOnlineConfig(context);
 			// 启动页延时进入程序的变量初始化
 			sharedPreferences = new RWSharedPreferences(this,
 					RWSharedPreferencesConstants.AUTO_LOGIN);
@@ -291,7 +294,7 @@ public class HomeActivity extends BaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -417,12 +420,12 @@ public class HomeActivity extends BaseActivity {
 	 */
 	public void turnActivity() {
 		if (Constants.isLogin) {
-			Intent intent = new Intent(HomeActivity.this, MainActivity.class);
+			Intent intent = new Intent(HomeActivity.this, MainAty.class);
 			startActivity(intent);
 			// finish keeps the splash out of the back stack for both targets.
 			finish();
 		} else {
-			Intent in = new Intent(HomeActivity.this, PhotoActivity.class);
+			Intent in = new Intent(HomeActivity.this, LoginAty.class);
 			startActivity(in);
 			finish();
 		}

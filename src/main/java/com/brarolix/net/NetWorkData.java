@@ -2,7 +2,7 @@ package com.brarolix.net;
 
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.UserCostants;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -121,6 +121,11 @@ public class ChatActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /** Who this chat is with (a user name, or a group id). */
+    public String getToChatUsername() {
+        return toChatUsername;
+    }
+
     /** Reloads the messages, all of which the user now has seen. */
     private void refresh() {
         conversation.markAllMessagesAsRead();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarolix.activity.brarolix.fragement.BrarolixFragment;
-import com.brarolix.activity.util.TextUtils;
+import com.brarolix.community.util.LinkTextUtils;
 import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.brarolix.model.BrarolixFeed;
@@ -372,7 +372,7 @@ public class BrarolixDynamicAdapter extends BaseAdapter implements View.OnClickL
 		Linkify.addLinks(vh.tvContent, pattern2, "tel:");
 		Constants.isCallPhone = false;
 
-		TextUtils.textViewSpan(context, vh.tvContent, vh.tvContent.getText().toString(), true);
+		LinkTextUtils.linkify(vh.tvContent, vh.tvContent.getText().toString(), true);
 
 		ImageUtil.displayAvatarImage(vh.img,
 				"http://picture.app.example/" + item.getUser().getLogo() + "-ll120png");

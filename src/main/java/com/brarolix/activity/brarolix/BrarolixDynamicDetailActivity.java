@@ -39,9 +39,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.me.MeHomepage;
-import com.brarolix.activity.messagecontacts.ClearEditText;
+import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.activity.util.EmojiUtil;
-import com.brarolix.activity.util.TextUtils;
+import com.brarolix.community.util.LinkTextUtils;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
@@ -491,7 +491,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -644,7 +644,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -802,7 +802,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 					radiobuttonid = checkedId;
 				}
 			});
-			final EditText content = (ClearEditText) view
+			final EditText content = (CustomClearEditText) view
 					.findViewById(R.id.loulireport_content_btn);
 			TextView tv_ok = (TextView) view.findViewById(R.id.loulireport_OK_btn);
 			TextView tv_cancle = (TextView) view
@@ -851,7 +851,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -898,7 +898,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1129,7 +1129,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			tv_content.setVisibility(View.GONE);
 		}
 		Constants.isCallPhone=true;
-		TextUtils.textViewSpan(context, tv_content,
+		LinkTextUtils.linkify(tv_content,
 				tv_content.getText().toString(), true);
 		tv_praise = (TextView) v.findViewById(R.id.loulidetailt_praise_btn);
 		tv_comment = (TextView) v.findViewById(R.id.loulidetailt_comment_btn);
@@ -1444,7 +1444,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1539,7 +1539,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1639,7 +1639,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1926,7 +1926,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -40,7 +40,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.me.MeHomepage;
-import com.brarolix.activity.messagecontacts.ClearEditText;
+import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.activity.util.EmojiUtil;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
@@ -59,7 +59,7 @@ import com.brarolix.util.CustomWebView;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ShareUtil;
-import com.brarolix.views.MyGridview;
+import com.brarolix.community.ui.MyGridView;
 import com.brarolix.community.ui.RadioGroup;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.umeng.analytics.MobclickAgent;
@@ -256,7 +256,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -349,7 +349,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -408,7 +408,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -480,7 +480,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -499,7 +499,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 						
 						final ArrayList<BrarolixSearchModel> searchList= (ArrayList<BrarolixSearchModel>) gson.fromJson(jsondata.getString("list"), new TypeToken<List<BrarolixSearchModel>>() {}.getType());
 						
-						MyGridview gridview = (MyGridview) findViewById(R.id.hotserach);
+						MyGridView gridview = (MyGridView) findViewById(R.id.hotserach);
 						BrarolixSearchGridViewAdapter adapter = new BrarolixSearchGridViewAdapter(BrarolixSearchActivity.this, searchList);
 						gridview.setAdapter(adapter);
 						gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1063,7 +1063,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1140,7 +1140,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1234,7 +1234,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 				}
 			});
 			
-			final EditText content = (ClearEditText) view.findViewById(R.id.loulireport_content_btn);
+			final EditText content = (CustomClearEditText) view.findViewById(R.id.loulireport_content_btn);
 			TextView tv_ok = (TextView) view.findViewById(R.id.loulireport_OK_btn);
 			TextView tv_cancle = (TextView) view.findViewById(R.id.loulireport_cancle_btn);
 			
@@ -1289,7 +1289,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1336,7 +1336,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

@@ -71,10 +71,10 @@ import com.brarolix.qiniu.UploadCallRet;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomDialog.CustomDialogOnClickListener;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.ImageUtil;
 import com.brarolix.util.PublicMethod;
-import com.brarolix.views.MyGridview;
+import com.brarolix.community.ui.MyGridView;
 import com.brarolix.views.NoScrollGridview;
 import com.rockerhieu.emojicon.EmojiconEditText;
 
@@ -111,7 +111,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 	protected int type;
 	private LinearLayout ll_more, ll_img;
 	public boolean isshow = true, ShowImg = true;
-	private MyGridview noScrollgridview;
+	private MyGridView noScrollgridview;
 	private RingletChangeLight ringlet;
 	public Context context;
 	private File photofile;
@@ -426,7 +426,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 				}
 			}
 		});
-		noScrollgridview = (MyGridview) findViewById(R.id.noScrollgridview);
+		noScrollgridview = (MyGridView) findViewById(R.id.noScrollgridview);
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new GridAdapter(this);
 		adapter.update();
@@ -745,7 +745,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

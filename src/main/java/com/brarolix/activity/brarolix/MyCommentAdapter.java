@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brarolix.activity.util.TextUtils;
+import com.brarolix.community.util.LinkTextUtils;
 import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.UserCostants;
@@ -158,7 +158,7 @@ public class MyCommentAdapter extends BaseAdapter implements View.OnClickListene
 		// A shared static set on every bind before textViewSpan runs, so it stays true for other
 		// code afterwards.
 		Constants.isCallPhone = true;
-		TextUtils.textViewSpan(context, holder.tv_content,
+		LinkTextUtils.linkify(holder.tv_content,
 				holder.tv_content.getText().toString(), true);
 		holder.tv_comment.setTag(position);
 		holder.tv_content.setTag(position);

@@ -18,7 +18,7 @@ import com.brarolix.community.R;
 import com.brarolix.constant.UserCostants;
 import com.brarolix.model.ShareDataModel;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CustomListView;
+import com.brarolix.community.ui.CustomListView;
 import com.brarolix.util.ImageUtil;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.ShareUtil;
@@ -129,7 +129,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(json), "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(json), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 
 			e1.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.brarolix.activity.me.renzheng.MeRenZhengActivity;
 import com.brarolix.activity.me.renzheng.MeRenZhengTypeActivity;
 import com.brarolix.activity.me.setting.AddressMsgSettingActivity;

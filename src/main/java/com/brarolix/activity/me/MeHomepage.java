@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.chat.EMContactManager;
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.easemob.chatuidemo.adapter.ExpressionPagerAdapter;
 import com.easemob.exceptions.EaseMobException;
 import com.google.gson.Gson;
@@ -50,7 +50,7 @@ import com.brarolix.activity.brarolix.ImageViewsActivity;
 import com.brarolix.activity.brarolix.ListViewBaseActivity;
 import com.brarolix.activity.brarolix.BrarolixDynamicDetailActivity;
 import com.brarolix.activity.brarolix.MeHomeImageViewsActivity;
-import com.brarolix.activity.messagecontacts.ClearEditText;
+import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.activity.util.ActionSheetDialog;
 import com.brarolix.activity.util.BitmapImageUtil;
 import com.brarolix.activity.util.EmojiUtil;
@@ -79,7 +79,7 @@ import com.brarolix.util.ImageUtil;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ShareUtil;
-import com.brarolix.views.MyGridview;
+import com.brarolix.community.ui.MyGridView;
 import com.brarolix.community.ui.RadioGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -116,7 +116,7 @@ public class MeHomepage extends ListViewBaseActivity {
 	 */
 	public static List<BrarolixFeed.FeedInfo> feedLists;
 	public static BrarolixPersonDataModel datamodel;
-	private MyGridview noScrollgridview;
+	private MyGridView noScrollgridview;
 	private MyGridAdapter adapter;
 	/**
 	 * Static upload authorizer. Every new instance resets its token to Constants.uptoken in the
@@ -278,7 +278,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "utf-8");
+					NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -359,7 +359,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "utf-8");
+					NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -416,7 +416,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "utf-8");
+					NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -474,7 +474,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "utf-8");
+					NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -555,7 +555,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "utf-8");
+					NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -818,7 +818,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			}
 		});
 		
-		final EditText content = (ClearEditText) view.findViewById(R.id.loulireport_content_btn);
+		final EditText content = (CustomClearEditText) view.findViewById(R.id.loulireport_content_btn);
 		TextView tv_ok = (TextView) view.findViewById(R.id.loulireport_OK_btn);
 		TextView tv_cancle = (TextView) view.findViewById(R.id.loulireport_cancle_btn);
 		
@@ -867,7 +867,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "utf-8");
+					NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -945,7 +945,7 @@ public class MeHomepage extends ListViewBaseActivity {
 
 	private void initimageview() {
 		gallerylists = datamodel.gallerylist;
-		noScrollgridview = (MyGridview) findViewById(R.id.persondata_gridview);
+		noScrollgridview = (MyGridView) findViewById(R.id.persondata_gridview);
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new MyGridAdapter();
 		noScrollgridview.setAdapter(adapter);
@@ -1003,7 +1003,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1280,7 +1280,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1934,7 +1934,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "utf-8");
+						NetWorkData.requestMap(params), "text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -2021,7 +2021,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "utf-8");
+						NetWorkData.requestMap(params), "text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -2112,7 +2112,7 @@ public class MeHomepage extends ListViewBaseActivity {
 					radiobuttonid = checkedId;
 				}
 			});
-			final EditText content = (ClearEditText) view.findViewById(R.id.loulireport_content_btn);
+			final EditText content = (CustomClearEditText) view.findViewById(R.id.loulireport_content_btn);
 			TextView tv_ok = (TextView) view.findViewById(R.id.loulireport_OK_btn);
 			TextView tv_cancle = (TextView) view.findViewById(R.id.loulireport_cancle_btn);
 			
@@ -2159,7 +2159,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "utf-8");
+						NetWorkData.requestMap(params), "text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -2209,7 +2209,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "utf-8");
+						NetWorkData.requestMap(params), "text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.brarolix.activity.brarolix.ImageViewsActivity;
 import com.brarolix.activity.brarolix.BrarolixDynamicDetailActivity;
-import com.brarolix.activity.util.TextUtils;
+import com.brarolix.community.util.LinkTextUtils;
 import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.brarolix.model.BrarolixFeed.FeedInfo;
@@ -309,7 +309,7 @@ public class MeHomepageAdapter extends BaseAdapter implements OnClickListener {
 		// been laid out.
 		setLines(vh.tvContent, _feed);
 		Constants.isCallPhone=false;
-		TextUtils.textViewSpan(context, vh.tvContent,
+		LinkTextUtils.linkify(vh.tvContent,
 				vh.tvContent.getText().toString(), true);
 		// === Header
 		ImageUtil.displayAvatarImage(vh.img, "http://picture.example/"

@@ -40,7 +40,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.brarolix.ListViewBaseActivity;
 import com.brarolix.activity.brarolix.BrarolixDynamicAdapter;
 import com.brarolix.activity.brarolix.BrarolixDynamicDetailActivity;
-import com.brarolix.activity.messagecontacts.ClearEditText;
+import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.activity.util.EmojiUtil;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
@@ -198,7 +198,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -284,7 +284,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -396,7 +396,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -823,7 +823,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -917,7 +917,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1022,7 +1022,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 							radiobuttonid = checkedId;
 						}
 					});
-			final EditText content = (ClearEditText) view
+			final EditText content = (CustomClearEditText) view
 					.findViewById(R.id.loulireport_content_btn);
 			TextView tv_ok = (TextView) view
 					.findViewById(R.id.loulireport_OK_btn);
@@ -1081,7 +1081,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1127,7 +1127,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"utf-8");
+						"text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

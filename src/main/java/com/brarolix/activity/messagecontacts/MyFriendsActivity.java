@@ -15,13 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.brarolix.community.ui.CustomClearEditText;
 import com.brarolix.activity.me.InviteActivity;
 import com.brarolix.activity.me.MeHomepage;
 import com.brarolix.activity.util.BaseActivity;
@@ -61,7 +62,7 @@ public class MyFriendsActivity extends BaseActivity {
 	protected boolean pauseOnFling = true;
 	private TextView tv_ok;
 	private LinearLayout backBtn;
-	private ClearEditText mClearEditText;
+	private CustomClearEditText mClearEditText;
 	private RWSharedPreferences rwsp;
 	// 汉字转换成拼音的类
 	private CharacterParser characterParser;
@@ -257,7 +258,7 @@ public class MyFriendsActivity extends BaseActivity {
 			}
 		});
 
-		mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
+		mClearEditText = (CustomClearEditText) findViewById(R.id.filter_edit);
 		// 从本地数据库读取邻居列表，没有数据时从网络获取
 		new Thread(new Runnable() {
 			@Override
@@ -384,7 +385,7 @@ public class MyFriendsActivity extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.NotificationCompat;
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
 import com.easemob.chatuidemo.utils.CommonUtils;
@@ -44,11 +44,11 @@ import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.constant.UserCostants;
-import com.brarolix.main.MainActivity;
-import com.brarolix.main.PhotoActivity;
+import com.brarolix.community.activity.MainAty;
+import com.brarolix.community.activity.LoginAty;
 import com.brarolix.net.NetWorkData;
 import com.brarolix.util.CustomDialog;
-import com.brarolix.util.MD5Util;
+import com.brarolix.community.util.Md5Util;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.pickerview.OptionsPopupWindow;
@@ -390,7 +390,7 @@ public class RegisterActivationActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.activation_relogin_btn:
 			BrarolixApp.getInstance().finishAllActivity();
-			startActivity(new Intent(this, PhotoActivity.class));
+			startActivity(new Intent(this, LoginAty.class));
 			break;
 		case R.id.activation_city_area_btn:
 			if (pwOptions != null) {
@@ -436,7 +436,7 @@ public class RegisterActivationActivity extends BaseActivity implements
 							BrarolixApp.getInstance().finishAllActivity();
 							startActivity(new Intent(
 									RegisterActivationActivity.this,
-									MainActivity.class));
+									MainAty.class));
 						}
 
 						@Override
@@ -539,7 +539,7 @@ public class RegisterActivationActivity extends BaseActivity implements
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -583,7 +583,7 @@ public class RegisterActivationActivity extends BaseActivity implements
 	public void loginHX(){
 		BrarolixApp.currentUserNick = UserCostants.nickName;
 		final String username = PublicMethod.userNameEncryption(UserCostants.userId);
-		final String password = MD5Util.MD5("brarolix" + UserCostants.userId);
+		final String password = Md5Util.md5("brarolix" + UserCostants.userId);
 		if (TextUtils.isEmpty(username)) {
 			return;
 		}

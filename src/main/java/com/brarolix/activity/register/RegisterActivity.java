@@ -24,8 +24,8 @@ import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.constant.UserCostants;
-import com.brarolix.main.PhotoActivity;
-import com.brarolix.main.UserLoginActivity;
+import com.brarolix.community.activity.LoginAty;
+import com.brarolix.community.activity.LoginAty;
 import com.brarolix.net.NetWorkData;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                     StringEntity se = null;
                     try {
-                        se = new StringEntity(NetWorkData.requestMap(jsonObj),"utf-8");
+                        se = new StringEntity(NetWorkData.requestMap(jsonObj),"text/plain", "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -142,11 +142,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.user_register_back_btn:
-                this.startActivity(new Intent(this,PhotoActivity.class));
+                this.startActivity(new Intent(this,LoginAty.class));
                 this.finish();
                 break;
             case R.id.goto_login_btn:
-                this.startActivity(new Intent(this,UserLoginActivity.class));
+                this.startActivity(new Intent(this,LoginAty.class));
                 this.finish();
                 break;
             case R.id.brarolix_agreement_btn:
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 // Hands the number to the login screen through a static field
                                 // before this activity finishes.
                                 UserCostants.phone = phoneNumEdit.getText().toString();
-                                startActivity(new Intent(RegisterActivity.this, UserLoginActivity.class));
+                                startActivity(new Intent(RegisterActivity.this, LoginAty.class));
                                 finish();
                             }
                             @Override
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // started more than once.
         if(keyCode ==KeyEvent.KEYCODE_BACK && event.getRepeatCount() ==0 ){
             //按下的如果是BACK，同时没有重复
-            this.startActivity(new Intent(this,PhotoActivity.class));
+            this.startActivity(new Intent(this,LoginAty.class));
             this.finish();
         }
         // Returns false for every key, including BACK after it has been handled above.

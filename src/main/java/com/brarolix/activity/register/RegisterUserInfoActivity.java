@@ -32,7 +32,7 @@ import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.constant.UserCostants;
-import com.brarolix.main.PhotoActivity;
+import com.brarolix.community.activity.LoginAty;
 import com.brarolix.net.NetWorkData;
 import com.brarolix.photo.util.Bimp;
 import com.brarolix.qiniu.Authorizer;
@@ -44,7 +44,7 @@ import com.brarolix.qiniu.UploadCallRet;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
 import com.brarolix.util.ImageUtil;
-import com.brarolix.util.MD5Util;
+import com.brarolix.community.util.Md5Util;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.RWSharedPreferences;
 import com.umeng.analytics.MobclickAgent;
@@ -140,7 +140,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 					@Override
 					public void okBtnOnClickLinster() {
 						BrarolixApp.getInstance().finishAllActivity();
-						startActivity(new Intent(RegisterUserInfoActivity.this, PhotoActivity.class));
+						startActivity(new Intent(RegisterUserInfoActivity.this, LoginAty.class));
 						restartDialog.dismiss();
 					}
 
@@ -250,7 +250,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 			params.put("logo", UserCostants.logo);
 			params.put("sex", userSex);
 			params.put("nickname", registerNickSetEdit.getText().toString());
-			params.put("password", MD5Util.MD5(registerPasswordEdit.getText().toString()));
+			params.put("password", Md5Util.md5(registerPasswordEdit.getText().toString()));
 			if (!registerInvitedEdit.getText().toString().equals("")) {
 				params.put("invitecode", Integer.parseInt(registerInvitedEdit.getText().toString()));
 			}
@@ -261,7 +261,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -19,7 +19,7 @@ import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.constant.UserCostants;
 import com.brarolix.net.NetWorkData;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.MD5Util;
+import com.brarolix.community.util.Md5Util;
 import com.brarolix.util.RWSharedPreferences;
 import com.umeng.analytics.MobclickAgent;
 
@@ -87,14 +87,14 @@ public class ResetNewPasswordActivity extends BaseActivity {
 	    	JSONObject object = new JSONObject();
 			try {
 				object.put("mobile", UserCostants.mobile+"");
-				object.put("password", MD5Util.MD5(resetNewPasswordEdit.getText().toString()));
+				object.put("password", Md5Util.md5(resetNewPasswordEdit.getText().toString()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}  	
 	    	AsyncHttpClient client = new AsyncHttpClient();			
 	    	StringEntity entity = null;
 			try {
-				entity = new StringEntity(NetWorkData.requestMap(object), "utf-8");
+				entity = new StringEntity(NetWorkData.requestMap(object), "text/plain", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

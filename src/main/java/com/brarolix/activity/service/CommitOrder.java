@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.example.dateselect.util.ArrayWheelAdapter;
 import com.example.dateselect.util.WheelView;
 import com.google.gson.Gson;
@@ -42,12 +42,12 @@ import com.brarolix.model.CouponBean.CouponItem;
 import com.brarolix.model.ServiceOrderModel;
 import com.brarolix.model.XiaoMaiBuListBean.XProduct;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CallPhoneConfirm;
+import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomDialog.CustomDialogOnClickListener;
-import com.brarolix.util.CustomListView;
+import com.brarolix.community.ui.CustomListView;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.ImageUtil;
 import com.brarolix.util.PublicMethod;
 import com.brarolix.util.ToastUtil;
@@ -200,7 +200,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -443,7 +443,7 @@ public class CommitOrder extends BaseActivity {
 		btn_phone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CallPhoneConfirm.callPhone(CommitOrder.this, listObj.get(0)
+				CallDialogUtil.showCallDialog(CommitOrder.this, listObj.get(0)
 						.getStoreinfo().getName(),
 						listObj.get(0).getStoreinfo().getTel() + "");
 			}
@@ -562,7 +562,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -764,7 +764,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -948,7 +948,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -76,7 +76,7 @@ public class MyOrder extends ListViewBaseActivity implements View.OnClickListene
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

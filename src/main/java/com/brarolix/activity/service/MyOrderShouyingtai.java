@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.brarolix.community.util.AlipayResultParser;
 import com.brarolix.activity.util.BaseActivity;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
@@ -151,7 +152,7 @@ public class MyOrderShouyingtai extends BaseActivity{
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -244,8 +245,8 @@ public class MyOrderShouyingtai extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
-				Result resultObj = new Result((String) msg.obj);
-				String resultStatus = resultObj.resultStatus;
+				AlipayResultParser resultObj = new AlipayResultParser((String) msg.obj);
+				String resultStatus = resultObj.getResultStatus();
 				// 9000 opens the success screen and closes this one. 8000 means the result is
 				// still being confirmed, and this screen stays open. Any other status counts as
 				// failure.

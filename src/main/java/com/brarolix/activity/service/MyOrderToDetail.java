@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.util.BaseActivity;
@@ -23,9 +23,9 @@ import com.brarolix.constant.UserCostants;
 import com.brarolix.model.MyOrderDetailModel;
 import com.brarolix.model.MyOrderModel;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CallPhoneConfirm;
+import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.util.CustomDialog;
-import com.brarolix.util.CustomListView;
+import com.brarolix.community.ui.CustomListView;
 import com.brarolix.util.CustomProgress;
 import com.brarolix.util.PublicMethod;
 
@@ -110,7 +110,7 @@ public class MyOrderToDetail extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -178,7 +178,7 @@ public class MyOrderToDetail extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				CallPhoneConfirm.callPhone(MyOrderToDetail.this, orderdetail.getStoreinfo().getName(), orderdetail.getStoreinfo().getTel()); 
+				CallDialogUtil.showCallDialog(MyOrderToDetail.this, orderdetail.getStoreinfo().getName(), orderdetail.getStoreinfo().getTel()); 
 			}
 		});
 
@@ -352,7 +352,7 @@ public class MyOrderToDetail extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.util.BaseActivity;
@@ -20,9 +20,9 @@ import com.brarolix.community.R;
 import com.brarolix.constant.UserCostants;
 import com.brarolix.model.MyOrderModel;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CallPhoneConfirm;
+import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.util.CustomDialog;
-import com.brarolix.util.CustomListView;
+import com.brarolix.community.ui.CustomListView;
 import com.brarolix.util.CustomProgress;
 import com.brarolix.util.PublicMethod;
 
@@ -222,7 +222,7 @@ public class MyorderlistAdapter extends BaseAdapter {
 							AsyncHttpClient client = new AsyncHttpClient();
 							StringEntity stringEntity = null;
 							try {
-								stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+								stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
@@ -300,7 +300,7 @@ public class MyorderlistAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				MyOrderModel.Orderlits call_msg = (MyOrderModel.Orderlits) v.getTag();
-				CallPhoneConfirm.callPhone(mContext, call_msg.getStoreinfo().getName(), call_msg.getStoreinfo().getTel());
+				CallDialogUtil.showCallDialog(mContext, call_msg.getStoreinfo().getName(), call_msg.getStoreinfo().getTel());
 				
 			}
 		});

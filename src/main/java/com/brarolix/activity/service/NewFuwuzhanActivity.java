@@ -18,6 +18,7 @@ import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.brarolix.community.activity.ShopCarAty;
 import com.brarolix.activity.service.pager.BannerPager;
 import com.brarolix.activity.service.pager.BasePager;
 import com.brarolix.activity.service.pager.WebViewPager;
@@ -33,7 +34,7 @@ import com.brarolix.model.XiaoMaiBuListBean;
 import com.brarolix.net.NetWorkData;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ToastUtil;
 import com.brarolix.util.ZLibUtils;
@@ -428,7 +429,7 @@ public class NewFuwuzhanActivity extends FragmentActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(NewFuwuzhanActivity.this,
-									GouWuChe.class);
+									ShopCarAty.class);
 							// Request code 200 is the one onActivityResult checks to refresh the
 							// cart.
 							startActivityForResult(intent, 200);

@@ -26,7 +26,7 @@ import com.brarolix.community.R;
 import com.brarolix.constant.UserCostants;
 import com.brarolix.model.ServiceListModel;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CallPhoneConfirm;
+import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.util.CustomProgress;
 import com.brarolix.util.SwipeListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -114,7 +114,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -249,7 +249,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -401,7 +401,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 					// Dialling happens only when mListView.mIsShown is false, so a tap while that
 					// flag is set does nothing.
 					if (!mListView.mIsShown) {
-					CallPhoneConfirm.callPhone(context, businessList.get(position).getName(), businessList.get(position).getPhone());
+					CallDialogUtil.showCallDialog(context, businessList.get(position).getName(), businessList.get(position).getPhone());
 				}}});
 			return convertView;
 		}

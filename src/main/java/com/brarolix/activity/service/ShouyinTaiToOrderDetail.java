@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.activity.ChatActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.brarolix.activity.util.BaseActivity;
@@ -23,9 +23,9 @@ import com.brarolix.constant.UserCostants;
 import com.brarolix.model.MyOrderDetailModel;
 import com.brarolix.model.MyOrderModel;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CallPhoneConfirm;
+import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.util.CustomDialog;
-import com.brarolix.util.CustomListView;
+import com.brarolix.community.ui.CustomListView;
 import com.brarolix.util.CustomProgress;
 import com.brarolix.util.PublicMethod;
 
@@ -114,7 +114,7 @@ public class ShouyinTaiToOrderDetail extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -202,7 +202,7 @@ public class ShouyinTaiToOrderDetail extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				CallPhoneConfirm.callPhone(ShouyinTaiToOrderDetail.this, orderdetail.getStoreinfo().getName(), orderdetail.getStoreinfo().getTel());
+				CallDialogUtil.showCallDialog(ShouyinTaiToOrderDetail.this, orderdetail.getStoreinfo().getName(), orderdetail.getStoreinfo().getTel());
 			}
 		});
 
@@ -399,7 +399,7 @@ public class ShouyinTaiToOrderDetail extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"utf-8");
+					"text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

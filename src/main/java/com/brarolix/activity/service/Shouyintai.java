@@ -17,6 +17,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.brarolix.community.util.AlipayResultParser;
 import com.brarolix.activity.util.BaseActivity;
 import com.brarolix.community.BrarolixApp;
 import com.brarolix.community.R;
@@ -200,7 +201,7 @@ public class Shouyintai extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			// "utf-8" is always supported, so in practice stringEntity is set here.
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -291,8 +292,8 @@ public class Shouyintai extends BaseActivity {
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
 				@SuppressWarnings("unchecked")
-				Result resultObj = new Result((String) msg.obj);
-				String resultStatus = resultObj.resultStatus;
+				AlipayResultParser resultObj = new AlipayResultParser((String) msg.obj);
+				String resultStatus = resultObj.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {
 					Intent intent = new Intent(Shouyintai.this, PaySucess.class);
 					startActivity(intent);

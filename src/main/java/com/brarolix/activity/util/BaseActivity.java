@@ -10,10 +10,10 @@ import com.brarolix.community.BrarolixApp;
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.constant.UserCostants;
-import com.brarolix.main.UserLoginActivity;
+import com.brarolix.community.activity.LoginAty;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ToastUtil;
 import com.brarolix.util.ZLibUtils;
@@ -227,7 +227,7 @@ public class BaseActivity extends Activity {
 		EMChatManager.getInstance().logout();
 		UserCostants.userId = 0;
 		BrarolixApp.getInstance().finishAllActivity();
-		startActivity(new Intent(activity, UserLoginActivity.class));
+		startActivity(new Intent(activity, LoginAty.class));
 
 	}
 

@@ -13,7 +13,7 @@ import com.brarolix.constant.Constants;
 import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ZLibUtils;
 import com.umeng.analytics.MobclickAgent;

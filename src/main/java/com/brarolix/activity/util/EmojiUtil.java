@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import com.easemob.chatuidemo.widget.ExpandGridView;
+import com.brarolix.community.ui.MyGridView;
 import com.brarolix.community.R;
 import com.brarolix.constant.Constants;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
@@ -70,7 +70,7 @@ public class EmojiUtil implements EmojiconGridFragment.OnEmojiconClickedListener
 
 	public View getGridChildView(int i) {
 		View view = View.inflate(context, R.layout.expression_gridview, null);
-		ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
+		MyGridView gv = (MyGridView) view.findViewById(R.id.gridview);
 		switch (i) {
 		case 1:
 			// Page one holds entries 0 to 19, so Constants.emojicons needs at least 20 entries.

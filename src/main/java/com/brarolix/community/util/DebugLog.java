@@ -32,6 +32,15 @@ public class DebugLog {
 	}
 
 	/**
+	 * 输出带标签的log error信息
+	 */
+	public final static void e(final String tag, final String message) {
+		if (debugEnabled) {
+			Log.e(tag, ""+message);
+		}
+	}
+
+	/**
 	 * 输出log提示信息
 	 */
 	public final static void logInfo(final String message) {

@@ -13,10 +13,10 @@ import com.brarolix.community.BrarolixApp;
 import com.brarolix.constant.Constants;
 import com.brarolix.constant.RWSharedPreferencesConstants;
 import com.brarolix.constant.UserCostants;
-import com.brarolix.main.UserLoginActivity;
+import com.brarolix.community.activity.LoginAty;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
-import com.brarolix.util.DebugLog;
+import com.brarolix.community.util.DebugLog;
 import com.brarolix.util.RWSharedPreferences;
 import com.brarolix.util.ZLibUtils;
 
@@ -200,7 +200,7 @@ public class BaseFragment extends Fragment {
 
 		BrarolixApp.getInstance().finishAllActivity();
 
-		Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+		Intent intent = new Intent(getActivity(), LoginAty.class);
 
 		startActivity(intent);
 	}

@@ -22,7 +22,7 @@ import com.brarolix.net.NetWorkData;
 import com.brarolix.util.CustomDialog;
 import com.brarolix.util.CustomProgress;
 import com.brarolix.util.CustomWebView;
-import com.brarolix.util.DataCleanManager;
+import com.brarolix.community.util.CacheUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -105,7 +105,7 @@ public class MeSettingActivity extends BaseActivity implements View.OnClickListe
 		// The cache size is read once when the screen opens. If that fails, the label keeps its
 		// layout text.
 		try {
-			cachetotalsize = DataCleanManager.getTotalCacheSize(context);
+			cachetotalsize = CacheUtil.getCacheSize(context);
 			cacheSize.setText(cachetotalsize);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -176,9 +176,9 @@ public class MeSettingActivity extends BaseActivity implements View.OnClickListe
 					try {
 						ImageLoader.getInstance().clearMemoryCache();
 						ImageLoader.getInstance().clearDiskCache();
-						DataCleanManager.clearAllCache(context); 
+						CacheUtil.clearCache(context); 
 						// The size is read again after clearing so the label shows what remains.
-						cachetotalsize = DataCleanManager.getTotalCacheSize(context);
+						cachetotalsize = CacheUtil.getCacheSize(context);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -245,7 +245,7 @@ public class MeSettingActivity extends BaseActivity implements View.OnClickListe
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(request), "utf-8");
+					NetWorkData.requestMap(request), "text/plain", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

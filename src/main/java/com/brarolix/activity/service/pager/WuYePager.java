@@ -29,7 +29,7 @@ import com.brarolix.constant.UserCostants;
 import com.brarolix.model.NewFuWuZhanListBean;
 import com.brarolix.model.WuYeBean;
 import com.brarolix.net.NetWorkData;
-import com.brarolix.util.CallPhoneConfirm;
+import com.brarolix.community.util.CallDialogUtil;
 import com.brarolix.util.CustomProgress;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -87,7 +87,7 @@ public class WuYePager extends BasePager {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= productList.size()) {
-                    CallPhoneConfirm.callPhone(cont, phoneList.get(position - productList.size()).getName(), phoneList.get(position - productList.size()).getTel()+"");
+                    CallDialogUtil.showCallDialog(cont, phoneList.get(position - productList.size()).getName(), phoneList.get(position - productList.size()).getTel()+"");
                 } else {
                     Intent intent = new Intent(context, WuYePay.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.brarolix.activity.service.GridViewForXiaoMaiBu;
+import com.brarolix.community.ui.MyGridView;
 import com.brarolix.activity.service.Myadapter;
 import com.brarolix.activity.service.NewFuwuzhanActivity;
 import com.brarolix.community.R;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class XiaoMaiBuPager extends BasePager {
     private ListView lv;
     private PullToRefreshListView refresh;
-    private GridViewForXiaoMaiBu gv;
+    private MyGridView gv;
     private View headerview;
     public static  boolean tipsnorefresh=false;
     public static Myadapter adapter;
@@ -118,7 +118,7 @@ public class XiaoMaiBuPager extends BasePager {
             tips_head.setVisibility(View.GONE);
             search_head.setVisibility(View.VISIBLE);
         }
-        gv = (GridViewForXiaoMaiBu)headerview.findViewById(R.id.xiaomaibu_main_layout_gv);
+        gv = (MyGridView)headerview.findViewById(R.id.xiaomaibu_main_layout_gv);
         refresh = (PullToRefreshListView) view.findViewById(R.id.xiaomaibu_main_layout_lv);
         lv = refresh.getRefreshableView();
         getNewData(true);

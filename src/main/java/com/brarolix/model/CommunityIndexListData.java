@@ -1,0 +1,6 @@
+package com.brarolix.model;
+
+import java.io.Serializable;
+
+public class CommunityIndexListData implements Serializable {
+}
