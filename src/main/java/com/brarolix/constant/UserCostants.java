@@ -2,6 +2,7 @@ package com.brarolix.constant;
 
 import android.content.Context;
 
+import com.brarolix.community.util.AppConstants;
 import com.brarolix.model.UserInfoModel;
 import com.google.gson.Gson;
 
@@ -15,7 +16,7 @@ import java.util.List;
 public class UserCostants {
 
 	/** 认证身份的名称，下标为认证类型 */
-	public static final String[] userGroupName = { "普通用户", "业主", "租户", "商家", "物业", "居委会" };
+	public static final String[] userGroupName = AppConstants.roleNames;
 	/** 商家认证可选的经营类型 */
 	public static final List<String> userBusinessType = new ArrayList<String>(
 			Arrays.asList("超市便利", "餐饮美食", "家政服务", "维修服务", "其他"));
