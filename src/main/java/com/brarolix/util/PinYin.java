@@ -11,7 +11,7 @@ public class PinYin {
 
 	public static synchronized String getPinYin(String text) {
 		if (transliterator == null) {
-			transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+			transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Any-Lower");
 		}
 		return transliterator.transliterate(text).replace(" ", "");
 	}
