@@ -9,16 +9,11 @@ import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.LoginAty;
 import com.brarolix.community.activity.MainAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Where the start leads besides the first login: a stored user, the start ad, WeChat, a stale session, the captcha. */
-@RunWith(RobolectricTestRunner.class)
-public class StartRoutesTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class StartRoutesTest extends BackendTest {
 
     @Test
     public void aStoredUserLogsInAutomaticallyAndAStaleSessionGoesBackToLogin() {

@@ -5,35 +5,15 @@ import android.app.Activity;
 import com.brarolix.community.activity.LoginAty;
 import com.brarolix.community.activity.MainAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start path: splash, login by phone against the backend stand-in, the main screen's feed. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class StartTest extends BackendTest {
 
     @Test
     public void withNoUserStoredTheAppStartsAtTheLoginScreen() {
