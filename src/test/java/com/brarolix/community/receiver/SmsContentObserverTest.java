@@ -33,7 +33,7 @@ public class SmsContentObserverTest {
 
     /** An SMS store holding one received message. */
     public static class Inbox extends ContentProvider {
-        static String body;
+        public static String body;
 
         @Override
         public boolean onCreate() {
