@@ -14,12 +14,7 @@ import com.brarolix.community.net.QueryEncoder;
 import com.brarolix.community.util.SignedParams;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,36 +23,13 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings from the "me" tab: push switches, do-not-disturb and message scope on the server, the cache, logout. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
-
-    /** Logs in and taps a row of the "me" tab; answers the screen it opens. */
-    static Activity openFromMe(int row) {
-        Activity main = Start.login("13800000001");
-        main.findViewById(R.id.aty_main_me).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(row).performClick();
-        return Start.launch(Start.settle());
-    }
+public class SettingsTest extends BackendTest {
 
     private static JSONObject serverSettings() throws Exception {
         Map<String, Object> params = new HashMap<>();
@@ -70,7 +42,7 @@ public class SettingsTest {
 
     @Test
     public void pushSwitchesDoNotDisturbAndMessageScopeChangeTheServersSettings() throws Exception {
-        Activity privacy = openFromMe(R.id.me_fragment_ll_mesecret);
+        Activity privacy = openFromMe("13800000001", R.id.me_fragment_ll_mesecret);
         privacy.findViewById(R.id.aty_privacy_setting_rl_note).performClick();
         Activity push = Start.launch(Start.settle());
         assertEquals(PushTypeActivity.class, push.getClass());
@@ -93,7 +65,7 @@ public class SettingsTest {
 
     @Test
     public void settingsClearTheCacheAndLogoutReturnsToTheLoginScreen() throws Exception {
-        Activity settings = openFromMe(R.id.me_fragment_iv_set);
+        Activity settings = openFromMe("13800000001", R.id.me_fragment_iv_set);
         File cached = new File(settings.getCacheDir(), "page.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024 * 1024]);

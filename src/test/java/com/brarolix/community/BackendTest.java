@@ -1,0 +1,39 @@
+package com.brarolix.community;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the job tests: the backend stand-in on port 80 and the permissions the user allows. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    @Before
+    public void startBackend() {
+        BackendServer.start(80);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** Logs a seed user in and taps a row of the "me" tab; answers the screen it opens. */
+    protected static Activity openFromMe(String phone, int row) {
+        Activity main = Start.login(phone);
+        main.findViewById(R.id.aty_main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(row).performClick();
+        return Start.launch(Start.settle());
+    }
+}
