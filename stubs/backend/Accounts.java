@@ -50,7 +50,7 @@ class Accounts {
             Rec c = u == null ? null : db.community(u.l("communityId"));
             return new Rec("communityName", c == null ? "" : c.s("communityName"),
                     "communityUserCount", c == null ? 0 : db.residents(c.l("communityId")).size(),
-                    "qnImageToken", db.config.s("qnImageToken") + ":" + (u == null ? 0 : u.l("userId")));
+                    "qnImageToken", Uploads.token(u == null ? 0 : u.l("userId")));
         });
         route("/app/common/check-version", r -> {
             String latest = db.config.s("latestVersion");

@@ -69,6 +69,7 @@ public class BackendServer {
             Neighbours.register();
             Places.register();
             Shop.register();
+            Uploads.clear();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
             server.createContext("/", BackendServer::handle);
             server.setExecutor(Executors.newSingleThreadExecutor());
@@ -98,6 +99,9 @@ public class BackendServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        if (Uploads.handle(ex)) {
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         String host = ex.getRequestHeaders().getFirst("Host");
         byte[] body;
@@ -111,7 +115,7 @@ public class BackendServer {
                 body = Places.page(path.substring(6)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/img/")) {
                 type = "image/png";
-                body = Store.placeholderPng();
+                body = Uploads.image(path.substring(5));
             } else if (path.startsWith("/secure/")) {
                 body = GSON.toJson(Accounts.captcha(path, r)).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -183,7 +187,7 @@ public class BackendServer {
         return params;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
