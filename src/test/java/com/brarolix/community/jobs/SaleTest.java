@@ -1,0 +1,59 @@
+package com.brarolix.community.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brarolix.community.R;
+import com.brarolix.community.Start;
+import com.brarolix.community.activity.MainAty;
+import com.brarolix.community.activity.SaleAty;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Selling second-hand (SaleAty, as the feed's shortcut opens it): the sale is published and shown in the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start(80);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aSaleIsPublishedAndShownInTheFeed() {
+        Start.login("13800000002");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SaleAty.class).putExtra("title", "闲置");
+        Activity sale = Start.launch(open);
+        ((EditText) sale.findViewById(R.id.aty_sale_titlename)).setText("九成新婴儿车");
+        ((EditText) sale.findViewById(R.id.aty_sale_content)).setText("用了半年，自提");
+        ((EditText) sale.findViewById(R.id.aty_sale_priceet)).setText("120");
+        ((EditText) sale.findViewById(R.id.aty_sale_costet)).setText("600");
+        sale.findViewById(R.id.aty_sale_send).performClick();
+        Start.settle();
+        assertTrue(sale.isFinishing());
+
+        Activity main = Start.launch(new Intent(RuntimeEnvironment.getApplication(), MainAty.class));
+        Start.settle();
+        List<String> texts = Start.texts(main);
+        assertTrue(texts.toString(), texts.contains("九成新婴儿车") && texts.contains("120.00"));
+    }
+}
