@@ -63,7 +63,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float downY;
 
     protected PullToRefreshBase(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshDistance = (int) (64 * context.getResources().getDisplayMetrics().density);

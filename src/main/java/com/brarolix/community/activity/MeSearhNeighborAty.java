@@ -122,7 +122,7 @@ public class MeSearhNeighborAty extends BaseActivity {
 	/**
 	 * 显示邻居列表
 	 */
-	private void showNeighbors(List<LinJuinfo> list) {
+	final void showNeighbors(List<LinJuinfo> list) {
 		if (isRefresh) {
 			neighborList.clear();
 			isRefresh = false;

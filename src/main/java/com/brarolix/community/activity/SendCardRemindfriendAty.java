@@ -132,7 +132,7 @@ public class SendCardRemindfriendAty extends BaseActivity {
         RequestManager.getRequestQueue().add(request);
     }
 
-        private void showList(List<LinJuinfo> contacts) {
+        final void showList(List<LinJuinfo> contacts) {
         // Set by refresh(), this makes the next response replace the list instead of appending to
         // it. The flag is cleared after one use.
         if (resetList) {

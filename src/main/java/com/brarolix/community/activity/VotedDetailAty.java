@@ -188,11 +188,9 @@ public class VotedDetailAty extends BaseActivity {
         commentll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(VotedDetailAty.this,QuickCommentAty.class);
-                intent.putExtra("rowid",dataId);
-                intent.putExtra("datatype",2);
-                intent.putExtra("author",author);
-                intent.putExtra("type",1);
+                Intent intent = new Intent(VotedDetailAty.this,CommentFeedAty.class);
+                intent.putExtra("index_id",dataId);
+                intent.putExtra("author_id",author.getUserid());
                 startActivityForResult(intent,4);
 
             }
@@ -403,8 +401,8 @@ public class VotedDetailAty extends BaseActivity {
                     viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(VotedDetailAty.this, LLSpaceMainAty.class);
-                            intent.putExtra("info", comments.get(position).getUser());
+                            Intent intent = new Intent(VotedDetailAty.this, HomeAty.class);
+                            intent.putExtra("authroid", comments.get(position).getUser().getUserid());
                             startActivityForResult(intent, 1);
                         }
                     });
@@ -425,11 +423,11 @@ public class VotedDetailAty extends BaseActivity {
                     // Position 0 is the header view, so list position n maps to comments index
                     // n-1. The footer and any row past the list are ignored.
                     if (position - 1 < comments.size() && position - 1 >= 0) {
-                        Intent intent = new Intent(VotedDetailAty.this, QuickCommentAty.class);
-                        intent.putExtra("rowid", dataId);
-                        intent.putExtra("datatype", 2);
-                        intent.putExtra("replyauthor", comments.get(position - 1).getUser());
-                        intent.putExtra("replycommentid", comments.get(position - 1).getComment().getCommentid() + "");
+                        Intent intent = new Intent(VotedDetailAty.this, CommentFeedAty.class);
+                        intent.putExtra("index_id", dataId);
+                        intent.putExtra("author_id", author.getUserid());
+                        intent.putExtra("parent_id", comments.get(position - 1).getComment().getCommentid());
+                        intent.putExtra("parent_user_id", comments.get(position - 1).getUser().getUserid());
                         startActivityForResult(intent, 4);
                     }
 
@@ -502,19 +500,17 @@ public class VotedDetailAty extends BaseActivity {
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(VotedDetailAty.this, LLSpaceMainAty.class);
-                intent.putExtra("info", author);
+                Intent intent = new Intent(VotedDetailAty.this, HomeAty.class);
+                intent.putExtra("authroid", author.getUserid());
                 startActivity(intent);
             }
         });
         commentll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(VotedDetailAty.this,QuickCommentAty.class);
-                intent.putExtra("rowid",dataId);
-                intent.putExtra("datatype",2);
-                intent.putExtra("author",author);
-                intent.putExtra("type",1);
+                Intent intent = new Intent(VotedDetailAty.this,CommentFeedAty.class);
+                intent.putExtra("index_id",dataId);
+                intent.putExtra("author_id",author.getUserid());
                 startActivityForResult(intent, 4);
                 // The bold tip text marks which header tab was tapped last.
                 pricetiptext.setTypeface(LLApplication.typeface);
@@ -724,7 +720,7 @@ public class VotedDetailAty extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Both request codes used on this screen (1 for the profile screen, 4 for quick comment)
+        // Both request codes used on this screen (1 for the profile screen, 4 for the comment screen)
         // arrive here; only results that carry data change the list.
         if (data != null) {
 
@@ -1143,7 +1139,7 @@ public class VotedDetailAty extends BaseActivity {
 
     final void showTopDialog() {
         // Only an author authtype of 8 or 9 gets the pin dialog. Others get a dialog whose
-        // positive button opens LoulishoenixApplyAty.
+        // positive button opens the leader page.
         if (author.getAuthtype()==8 || author.getAuthtype()==9) {
             CustomDialog topDialog = new CustomDialog(VotedDetailAty.this);
             topDialog.show();
@@ -1179,7 +1175,8 @@ public class VotedDetailAty extends BaseActivity {
                 @Override
                 public void onClick(Dialog dialog, String text) {
                     if (text.equals("我要当楼长")) {
-                        Intent intent = new Intent(VotedDetailAty.this, LoulishoenixApplyAty.class);
+                        Intent intent = new Intent(VotedDetailAty.this, CustomWebViewAty.class);
+                        intent.putExtra("linkurl", LLApplication.configPrefs.getString("leaderPageUrl", ""));
                         startActivity(intent);
                     }
                     dialog.dismiss();

@@ -225,7 +225,7 @@ public class WuyePayAty extends BaseActivity {
         RequestManager.getRequestQueue().add(jsonObjectRequest);
     }
 
-    private void loadAddress() {
+    final void loadAddress() {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("userid", LLApplication.preferences.getInt("userid", 0));

@@ -8,8 +8,13 @@ import java.io.Serializable;
 public class LinJuinfo implements Serializable {
 
     private String nickname;
+    private int userid;
 
     public String getNickname() {
         return nickname;
+    }
+
+    public int getUserid() {
+        return userid;
     }
 }

@@ -1,0 +1,8 @@
+package com.brarolix.community.activity;
+
+class CardTypeBackClickListener extends BackClickListener {
+
+    CardTypeBackClickListener(SelectCardTypeAty aty) {
+        super(aty);
+    }
+}

@@ -1,0 +1,37 @@
+package com.brarolix.community.activity;
+
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.b;
+
+import java.util.ArrayList;
+
+/**
+ * The picked name goes into the row it was picked for, and its index is kept as the chosen
+ * company, or city.
+ */
+class CityPickerSelectListener implements b.a {
+
+    private final NewLifePayAty aty;
+    private final TextView textView;
+    private final ArrayList<String> names;
+
+    CityPickerSelectListener(NewLifePayAty aty, TextView textView, ArrayList<String> names) {
+        this.aty = aty;
+        this.textView = textView;
+        this.names = names;
+    }
+
+    @Override
+    public void a(int options1, int option2, int options3) {
+        if (options1 < 0 || options1 >= names.size()) {
+            return;
+        }
+        textView.setText(names.get(options1));
+        if (names == aty.companyNames) {
+            aty.companyIndex = options1;
+        } else {
+            aty.cityIndex = options1;
+        }
+    }
+}

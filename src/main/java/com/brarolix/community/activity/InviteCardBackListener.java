@@ -1,0 +1,8 @@
+package com.brarolix.community.activity;
+
+class InviteCardBackListener extends BackClickListener {
+
+    InviteCardBackListener(InviteCardAty aty) {
+        super(aty);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarolix.community.activity;
+
+class MeSearchBackListener extends BackClickListener {
+
+    MeSearchBackListener(MeSearhNeighborAty aty) {
+        super(aty);
+    }
+}

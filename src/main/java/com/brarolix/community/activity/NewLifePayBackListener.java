@@ -1,0 +1,8 @@
+package com.brarolix.community.activity;
+
+class NewLifePayBackListener extends BackClickListener {
+
+    NewLifePayBackListener(NewLifePayAty aty) {
+        super(aty);
+    }
+}

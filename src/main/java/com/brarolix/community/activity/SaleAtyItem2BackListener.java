@@ -1,0 +1,8 @@
+package com.brarolix.community.activity;
+
+class SaleAtyItem2BackListener extends BackClickListener {
+
+    SaleAtyItem2BackListener(SaleAtyItem2 aty) {
+        super(aty);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarolix.community.activity;
+
+class SearchLifePayBackListener extends BackClickListener {
+
+    SearchLifePayBackListener(SearchLifePayAty aty) {
+        super(aty);
+    }
+}
