@@ -3,11 +3,19 @@ package com.brarolix.community;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.brarolix.community.activity.LLApplication;
+import com.brarolix.community.net.ApiClient;
+import com.brarolix.community.net.QueryEncoder;
+import com.brarolix.community.util.SignedParams;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -35,5 +43,14 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(row).performClick();
         return Start.launch(Start.settle());
+    }
+
+    /** The data (d) the backend stand-in answers the logged-in user on a GET of the path, signed as the app signs. */
+    protected static JSONObject server(String path, Map<String, Object> params) throws Exception {
+        params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
+        String body = ApiClient.getInstance().createService()
+                .get(path + "?" + QueryEncoder.encode(SignedParams.buildSignedParams(params)))
+                .blockingFirst().string();
+        return new JSONObject(body).getJSONObject("d");
     }
 }

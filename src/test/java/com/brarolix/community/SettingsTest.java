@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.brarolix.community.R;
-import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.LoginAty;
 import com.brarolix.community.activity.PushTypeActivity;
 import com.brarolix.community.activity.SetMessageScopeActivity;
 import com.brarolix.community.activity.SplashAty;
-import com.brarolix.community.net.ApiClient;
-import com.brarolix.community.net.QueryEncoder;
-import com.brarolix.community.util.SignedParams;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest extends BackendTest {
 
     private static JSONObject serverSettings() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
-        String body = ApiClient.getInstance().createService()
-                .get("/app/member/get-config?" + QueryEncoder.encode(SignedParams.buildSignedParams(params)))
-                .blockingFirst().string();
-        return new JSONObject(body).getJSONObject("d");
+        return server("/app/member/get-config", new HashMap<>());
     }
 
     @Test
