@@ -154,8 +154,13 @@ public class Start {
 
     /** The texts the screen shows: its visible text views, and every row of its lists. */
     public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts a view shows (a dialog's, a list row's), as texts(Activity). */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

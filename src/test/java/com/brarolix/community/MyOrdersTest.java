@@ -1,0 +1,32 @@
+package com.brarolix.community;
+
+import android.app.Activity;
+
+import com.brarolix.community.activity.OrderDetail;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** My orders, from the "me" tab: the list shows the user's order and a tap opens its detail. */
+public class MyOrdersTest extends ScreenTest {
+
+    @Test
+    public void myOrdersListsTheOrderAndOpensIt() {
+        Activity main = Start.login("13800000001");
+        main.findViewById(R.id.aty_main_me).performClick();
+        Start.settle();
+        main.findViewById(R.id.me_fragment_ll_meorder).performClick();
+        Activity orders = Start.launch(Start.settle());
+        Start.settle();
+        assertTrue(Start.texts(orders).toString(), Start.texts(orders).containsAll(Arrays.asList("纯牛奶", "望京便利店", "实付：¥27.60")));
+        Tap.text(orders, "望京便利店");
+        Activity detail = Start.launch(Start.settle());
+        Start.settle();
+        assertEquals(OrderDetail.class, detail.getClass());
+        assertTrue(Start.texts(detail).toString(), Start.texts(detail).containsAll(Arrays.asList("201612010930000001", "已完成")));
+    }
+}
