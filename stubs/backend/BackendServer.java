@@ -99,7 +99,7 @@ public class BackendServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
-        if (Uploads.handle(ex)) {
+        if (Uploads.handle(ex) || ChatGroups.handle(ex)) {
             return;
         }
         String path = ex.getRequestURI().getPath();
@@ -122,6 +122,10 @@ public class BackendServer {
                 body = GSON.toJson(envelope(path, r)).getBytes(StandardCharsets.UTF_8);
             }
         }
+        send(ex, status, type, body);
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -1,11 +1,15 @@
 // Stand-in for the Hyphenate chat SDK's EMGroupManager (com.hyphenate.chat): the groups of the
 // logged-in user, kept in this device's memory, and the listeners told of group changes (on the
-// main thread). The "FromServer" calls answer from memory. deliverGroupInvitation is where a group
-// this user was put into comes in, as a chat connection would hand it over.
+// main thread). loadAllGroups, the "FromServer" calls and applyJoinToGroup ask the group server
+// (EMClient.server), which holds the app server's groups and members. deliverGroupInvitation is
+// where a group this user was put into comes in, as a chat connection would hand it over.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,8 +31,13 @@ public class EMGroupManager {
         }
     }
 
-    /** The groups are all in memory already, so there is nothing to load. */
+    /** Takes in the user's groups from the group server; when it cannot be asked, the groups in memory stay. */
     public void loadAllGroups() {
+        try {
+            getJoinedGroupsFromServer();
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
     }
 
     public synchronized List<EMGroup> getAllGroups() {
@@ -40,14 +49,49 @@ public class EMGroupManager {
         return groups.get(groupId);
     }
 
+    /** The groups the server has the user in; they replace those in memory. */
     public List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
-        EMClient.getInstance().requireUser();
-        return getAllGroups();
+        JSONArray list = (JSONArray) EMClient.getInstance().server("GET",
+                "/users/" + EMClient.getInstance().requireUser() + "/joined_chatgroups");
+        Map<String, EMGroup> joined = new LinkedHashMap<>();
+        for (int i = 0; i < list.length(); i++) {
+            EMGroup group = group(list.optJSONObject(i));
+            joined.put(group.getGroupId(), group);
+        }
+        synchronized (this) {
+            groups.clear();
+            groups.putAll(joined);
+        }
+        return new ArrayList<>(joined.values());
     }
 
-    public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        EMClient.getInstance().requireUser();
-        return find(groupId);
+    /** The group as the server has it; kept in memory when the user is among its members. */
+    public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
+        EMGroup group = group((JSONObject) EMClient.getInstance().server("GET", "/chatgroups/" + groupId));
+        synchronized (this) {
+            if (group.members.contains(EMClient.getInstance().requireUser())) {
+                groups.put(groupId, group);
+            }
+        }
+        return group;
+    }
+
+    /** A group of the server's answer; a group kept in memory hands on its blocked state. */
+    private synchronized EMGroup group(JSONObject json) {
+        EMGroup group = new EMGroup(json.optString("groupid"), json.optString("groupname"), json.optString("owner"),
+                json.optString("description"));
+        JSONArray members = json.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            if (!group.members.contains(members.optString(i))) {
+                group.members.add(members.optString(i));
+            }
+        }
+        EMGroup known = groups.get(group.getGroupId());
+        if (known != null) {
+            group.msgBlocked = known.msgBlocked;
+            group.blockedUsers.addAll(known.blockedUsers);
+        }
+        return group;
     }
 
     /** One page of members; cursor "" starts at the first, the returned cursor goes on after the page. */
@@ -97,15 +141,11 @@ public class EMGroupManager {
     }
 
     /**
-     * Asks to join a group. The request is for the group's owner to accept, and the owner is not on
-     * this device, so the user stays outside the group. A member cannot ask again.
+     * Asks to join a group: the server keeps the application for the group's owner to accept, so
+     * the user stays outside the group. A member, or a user the group refuses, gets an error.
      */
-    public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
-        String user = EMClient.getInstance().requireUser();
-        EMGroup group = groups.get(groupId);
-        if (group != null && group.members.contains(user)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_MEMBER, "already a member of " + groupId);
-        }
+    public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
+        EMClient.getInstance().server("POST", "/chatgroups/" + groupId + "/apply");
     }
 
     /**

@@ -137,7 +137,7 @@ public class GroupListAdapter extends BaseAdapter {
                 }
 
                 int maxCount = mGroupListInfoBean.getMaxUsers();
-                String groupText = String.format("", name, mGroupListInfoBean.getMemberCount(), maxCount);
+                String groupText = String.format("%s(%d/%d)", name, mGroupListInfoBean.getMemberCount(), maxCount);
                 SpannableString spannableString = new SpannableString(groupText);
                 spannableString.setSpan(new RelativeSizeSpan(0.8f), name.length(), groupText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(0xffa7a7a7), name.length(), groupText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -3,10 +3,6 @@ package com.brarolix.community.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.brarolix.community.R;
@@ -63,30 +59,6 @@ public class PhotoUploadTest {
         return paths;
     }
 
-    /** The first view with that id, list rows included (as the list would make them). */
-    static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-            Adapter adapter = ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View found = find(adapter.getView(i, null, (ViewGroup) view), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPostWithTwoPhotosIsPublishedAndShowsThem() throws Exception {
         Start.login("13800000001");
@@ -106,7 +78,7 @@ public class PhotoUploadTest {
         Activity main = Start.launch(new Intent(RuntimeEnvironment.getApplication(), MainAty.class));
         Start.settle();
         assertTrue(Start.texts(main).contains("小区门口的花开了"));
-        find(main.getWindow().getDecorView(), R.id.fragment_brarolix_item_gvitem).performClick();
+        Start.find(main, R.id.fragment_brarolix_item_gvitem).performClick();
         ArrayList<String> shown = Start.settle().getStringArrayListExtra("imglist");
         assertEquals(2, shown.size());
         // What the post shows is what the app uploaded: the pictures it wrote for the upload.
