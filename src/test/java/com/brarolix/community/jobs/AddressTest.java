@@ -8,33 +8,17 @@ import com.brarolix.community.R;
 import com.brarolix.community.Start;
 import com.brarolix.community.activity.MyAddressAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Saving the delivery address (MyAddressAty, opened from the settings): it is there when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class AddressTest extends BackendTest {
 
     @Test
     public void aTypedAddressIsSavedAndShownAgain() {

@@ -9,33 +9,17 @@ import com.brarolix.community.Start;
 import com.brarolix.community.activity.FeedCollectAty;
 import com.brarolix.community.activity.FeedDeatilAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Favouriting a post from its more menu (ShareAty): it is then listed under 我的收藏 (FeedCollectAty). */
 @RunWith(RobolectricTestRunner.class)
-public class FavouriteTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class FavouriteTest extends BackendTest {
 
     @Test
     public void aFavouritedPostIsListedUnderMyFavourites() {

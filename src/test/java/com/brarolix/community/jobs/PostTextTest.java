@@ -8,33 +8,17 @@ import com.brarolix.community.R;
 import com.brarolix.community.Start;
 import com.brarolix.community.activity.FeedDeatilAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Reading a post (FeedDeatilAty, opened with its index id as the feed and deep links open it): its text as written. */
 @RunWith(RobolectricTestRunner.class)
-public class PostTextTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class PostTextTest extends BackendTest {
 
     @Test
     public void thePostsTextIsShownAsWritten() {

@@ -10,35 +10,19 @@ import com.brarolix.community.Start;
 import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.UserInfoAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Editing the profile (UserInfoAty): nickname and sex saved to the server and the device. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class ProfileEditTest extends BackendTest {
 
     @Test
     public void aNewNicknameAndSexAreSavedAndTheScreenCloses() {

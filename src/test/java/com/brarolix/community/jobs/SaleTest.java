@@ -9,8 +9,6 @@ import com.brarolix.community.Start;
 import com.brarolix.community.activity.MainAty;
 import com.brarolix.community.activity.SaleAty;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Selling second-hand (SaleAty, as the feed's shortcut opens it): the sale is published and shown in the feed. */
 @RunWith(RobolectricTestRunner.class)
-public class SaleTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class SaleTest extends BackendTest {
 
     @Test
     public void aSaleIsPublishedAndShownInTheFeed() {

@@ -1,5 +1,6 @@
 package com.brarolix.community.jobs;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -7,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +39,17 @@ final class Steps {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) find(popup.getContentView(), NumberPicker.class, null)).setValue(index);
         find(popup.getContentView(), TextView.class, "确定").performClick();
+    }
+
+    /** Taps the ok button of the confirm dialog shown last. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        try {
+            java.lang.reflect.Field ok = dialog.getClass().getDeclaredField("okBtn");
+            ok.setAccessible(true);
+            ((View) ok.get(dialog)).performClick();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

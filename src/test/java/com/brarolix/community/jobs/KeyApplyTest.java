@@ -1,0 +1,41 @@
+package com.brarolix.community.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.brarolix.community.R;
+import com.brarolix.community.Start;
+import com.brarolix.community.activity.PropertyHomeAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The door key application (ApplyKeyfree, from the property page's key entry): 联系物业 reaches the property's phone. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyApplyTest extends BackendTest {
+
+    @Test
+    public void thePropertysPhoneIsReachedFromTheKeyApplication() {
+        Start.login("13800000002");
+        Activity property = Start.launch(new Intent(RuntimeEnvironment.getApplication(), PropertyHomeAty.class));
+        Start.settle();
+        property.findViewById(R.id.property_key_free_rl).performClick();
+        Activity open = Start.launch(Start.settle());
+        open.findViewById(R.id.aty_key_free_open).performClick();
+        Activity apply = Start.launch(Start.settle());
+        Start.settle();
+        apply.findViewById(R.id.aty_applykf_phonebutton).performClick();
+        ListView phones = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.phonelistview);
+        phones.performItemClick(phones.getAdapter().getView(0, null, phones), 0, 0);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-64700000", dial.getDataString());
+    }
+}
