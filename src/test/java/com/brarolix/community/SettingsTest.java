@@ -3,7 +3,6 @@ package com.brarolix.community;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.brarolix.community.R;
 import com.brarolix.community.activity.LoginAty;
 import com.brarolix.community.activity.PushTypeActivity;
 import com.brarolix.community.activity.SetMessageScopeActivity;
@@ -21,7 +20,6 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Settings from the "me" tab: push switches, do-not-disturb and message scope on the server, the cache, logout. */
 public class SettingsTest extends BackendTest {
