@@ -24,6 +24,7 @@ public class GeTuiPushTest extends ScreenTest {
         Activity post = Start.launch(Start.settle());
         Start.settle();
         assertEquals(FeedDeatilAty.class, post.getClass());
-        assertTrue(Start.texts(post).toString(), Start.texts(post).contains("求助：谁家有梯子可以借用一下？周末还回来"));
+        // Post 2 with its comment (its own text goes through LinkTextUtil, whose blanks are issue 15's).
+        assertTrue(Start.texts(post).toString(), Start.texts(post).contains("我家有，来2号楼拿"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ public class RelatedToMeTest extends ScreenTest {
         main.findViewById(R.id.aty_main_msg).performClick();
         Start.settle();
         List<String> texts = Start.texts(main);
-        System.out.println("TAB1 " + texts);
-        assertTrue(texts.toString(), texts.contains("赞了你的帖子"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李阿姨", "回复了你的评论：我家有，来2号楼拿", "赞了你的帖子")));
     }
 }
