@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,7 +44,7 @@ public class CommentVotedAty extends FragmentActivity implements EmojiconGridFra
     @Bind(R.id.aty_commentvoted_back)
     ImageView back;
     @Bind(R.id.aty_commentvoted_mainll)
-    LinearLayout mainll;
+    RelativeLayout mainll;
     @Bind(R.id.aty_commentvoted_okbut)
     TextView okbut;
     @Bind(R.id.aty_commentvoted_commentedt)
