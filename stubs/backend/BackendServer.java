@@ -93,6 +93,15 @@ public class BackendServer {
         return code == null ? null : code.s("code");
     }
 
+    /** Copies of one table's rows (messages, groups, blacks ...), for a test to read what the server recorded. */
+    public static synchronized List<Map<String, Object>> rows(String table) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Rec rec : db.table(table)) {
+            out.add(new LinkedHashMap<String, Object>(rec));
+        }
+        return out;
+    }
+
     static void route(String path, Route route) {
         ROUTES.put(path, route);
     }
