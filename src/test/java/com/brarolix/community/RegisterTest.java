@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.brarolix.community.activity.LLApplication;
 import com.brarolix.community.activity.NearbyCommunityAty;
@@ -16,16 +15,15 @@ import com.brarolix.community.activity.RegisterSetUserInfoActivity;
 import com.brarolix.community.activity.SelectNameAty;
 import com.brarolix.community.receiver.SmsContentObserverTest;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -65,14 +63,12 @@ public class RegisterTest extends BackendTest {
         System.setProperty("stub.location.longitude", "116.4710");
         Activity nearby = Start.launch(Start.settle());
         assertEquals(NearbyCommunityAty.class, nearby.getClass());
-        ListView list = nearby.findViewById(R.id.community_lv);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         nearby.findViewById(R.id.finish_tv).performClick();
         assertEquals("请选择一个小区", ShadowToast.getTextOfLatestToast());
 
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        tapRow(nearby.findViewById(R.id.community_lv), "望京花园");
         nearby.findViewById(R.id.finish_tv).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirm();
         Intent next = Start.settle();
         assertEquals(RegisterSetUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("望京花园", next.getStringExtra("communityName"));
@@ -89,11 +85,11 @@ public class RegisterTest extends BackendTest {
         screen.findViewById(R.id.register_community_select_btn_rl).performClick();
         pickArea(select);
         screen.findViewById(R.id.register_community_streetrl).performClick();
-        pickFor(screen, R.id.aty_street_lv, 0);
+        pickFor(screen, R.id.aty_street_lv, "望京街道");
         screen.findViewById(R.id.register_community_village_rl).performClick();
-        pickFor(screen, R.id.committee_lv, 0);
+        pickFor(screen, R.id.committee_lv, "望京西园社区居委会");
         screen.findViewById(R.id.register_community_namerl).performClick();
-        pickFor(screen, R.id.aty_selectname_lv, 0);
+        pickFor(screen, R.id.aty_selectname_lv, "望京花园");
         assertTrue(Start.texts(screen).toString(), Start.texts(screen).containsAll(Arrays.asList("北京市-北京市-朝阳区", "望京街道", "望京西园社区居委会", "望京花园")));
 
         screen.findViewById(R.id.register_community_select_ok_btn_tv).performClick();
@@ -117,9 +113,9 @@ public class RegisterTest extends BackendTest {
         screen.findViewById(R.id.new_community_city_area_btn).performClick();
         pickArea(submit);
         screen.findViewById(R.id.new_community_submit_streetrl).performClick();
-        pickFor(screen, R.id.aty_street_lv, 0);
+        pickFor(screen, R.id.aty_street_lv, "望京街道");
         screen.findViewById(R.id.new_committee_submit_rl).performClick();
-        pickFor(screen, R.id.committee_lv, 1);
+        pickFor(screen, R.id.committee_lv, "花家地社区居委会");
         // The address picker lists the places Baidu's search finds (the stand-in finds none): its answer is handed back.
         screen.findViewById(R.id.new_community_address_edit).performClick();
         Intent address = new Intent().putExtra("name", "望京新城").putExtra("latitude", 39.99).putExtra("longitude", 116.47);
@@ -132,30 +128,11 @@ public class RegisterTest extends BackendTest {
         assertTrue(String.valueOf(Start.texts(Start.launch(next))).contains("望京新城"));
     }
 
-    /** SelectArea1, 2 and 3 (province, city, county): the first row of each; the screen takes the area when it resumes. */
+    /** SelectArea1, 2 and 3 (province, city, county); the screen takes the area when it resumes. */
     private static void pickArea(ActivityController<?> screen) {
-        Intent next = Start.settle();
-        for (int list : new int[]{R.id.aty_sarea1_lv, R.id.aty_sarea2_lv, R.id.aty_sarea3_lv}) {
-            pick(next, list, 0);
-            next = list == R.id.aty_sarea3_lv ? null : Start.settle();
-        }
+        tapRow(Start.launch(Start.settle()).findViewById(R.id.aty_sarea1_lv), "北京市");
+        tapRow(Start.launch(Start.settle()).findViewById(R.id.aty_sarea2_lv), "北京市");
+        tapRow(Start.launch(Start.settle()).findViewById(R.id.aty_sarea3_lv), "朝阳区");
         screen.pause().resume();
-    }
-
-    /** Opens the screen an intent names and taps a row of its list once the rows have come. */
-    private static Activity pick(Intent intent, int listId, int row) {
-        Activity screen = Start.launch(intent);
-        ListView list = screen.findViewById(listId);
-        int position = list.getHeaderViewsCount() + row;
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        return screen;
-    }
-
-    /** The picker a screen opened for a result: a row tapped, its answer handed back to the screen. */
-    private static void pickFor(Activity screen, int listId, int row) {
-        Intent request = Start.settle();
-        Activity picker = pick(request, listId, row);
-        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
