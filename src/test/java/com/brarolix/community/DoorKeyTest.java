@@ -113,7 +113,7 @@ public class DoorKeyTest extends BackendTest {
             shadowOf(add).receiveResult(Start.settle(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         }
         add.findViewById(R.id.keyfreeaddaccount_submit_bt).performClick();
-        Until.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Tap.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
 
         Activity manager = next();
         assertEquals(KeyFreeManagerAty.class, manager.getClass());
@@ -121,7 +121,7 @@ public class DoorKeyTest extends BackendTest {
         AdapterView<?> subs = manager.findViewById(R.id.keyfreemanager_listview);
         assertTrue(Until.shows(manager, "王小明"));
         Until.row(subs, "王小明").findViewById(R.id.aty_kmitem_del).performClick();
-        Until.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        Tap.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         assertTrue(Until.holds(() -> !Start.texts(manager).contains("王小明")));
         Map<String, Object> params = new HashMap<>();
         assertEquals(0, server("/app/property/get-info", params).getInt("subCount"));

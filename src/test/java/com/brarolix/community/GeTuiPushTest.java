@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A GeTui push (payload action 10001) addressed to the logged-in user opens the post it names. */
-public class GeTuiPushTest extends ScreenTest {
+public class GeTuiPushTest extends BackendTest {
 
     @Test
     public void aPushForTheUserOpensThePost() {

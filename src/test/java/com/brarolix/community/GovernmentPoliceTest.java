@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /** The government and police screens, from the feed's fast links: each shows the server's data. */
-public class GovernmentPoliceTest extends ScreenTest {
+public class GovernmentPoliceTest extends BackendTest {
 
     private static List<String> open(String link) {
         Activity main = Start.login("13800000001");

@@ -66,7 +66,7 @@ public class InfluenceTasksTest extends BackendTest {
         Activity boon = Start.launch(new Intent(RuntimeEnvironment.getApplication(), BoonStationAty.class));
         AdapterView<?> list = boon.findViewById(R.id.boon_station_lv);
         assertTrue(Until.shows(boon, "有机酸奶免费试喝"));
-        Until.click(Until.row(list, "有机酸奶免费试喝"), "立即参与");
+        Tap.text(Until.row(list, "有机酸奶免费试喝"), "立即参与");
         Intent detail = Start.settle();
         assertEquals(FeedDeatilAty.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("is_taste", 0));

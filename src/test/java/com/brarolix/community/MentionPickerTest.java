@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The @mention picker, from a post's comment screen: the neighbour picked goes into the comment. */
-public class MentionPickerTest extends ScreenTest {
+public class MentionPickerTest extends BackendTest {
 
     @Test
     public void aPickedNeighbourIsMentionedInTheComment() {

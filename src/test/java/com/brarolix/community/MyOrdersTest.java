@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** My orders, from the "me" tab: the list shows the user's order and a tap opens its detail. */
-public class MyOrdersTest extends ScreenTest {
+public class MyOrdersTest extends BackendTest {
 
     @Test
     public void myOrdersListsTheOrderAndOpensIt() {

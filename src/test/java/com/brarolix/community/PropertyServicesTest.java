@@ -47,7 +47,7 @@ public class PropertyServicesTest extends BackendTest {
         Activity property = follow("{\"gotoType\":\"propertyHome\",\"gotoData\":{\"title\":\"物业\"},"
                 + "\"extType\":\"webPage\",\"extData\":{\"text\":\"信息有误？\",\"title\":\"纠错\",\"url\":\"http://api.example/page/correct\"}}");
         assertEquals(PropertyHomeAty.class, property.getClass());
-        Until.click(property.getWindow().getDecorView(), "信息有误？");
+        Tap.text(property.getWindow().getDecorView(), "信息有误？");
         Intent correct = Start.settle();
         assertEquals(CorrectWebViewAty.class.getName(), correct.getComponent().getClassName());
         assertEquals("http://api.example/page/correct", correct.getStringExtra("url"));

@@ -10,7 +10,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /** The messages tab (tab 1, RelatedToMeFragment): a neighbour's comment and like on my post. */
-public class RelatedToMeTest extends ScreenTest {
+public class RelatedToMeTest extends BackendTest {
 
     @Test
     public void tabOneListsANeighboursCommentAndLike() {

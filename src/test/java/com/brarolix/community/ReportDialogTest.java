@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /** Reporting a neighbour's post, from its share menu: the dialog lists the server's reasons. */
-public class ReportDialogTest extends ScreenTest {
+public class ReportDialogTest extends BackendTest {
 
     @Test
     public void theReportDialogListsTheReasons() {

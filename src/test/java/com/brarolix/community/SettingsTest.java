@@ -68,7 +68,7 @@ public class SettingsTest extends BackendTest {
         assertFalse(cached.exists());
 
         settings.findViewById(R.id.user_logout_btn).performClick();
-        Until.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Tap.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         android.content.Intent restart = Start.settle();
         assertEquals(SplashAty.class.getName(), restart.getComponent().getClassName());
         Start.launch(restart);

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertTrue;
 
 /** The shop, from the feed's fast link: it lists the channel's products and adds one to the cart. */
-public class ShopListTest extends ScreenTest {
+public class ShopListTest extends BackendTest {
 
     @Test
     public void theShopListsProductsAndAddsOneToTheCart() {

@@ -54,15 +54,6 @@ public final class Until {
         });
     }
 
-    /** Taps the visible view under root that shows the text (a button or row by its label). */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        view.performClick();
-    }
-
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The update check at the start: the splash offers the server's newer version to an older install. */
-public class UpdateCheckTest extends ScreenTest {
+public class UpdateCheckTest extends BackendTest {
 
     @Test
     public void theSplashOffersTheServersNewerVersion() {

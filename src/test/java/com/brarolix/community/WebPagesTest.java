@@ -31,7 +31,7 @@ public class WebPagesTest extends BackendTest {
         assertEquals(NewShopCustomWebViewAty.class, page.getClass());
         assertEquals("http://api.example/page/about", loadedUrl(page));
         assertTrue(Start.texts(page).contains("邻里节活动"));
-        Until.click(page.getWindow().getDecorView(), "纠错");
+        Tap.text(page.getWindow().getDecorView(), "纠错");
         Intent correct = Start.settle();
         assertEquals(CorrectWebViewAty.class.getName(), correct.getComponent().getClassName());
         assertEquals("http://api.example/page/correct", correct.getStringExtra("url"));

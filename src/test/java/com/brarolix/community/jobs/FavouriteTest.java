@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
 import com.brarolix.community.activity.FeedCollectAty;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
 import com.brarolix.community.activity.PhonePayAty;
