@@ -26,6 +26,7 @@ public class SignedParamsTest {
     public void setUp() {
         LLApplication.configPrefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("config", Context.MODE_PRIVATE);
+        LLApplication.appVersion = "4.2.0";
     }
 
     private void signIn() {
@@ -46,7 +47,7 @@ public class SignedParamsTest {
         expected.put("page", 1);
         expected.put("user_id", 42);
         expected.put("user_token", "tok");
-        expected.put("app_version", "");
+        expected.put("app_version", "4.2.0");
         assertEquals(expected, signed);
     }
 
@@ -69,7 +70,7 @@ public class SignedParamsTest {
         Map<String, Object> expected = new HashMap<>();
         expected.put("user_id", 0);
         expected.put("user_token", "");
-        expected.put("app_version", "");
+        expected.put("app_version", "4.2.0");
         assertEquals(expected, signed);
     }
 }
