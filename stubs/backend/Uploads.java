@@ -1,6 +1,7 @@
 // Stand-in for the picture upload server that the app's Qiniu SDK (com.qiniu:qiniu-android-sdk,
 // FixedZone.zone0) posts to: the SDK's form upload (a multipart POST of key, token, crc32 and the
-// file to "/"), checked against the upload tokens this server hands out in dynamic-config
+// file to "/") and, for files above the put threshold, its chunked upload (mkblk, bput, mkfile),
+// checked against the upload tokens this server hands out in dynamic-config
 // (access key : HMAC-SHA1 sign : URL-safe base64 put policy with scope and deadline). It keeps each
 // file under its key, in memory, answers {"hash", "key"} as the upload server does, and serves the
 // kept files back under /img/<key>. stubs/hosts points the zone's upload host names here.
@@ -34,9 +35,12 @@ class Uploads {
     private static final long LIFETIME = 3600;
 
     private static final Map<String, byte[]> files = new HashMap<>();
+    /** The blocks of chunked uploads under way, by their ctx. */
+    private static final Map<String, byte[]> blocks = new HashMap<>();
 
     static synchronized void clear() {
         files.clear();
+        blocks.clear();
     }
 
     /** A token for one user's uploads into the bucket, valid for LIFETIME. */
@@ -55,21 +59,39 @@ class Uploads {
         return file == null ? Store.placeholderPng() : file;
     }
 
-    /** Answers a form upload (a multipart POST); false when the request is none. */
+    /**
+     * Answers a form upload (a multipart POST) or a chunked upload's call (mkblk, bput, mkfile, with
+     * the token in "Authorization: UpToken ..."); false when the request is none of them.
+     */
     static boolean handle(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (!"POST".equals(ex.getRequestMethod()) || type == null || !type.startsWith("multipart/form-data")) {
+        String[] path = ex.getRequestURI().getPath().split("/");
+        boolean form = type != null && type.startsWith("multipart/form-data");
+        boolean chunk = path.length > 2 && Arrays.asList("mkblk", "bput", "mkfile").contains(path[1]);
+        if (!"POST".equals(ex.getRequestMethod()) || !form && !chunk) {
             return false;
         }
         int status = 200;
         JsonObject answer = new JsonObject();
         try {
-            Map<String, byte[]> parts = parts(BackendServer.readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
-            String key = put(parts);
-            answer.addProperty("hash", etag(parts.get("file")));
-            answer.addProperty("key", key);
+            byte[] body = BackendServer.readAll(ex.getRequestBody());
+            if (form) {
+                Map<String, byte[]> parts = parts(body, type.substring(type.indexOf("boundary=") + 9));
+                byte[] file = parts.get("file");
+                if (file == null) {
+                    throw new UploadError(400, "file is not specified in multipart");
+                }
+                if (parts.containsKey("crc32") && !text(parts, "crc32").equals(crc32(file))) {
+                    throw new UploadError(406, "crc32 not match");
+                }
+                put(text(parts, "token"), text(parts, "key"), file, answer);
+            } else {
+                String auth = ex.getRequestHeaders().getFirst("Authorization");
+                chunk(path, auth == null ? "" : auth.replaceFirst("^UpToken ", ""), body, answer);
+            }
         } catch (UploadError e) {
             status = e.status;
+            answer = new JsonObject();
             answer.addProperty("error", e.getMessage());
         }
         ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
@@ -77,38 +99,82 @@ class Uploads {
         return true;
     }
 
-    /** Checks the token, the key's scope and the file's crc32, then keeps the file; answers its key. */
-    private static synchronized String put(Map<String, byte[]> parts) {
-        byte[] file = parts.get("file");
-        if (file == null) {
-            throw new UploadError(400, "file is not specified in multipart");
+    /**
+     * A chunked upload's call: mkblk/<size> starts a block with its first chunk, bput/<ctx>/<offset>
+     * adds the next chunk at the block's end, each answering the block's ctx and the chunk's crc32;
+     * mkfile/<size>/key/<base64 key> joins the blocks whose ctxs the body lists into the file.
+     */
+    private static synchronized void chunk(String[] path, String token, byte[] body, JsonObject answer) {
+        policy(token);
+        String ctx;
+        if (path[1].equals("mkfile")) {
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String block : new String(body, StandardCharsets.UTF_8).split(",")) {
+                byte[] data = blocks.remove(block.trim());
+                if (data == null) {
+                    throw new UploadError(701, "invalid ctx");
+                }
+                file.write(data, 0, data.length);
+            }
+            int at = Arrays.asList(path).indexOf("key");
+            String key = at < 0 || at + 1 >= path.length ? "" : new String(Base64.getUrlDecoder().decode(path[at + 1]), StandardCharsets.UTF_8);
+            if (file.size() != Long.parseLong(path[2])) {
+                throw new UploadError(400, "file size does not match");
+            }
+            put(token, key, file.toByteArray(), answer);
+            return;
+        } else if (path[1].equals("mkblk")) {
+            ctx = Long.toHexString(BackendServer.db.random.nextLong());
+            blocks.put(ctx, body);
+        } else {
+            ctx = path[2];
+            byte[] block = blocks.get(ctx);
+            if (block == null || path.length < 4 || Long.parseLong(path[3]) != block.length) {
+                throw new UploadError(701, "invalid ctx or offset");
+            }
+            byte[] longer = Arrays.copyOf(block, block.length + body.length);
+            System.arraycopy(body, 0, longer, block.length, body.length);
+            blocks.put(ctx, longer);
         }
-        String[] token = text(parts, "token").split(":");
-        if (token.length != 3 || !token[0].equals(BackendServer.db.config.s("qnImageToken")) || !sign(token[2]).equals(token[1])) {
+        answer.addProperty("ctx", ctx);
+        answer.addProperty("checksum", "");
+        answer.addProperty("crc32", Long.parseLong(crc32(body)));
+        answer.addProperty("offset", blocks.get(ctx).length);
+        answer.addProperty("host", "");
+    }
+
+    /** The put policy of a token this server signed and whose deadline has not passed. */
+    private static JsonObject policy(String token) {
+        String[] parts = token.split(":");
+        if (parts.length != 3 || !parts[0].equals(BackendServer.db.config.s("qnImageToken")) || !sign(parts[2]).equals(parts[1])) {
             throw new UploadError(401, "bad token");
         }
-        JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8)).getAsJsonObject();
         if (policy.get("deadline").getAsLong() < BackendServer.db.now()) {
             throw new UploadError(401, "expired token");
         }
-        String key = text(parts, "key");
-        String scope = policy.get("scope").getAsString();
+        return policy;
+    }
+
+    /** Checks the token and the key's scope, then keeps the file under its key; answers its hash and key. */
+    private static synchronized void put(String token, String key, byte[] file, JsonObject answer) {
+        String scope = policy(token).get("scope").getAsString();
         if (key.isEmpty() || !(scope.equals(BUCKET) || scope.equals(BUCKET + ":" + key))) {
             throw new UploadError(403, "key doesn't match with scope");
-        }
-        if (parts.containsKey("crc32")) {
-            CRC32 crc = new CRC32();
-            crc.update(file);
-            if (!String.valueOf(crc.getValue()).equals(text(parts, "crc32"))) {
-                throw new UploadError(406, "crc32 not match");
-            }
         }
         byte[] have = files.get(key);
         if (have != null && !Arrays.equals(have, file)) {
             throw new UploadError(614, "file exists");
         }
         files.put(key, file);
-        return key;
+        answer.addProperty("hash", etag(file));
+        answer.addProperty("key", key);
+    }
+
+    private static String crc32(byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        return String.valueOf(crc.getValue());
     }
 
     /** The named parts of a multipart body: name to content. */

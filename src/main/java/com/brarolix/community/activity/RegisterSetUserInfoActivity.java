@@ -95,7 +95,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
     private String communityName;
     private int communityUserCount;
     private String logoUrl = "";
-    private ArrayList<String> sexNames = new ArrayList<>(Arrays.asList("", ""));
+    private ArrayList<String> sexNames = new ArrayList<>(Arrays.asList("男", "女"));
     private int[] sexValues = new int[]{1, 2};
     private int sex = 2;
     private String[] sexIcons = new String[]{"app/icon/logo/male.png", "app/icon/logo/female.png"};
@@ -254,7 +254,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                     break;
                 }
                 try {
-                    if (nicknametv.getText().toString().trim().getBytes("").length < 4) {
+                    if (nicknametv.getText().toString().trim().getBytes("UTF-8").length < 4) {
                         ToastUtil.showToast(RegisterSetUserInfoActivity.this, "");
                         break;
                     }
@@ -267,7 +267,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                     ToastUtil.showToast(RegisterSetUserInfoActivity.this, "");
                     break;
                 }
-                if (!nicknametv.getText().toString().trim().matches("")) {
+                if (!nicknametv.getText().toString().trim().matches("[a-zA-Z0-9_\\u4e00-\\u9fa5]+")) {
                     ToastUtil.showToast(LLApplication.appContext, "用户名不可包含特殊字符");
                     break;
                 }

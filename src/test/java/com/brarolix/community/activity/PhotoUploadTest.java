@@ -59,6 +59,17 @@ public class PhotoUploadTest {
         return paths;
     }
 
+    /** The picture at that URL is one the app wrote for an upload (the upload host keeps and serves it). */
+    static void assertUploaded(String url) throws IOException {
+        java.util.Set<String> uploaded = new java.util.HashSet<>();
+        for (File file : RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.startsWith("img_"))) {
+            uploaded.add(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(file.toPath())));
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(url, uploaded.contains(java.util.Base64.getEncoder().encodeToString(in.readAllBytes())));
+        }
+    }
+
     @Test
     public void aPostWithTwoPhotosIsPublishedAndShowsThem() throws Exception {
         Start.login("13800000001");
@@ -81,15 +92,8 @@ public class PhotoUploadTest {
         Start.find(main, R.id.fragment_brarolix_item_gvitem).performClick();
         ArrayList<String> shown = Start.settle().getStringArrayListExtra("imglist");
         assertEquals(2, shown.size());
-        // What the post shows is what the app uploaded: the pictures it wrote for the upload.
-        java.util.Set<String> uploaded = new java.util.HashSet<>();
-        for (File file : RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.startsWith("img_"))) {
-            uploaded.add(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(file.toPath())));
-        }
         for (String url : shown) {
-            try (InputStream in = new URL(url).openStream()) {
-                assertTrue(url, uploaded.contains(java.util.Base64.getEncoder().encodeToString(in.readAllBytes())));
-            }
+            assertUploaded(url);
         }
     }
 }
