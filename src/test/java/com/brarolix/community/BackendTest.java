@@ -70,6 +70,17 @@ public abstract class BackendTest {
         return Start.launch(Start.settle());
     }
 
+    /** Logs a seed user in, opens the neighbours tab and taps a neighbour's row; answers their page (HomeAty), loaded. */
+    protected static Activity neighbourPage(String phone, String name) {
+        Activity main = Start.login(phone);
+        main.findViewById(R.id.aty_main_lj).performClick();
+        await(() -> Start.texts(main).contains(name));
+        Tap.text(main, name);
+        Activity home = Start.launch(Start.settle());
+        await(() -> Start.texts(home).contains(name));
+        return home;
+    }
+
     /** The data (d) the backend stand-in answers the logged-in user on a GET of the path, signed as the app signs. */
     protected static JSONObject server(String path, Map<String, Object> params) throws Exception {
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));

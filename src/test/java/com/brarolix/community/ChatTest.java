@@ -28,11 +28,10 @@ public class ChatTest extends BackendTest {
 
     @Test
     public void aTextToANeighbourReachesTheServerAndListsInTheMessagesTab() {
-        Start.login("13800000001");
-        // Opened with the Intent a neighbour's page (HomeAty) builds: that page's header throws on
-        // its blank influence format (issue 15).
-        Activity chat = Start.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userid", 2).putExtra("nickname", "李阿姨").putExtra("userlogo", ""));
+        Activity home = neighbourPage("13800000001", "李阿姨");
+        home.findViewById(R.id.aty_mehome_sendmesage).performClick();
+        Activity chat = Start.launch(Start.settle());
+        assertEquals(ChatActivity.class, chat.getClass());
         send(chat, "你好，梯子还在吗");
         await(() -> {
             for (Map<String, Object> m : BackendServer.rows("messages")) {
