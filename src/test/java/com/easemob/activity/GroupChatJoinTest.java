@@ -7,18 +7,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,18 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A group joined through the app's server is a chat group of the user: listed, opened and chatted in. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupChatJoinTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class GroupChatJoinTest extends BackendTest {
 
     @Test
     public void aUserJoinsAnOpenGroupFromTheNeighboursTabAndChatsInIt() {
@@ -45,7 +32,7 @@ public class GroupChatJoinTest {
         main.findViewById(R.id.aty_main_lj).performClick();
         Start.settle();
         ListView hotGroups = (ListView) Start.find(main, R.id.neighbor_hot_group_clv);
-        assertTrue(Start.texts(main).contains("望京花园业主群(3/200)"));
+        assertTrue(Start.texts(main).contains("望京花园业主群(3/200人)"));
         hotGroups.performItemClick(null, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ViewGroup dialog = (ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0);

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,18 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Photos go up through the app's Qiniu upload manager to the upload host, and the post shows them. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoUploadTest {
-
-    @Before
-    public void setUp() {
-        BackendServer.start(80);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Start.permissions());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
-    }
+public class PhotoUploadTest extends BackendTest {
 
     /** Two pictures of the device, as the image selector hands them back. */
     static ArrayList<String> pictures(int count) throws IOException {
