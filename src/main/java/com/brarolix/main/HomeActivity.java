@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

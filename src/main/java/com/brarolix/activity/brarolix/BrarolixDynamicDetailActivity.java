@@ -491,7 +491,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -644,7 +644,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -851,7 +851,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -898,7 +898,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1444,7 +1444,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1539,7 +1539,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1639,7 +1639,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1926,7 +1926,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

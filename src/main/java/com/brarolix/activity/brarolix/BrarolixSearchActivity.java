@@ -256,7 +256,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -349,7 +349,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -408,7 +408,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -480,7 +480,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -1063,7 +1063,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1140,7 +1140,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1289,7 +1289,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -1336,7 +1336,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			AsyncHttpClient client = new AsyncHttpClient();
 			StringEntity stringEntity = null;
 			try {
-				stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+				stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

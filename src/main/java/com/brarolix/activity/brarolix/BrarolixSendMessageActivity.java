@@ -745,7 +745,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -203,7 +203,7 @@ public class MeHomeImageViewsActivity extends BaseActivity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(body), "text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(body), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();

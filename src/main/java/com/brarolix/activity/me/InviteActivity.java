@@ -129,7 +129,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(json), "text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(json), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 
 			e1.printStackTrace();

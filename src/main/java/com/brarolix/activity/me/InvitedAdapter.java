@@ -183,7 +183,7 @@ public class InvitedAdapter extends BaseAdapter {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(json), "text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(json), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 
 			e1.printStackTrace();

@@ -278,7 +278,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "text/plain", "utf-8");
+					NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -359,7 +359,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "text/plain", "utf-8");
+					NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -416,7 +416,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "text/plain", "utf-8");
+					NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -474,7 +474,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "text/plain", "utf-8");
+					NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -555,7 +555,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "text/plain", "utf-8");
+					NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -867,7 +867,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(params), "text/plain", "utf-8");
+					NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1003,7 +1003,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1280,7 +1280,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1934,7 +1934,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "text/plain", "utf-8");
+						NetWorkData.requestMap(params), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -2021,7 +2021,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "text/plain", "utf-8");
+						NetWorkData.requestMap(params), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -2159,7 +2159,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "text/plain", "utf-8");
+						NetWorkData.requestMap(params), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -2209,7 +2209,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(
-						NetWorkData.requestMap(params), "text/plain", "utf-8");
+						NetWorkData.requestMap(params), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -265,7 +265,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 		@SuppressWarnings("deprecation")
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e2) {
 			e2.printStackTrace();
 		}

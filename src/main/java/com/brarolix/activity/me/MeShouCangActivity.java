@@ -198,7 +198,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -284,7 +284,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -396,7 +396,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -823,7 +823,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -917,7 +917,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1081,7 +1081,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1127,7 +1127,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(NetWorkData.requestMap(params),
-						"text/plain", "utf-8");
+						"utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -300,7 +300,7 @@ public class MessageDetailListActivity extends ListViewBaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			// UTF-8 is always supported, so the entity is never left null by this catch.
-			stringEntity = new StringEntity(NetWorkData.requestMap(jsondata), "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(jsondata), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

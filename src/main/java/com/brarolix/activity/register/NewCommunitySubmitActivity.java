@@ -249,7 +249,7 @@ public class NewCommunitySubmitActivity extends BaseActivity {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(NetWorkData.requestMap(jsonObject),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -108,7 +108,7 @@ public class NewCommunitySubmitSuccessActivity extends BaseActivity implements V
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(jsonObject), "text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(jsonObject), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -539,7 +539,7 @@ public class RegisterActivationActivity extends BaseActivity implements
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

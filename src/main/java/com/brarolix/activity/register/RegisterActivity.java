@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                     StringEntity se = null;
                     try {
-                        se = new StringEntity(NetWorkData.requestMap(jsonObj),"text/plain", "utf-8");
+                        se = new StringEntity(NetWorkData.requestMap(jsonObj),"utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

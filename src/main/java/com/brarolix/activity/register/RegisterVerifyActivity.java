@@ -125,7 +125,7 @@ public class RegisterVerifyActivity extends BaseActivity implements
 		}
     	StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object), "text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -176,7 +176,7 @@ public class RegisterVerifyActivity extends BaseActivity implements
 					}
 			    	StringEntity entity = null;
 					try {
-						entity = new StringEntity(NetWorkData.requestMap(object), "text/plain", "utf-8");
+						entity = new StringEntity(NetWorkData.requestMap(object), "utf-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}

@@ -94,7 +94,7 @@ public class ResetNewPasswordActivity extends BaseActivity {
 	    	AsyncHttpClient client = new AsyncHttpClient();			
 	    	StringEntity entity = null;
 			try {
-				entity = new StringEntity(NetWorkData.requestMap(object), "text/plain", "utf-8");
+				entity = new StringEntity(NetWorkData.requestMap(object), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -227,7 +227,7 @@ public class ResetVerifyActivity extends BaseActivity implements View.OnClickLis
 		}
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params) , "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params) , "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -261,7 +261,7 @@ public class ResetVerifyActivity extends BaseActivity implements View.OnClickLis
 		}
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params) , "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params) , "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

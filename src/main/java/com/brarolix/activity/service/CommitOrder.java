@@ -200,7 +200,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -562,7 +562,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -764,7 +764,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -948,7 +948,7 @@ public class CommitOrder extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params),"text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -76,7 +76,7 @@ public class MyOrder extends ListViewBaseActivity implements View.OnClickListene
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

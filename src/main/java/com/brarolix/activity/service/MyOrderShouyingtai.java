@@ -152,7 +152,7 @@ public class MyOrderShouyingtai extends BaseActivity{
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity stringEntity = null;
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -222,7 +222,7 @@ public class MyorderlistAdapter extends BaseAdapter {
 							AsyncHttpClient client = new AsyncHttpClient();
 							StringEntity stringEntity = null;
 							try {
-								stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
+								stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}

@@ -94,7 +94,7 @@ public class ServiceActivity extends BaseActivity {
 		StringEntity stringEntity = null;
 		// UTF-8 is always supported, so this catch does not fire in practice.
 		try {
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -114,7 +114,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -249,7 +249,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -114,7 +114,7 @@ public class ShouyinTaiToOrderDetail extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -399,7 +399,7 @@ public class ShouyinTaiToOrderDetail extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

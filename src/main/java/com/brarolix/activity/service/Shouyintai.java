@@ -201,7 +201,7 @@ public class Shouyintai extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			// "utf-8" is always supported, so in practice stringEntity is set here.
-			stringEntity = new StringEntity(NetWorkData.requestMap(params), "text/plain", "utf-8");
+			stringEntity = new StringEntity(NetWorkData.requestMap(params), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -205,7 +205,7 @@ public class BrarolixFragment extends BaseFragment {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(NetWorkData.requestMap(jsonObject),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -301,7 +301,7 @@ public class BrarolixFragment extends BaseFragment {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(NetWorkData.requestMap(jsonObject),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -268,7 +268,7 @@ public class MeRenZhengThreeActivity extends BaseActivity implements View.OnClic
 		try {
 			// UTF-8 is a charset every Java platform must support, so this catch does not fire in
 			// practice.
-			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class MeRenZhengThreeActivity extends BaseActivity implements View.OnClic
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(NetWorkData.requestMap(object),"text/plain", "utf-8");
+			entity = new StringEntity(NetWorkData.requestMap(object),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

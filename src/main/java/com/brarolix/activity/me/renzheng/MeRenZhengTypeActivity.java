@@ -78,7 +78,7 @@ public class MeRenZhengTypeActivity extends BaseActivity {
 		try {
 			// UTF-8 is always available on the JVM, so this catch does not run in practice. If it
 			// did, se would stay null.
-			se = new StringEntity(NetWorkData.requestMap(param), "text/plain", "utf-8");
+			se = new StringEntity(NetWorkData.requestMap(param), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

@@ -102,7 +102,7 @@ public class AddressMsgSettingActivity extends BaseActivity {
 		try {
 			// "utf-8" is always supported, so this catch is not expected to run.
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -284,7 +284,7 @@ public class AddressMsgSettingActivity extends BaseActivity {
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(NetWorkData.requestMap(params),
-					"text/plain", "utf-8");
+					"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

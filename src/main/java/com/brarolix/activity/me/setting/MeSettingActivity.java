@@ -245,7 +245,7 @@ public class MeSettingActivity extends BaseActivity implements View.OnClickListe
 		StringEntity stringEntity = null;
 		try {
 			stringEntity = new StringEntity(
-					NetWorkData.requestMap(request), "text/plain", "utf-8");
+					NetWorkData.requestMap(request), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
