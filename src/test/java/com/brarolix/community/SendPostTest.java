@@ -19,7 +19,7 @@ public class SendPostTest extends BackendTest {
     @Test
     public void aTextPostWithATopicShowsInTheFeed() {
         Activity main = Start.login("13800000001");
-        main.findViewById(R.id.aty_main_send_post_rl).performClick();
+        Tap.text(main, "发帖");
         GridView types = Start.launch(Start.settle()).findViewById(R.id.type_select_gv);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         Activity card = Start.launch(Start.settle());

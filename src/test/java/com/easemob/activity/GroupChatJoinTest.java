@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
+import com.brarolix.community.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class GroupChatJoinTest extends BackendTest {
     @Test
     public void aUserJoinsAnOpenGroupFromTheNeighboursTabAndChatsInIt() {
         Activity main = Start.login("13800000004");
-        main.findViewById(R.id.aty_main_lj).performClick();
+        Tap.text(main, "邻居");
         Start.settle();
         ListView hotGroups = (ListView) Start.find(main, R.id.neighbor_hot_group_clv);
         assertTrue(Start.texts(main).contains("望京花园业主群(3/200人)"));

@@ -214,7 +214,7 @@ public class MeSearchNeighborAty extends BaseActivity {
                                 userList.addAll(dataArray);
                                 setupAdapter();
                             }
-                            if (userList.size()==1)
+                            if (userList.size()==0)
                                 tv_nofound.setVisibility(View.VISIBLE);
                             else
                                 tv_nofound.setVisibility(View.GONE);

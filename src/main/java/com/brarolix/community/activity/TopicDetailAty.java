@@ -259,7 +259,7 @@ public class TopicDetailAty extends PostBroadcastActivity implements View.OnClic
     }
 
     private void initViews() {
-        local_tv.setText(LLApplication.configPrefs.getString("communityname", ""));
+        local_tv.setText(LLApplication.configPrefs.getString("communityName", ""));
         back.setOnClickListener(this);
         local_tv.setOnClickListener(this);
         all_tv.setOnClickListener(this);

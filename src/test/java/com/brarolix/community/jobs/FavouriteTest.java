@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
+import com.brarolix.community.Tap;
 import com.brarolix.community.activity.FeedCollectAty;
 import com.brarolix.community.activity.FeedDeatilAty;
 
@@ -27,7 +28,7 @@ public class FavouriteTest extends BackendTest {
         Start.login("13800000001");
         Activity post = Start.launch(new Intent(RuntimeEnvironment.getApplication(), FeedDeatilAty.class).putExtra("index_id", 1));
         Start.settle();
-        post.findViewById(R.id.aty_feed_detail_more_ll).performClick();
+        Tap.text(post, "更多");
         Activity menu = Start.launch(Start.settle());
         TextView collect = (TextView) menu.findViewById(R.id.aty_share_iscollection);
         assertEquals("收藏", collect.getText().toString());

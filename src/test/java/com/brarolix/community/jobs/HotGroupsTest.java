@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
+import com.brarolix.community.Tap;
 import com.brarolix.community.activity.MainAty;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class HotGroupsTest extends BackendTest {
     @Test
     public void aHotGroupIsListedAndJoined() {
         Activity main = Start.login("13800000004");
-        main.findViewById(R.id.aty_main_lj).performClick();
+        Tap.text(main, "邻居");
         Start.settle();
         ListView hot = (ListView) main.findViewById(R.id.neighbor_hot_group_clv);
         assertTrue(Start.texts(main).toString(), Start.texts(main).contains("望京花园业主群(3/200人)"));
@@ -32,7 +33,7 @@ public class HotGroupsTest extends BackendTest {
         Start.settle();
 
         Activity again = Start.launch(new Intent(RuntimeEnvironment.getApplication(), MainAty.class));
-        again.findViewById(R.id.aty_main_lj).performClick();
+        Tap.text(again, "邻居");
         Start.settle();
         assertTrue(Start.texts(again).toString(), Start.texts(again).contains("望京花园业主群(4/200人)"));
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.brarolix.community.BackendTest;
 import com.brarolix.community.R;
 import com.brarolix.community.Start;
+import com.brarolix.community.Tap;
 import com.brarolix.community.activity.PropertyHomeAty;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class KeyApplyTest extends BackendTest {
         Start.login("13800000002");
         Activity property = Start.launch(new Intent(RuntimeEnvironment.getApplication(), PropertyHomeAty.class));
         Start.settle();
-        property.findViewById(R.id.property_key_free_rl).performClick();
+        Tap.text(property, "我的门禁");
         Activity open = Start.launch(Start.settle());
         open.findViewById(R.id.aty_key_free_open).performClick();
         Activity apply = Start.launch(Start.settle());
