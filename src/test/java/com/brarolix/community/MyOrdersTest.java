@@ -1,6 +1,9 @@
 package com.brarolix.community;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brarolix.community.activity.OrderDetail;
 
@@ -11,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My orders, from the "me" tab: the list shows the user's order and a tap opens its detail. */
+/** My orders, from the "me" tab: the list shows the user's order and a touch on it opens its detail. */
 public class MyOrdersTest extends BackendTest {
 
     @Test
@@ -23,7 +26,14 @@ public class MyOrdersTest extends BackendTest {
         Activity orders = Start.launch(Start.settle());
         Start.settle();
         assertTrue(Start.texts(orders).toString(), Start.texts(orders).containsAll(Arrays.asList("纯牛奶", "望京便利店", "实付：¥27.60")));
-        Tap.text(orders, "望京便利店");
+        // A finger on the row's store name: the row, not its product list, takes the touch.
+        View store = orders.findViewById(R.id.myorder_fg_lvitem_storename);
+        int[] at = new int[2];
+        store.getLocationInWindow(at);
+        float x = at[0] + store.getWidth() / 2f, y = at[1] + store.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        orders.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        orders.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
         Activity detail = Start.launch(Start.settle());
         Start.settle();
         assertEquals(OrderDetail.class, detail.getClass());
