@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My orders, from the "me" tab: the list shows the user's order and a touch on it opens its detail. */
@@ -38,5 +39,7 @@ public class MyOrdersTest extends BackendTest {
         Start.settle();
         assertEquals(OrderDetail.class, detail.getClass());
         assertTrue(Start.texts(detail).toString(), Start.texts(detail).containsAll(Arrays.asList("201612010930000001", "已完成")));
+        // A finished order has nothing to pay or cancel.
+        assertFalse(Start.texts(detail).toString(), Start.texts(detail).contains("去支付"));
     }
 }
