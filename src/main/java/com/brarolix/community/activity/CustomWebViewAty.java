@@ -74,9 +74,9 @@ public class CustomWebViewAty extends BaseActivity {
         // Only 0 hides the share button. Any other value shows it, but a tap acts only when
         // canShare is exactly 1.
         if (canShare == 0) {
-            sharelink.setVisibility(View.GONE);
+            ((View) sharelink.getParent()).setVisibility(View.GONE);
         } else {
-            sharelink.setVisibility(View.VISIBLE);
+            ((View) sharelink.getParent()).setVisibility(View.VISIBLE);
         }
         initWebView();
         setListeners();

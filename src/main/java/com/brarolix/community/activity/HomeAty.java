@@ -140,12 +140,12 @@ public class HomeAty extends StatusBroadcastActivity {
         AppConstants.emptyText = "";
         if(authorId == LLApplication.configPrefs.getInt("userId", 0)){
             msgmanager.setVisibility(View.VISIBLE);
-            down.setVisibility(View.GONE);
+            ((View) down.getParent()).setVisibility(View.GONE);
             rl_sendmessage.setVisibility(View.GONE);
             tv_sendmessage.setVisibility(View.GONE);
         }else{
             msgmanager.setVisibility(View.GONE);
-            down.setVisibility(View.VISIBLE);
+            ((View) down.getParent()).setVisibility(View.VISIBLE);
             rl_sendmessage.setVisibility(View.VISIBLE);
             tv_sendmessage.setVisibility(View.VISIBLE);
         }

@@ -75,13 +75,13 @@ public class NewShopCustomWebViewAty extends BaseActivity {
         webViewTitle.setText(title);
         correct.setText(correctTxt);
         if (extType == 1) {
-            sharelink.setVisibility(View.VISIBLE);
+            ((View) sharelink.getParent()).setVisibility(View.VISIBLE);
             correct.setVisibility(View.GONE);
         } else if (extType == 2) {
-            sharelink.setVisibility(View.GONE);
+            ((View) sharelink.getParent()).setVisibility(View.GONE);
             correct.setVisibility(View.VISIBLE);
         } else {
-            sharelink.setVisibility(View.GONE);
+            ((View) sharelink.getParent()).setVisibility(View.GONE);
             correct.setVisibility(View.GONE);
         }
         initWebView();

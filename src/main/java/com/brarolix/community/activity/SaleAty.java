@@ -515,13 +515,13 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
 
                 int heightDiff = mainll.getRootView().getHeight() - mainll.getHeight();
                 if (heightDiff > 100) {
-                    emojiIcon.setVisibility(View.VISIBLE);
+                    ((View) emojiIcon.getParent()).setVisibility(View.VISIBLE);
                 } else {
                     if (emojiconShown) {
-                        emojiIcon.setVisibility(View.VISIBLE);
+                        ((View) emojiIcon.getParent()).setVisibility(View.VISIBLE);
                         emojiconShown = true;
                     } else {
-                        emojiIcon.setVisibility(View.GONE);
+                        ((View) emojiIcon.getParent()).setVisibility(View.GONE);
                         emojiconShown = false;
                     }
                 }

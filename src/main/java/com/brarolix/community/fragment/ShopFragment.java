@@ -307,10 +307,10 @@ public class ShopFragment extends BaseActivity2 {
             if (!LLApplication.postOptions.getText().equals("0")) {
                 LLApplication.postOptions.a();
             }
-            shopCar.setVisibility(View.VISIBLE);
+            ((View) shopCar.getParent()).setVisibility(View.VISIBLE);
             fragment = new ShopListFragment();
         } else {
-            shopCar.setVisibility(View.GONE);
+            ((View) shopCar.getParent()).setVisibility(View.GONE);
             fragment = new NetErrorFragment();
         }
         // Any exception from swapping the content is swallowed, and the previous content stays.

@@ -59,16 +59,16 @@ public class FullScreenDialog2 extends Dialog implements View.OnClickListener {
                     .putLong("becometime", System.currentTimeMillis())
                     .apply();
             new_old_temp_bg.setVisibility(View.VISIBLE);
-            new_old_iv_cancle.setVisibility(View.VISIBLE);
+            ((View) new_old_iv_cancle.getParent()).setVisibility(View.VISIBLE);
             new_old_btn.setVisibility(View.VISIBLE);
             new_old_tofeeddetail_bg.setVisibility(View.GONE);
-            new_old_tofeeddetail_cancel.setVisibility(View.GONE);
+            ((View) new_old_tofeeddetail_cancel.getParent()).setVisibility(View.GONE);
         } else {// 老用户
             new_old_temp_bg.setVisibility(View.GONE);
-            new_old_iv_cancle.setVisibility(View.GONE);
+            ((View) new_old_iv_cancle.getParent()).setVisibility(View.GONE);
             new_old_btn.setVisibility(View.GONE);
             new_old_tofeeddetail_bg.setVisibility(View.VISIBLE);
-            new_old_tofeeddetail_cancel.setVisibility(View.VISIBLE);
+            ((View) new_old_tofeeddetail_cancel.getParent()).setVisibility(View.VISIBLE);
         }
     }
 
