@@ -51,6 +51,11 @@ public class BluetoothGattCharacteristic {
         return value.getStringValue(offset);
     }
 
+    public boolean addDescriptor(BluetoothGattDescriptor descriptor) {
+        descriptor.setCharacteristic(this);
+        return descriptors.add(descriptor);
+    }
+
     public BluetoothGattDescriptor getDescriptor(UUID uuid) {
         for (BluetoothGattDescriptor descriptor : descriptors) {
             if (descriptor.getUuid().equals(uuid)) {

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 public class BluetoothGattDescriptor {
     private final UUID uuid;
+    private BluetoothGattCharacteristic characteristic;
 
     public BluetoothGattDescriptor(UUID uuid) {
         this.uuid = uuid;
@@ -12,5 +13,13 @@ public class BluetoothGattDescriptor {
 
     public UUID getUuid() {
         return uuid;
+    }
+
+    public BluetoothGattCharacteristic getCharacteristic() {
+        return characteristic;
+    }
+
+    void setCharacteristic(BluetoothGattCharacteristic characteristic) {
+        this.characteristic = characteristic;
     }
 }

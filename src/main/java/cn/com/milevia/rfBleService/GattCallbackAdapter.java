@@ -60,7 +60,7 @@ final class GattCallbackAdapter extends BluetoothGattCallback {
     public void onDescriptorRead(BluetoothGattDescriptor descriptor, int status) {
         // BluetoothAdapterImpl.setNotification ends by reading the client configuration back.
         RequestType type = impl.service.getCurrentRequest().type;
-        String uuid = descriptor.getUuid().toString();
+        String uuid = descriptor.getCharacteristic().getUuid().toString();
         if (type == RequestType.CHARACTERISTIC_INDICATION)
             impl.service.indicationSet(impl.pendingAddress, uuid, status);
         else if (type == RequestType.CHARACTERISTIC_STOP_NOTIFICATION)
