@@ -149,14 +149,16 @@ public class BleLockConnector {
 				byte[] chunk = new byte[Math.min(WRITE_CHUNK, frame.length - pos)];
 				System.arraycopy(frame, pos, chunk, 0, chunk.length);
 				BluetoothGatt link;
+				BluetoothGattCharacteristic characteristic;
 				synchronized (this) {
 					link = gatt;
-					if (link == null || writeChar == null || state != ConnectionStateEnum.Connected) {
+					characteristic = writeChar;
+					if (link == null || characteristic == null || state != ConnectionStateEnum.Connected) {
 						throw timeout(command);
 					}
-					writeChar.setValue(chunk);
+					characteristic.setValue(chunk);
 				}
-				if (!link.writeCharacteristic(writeChar) || !written.tryAcquire(REPLY_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+				if (!link.writeCharacteristic(characteristic) || !written.tryAcquire(REPLY_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
 					throw timeout(command);
 				}
 			}
