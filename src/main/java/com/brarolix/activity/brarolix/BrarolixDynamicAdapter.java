@@ -476,13 +476,14 @@ public class BrarolixDynamicAdapter extends BaseAdapter implements View.OnClickL
 		// at the end of the third line minus 2 chars, then "..." is added, e.g. a line end of 90
 		// keeps 88 chars. The cut text is written into the model, so later binds and detail
 		// intents see the shortened content. notifyDataSetChanged then rebinds.
+		tv.setTag(info);
 		ViewTreeObserver vto = tv.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				ViewTreeObserver obs = tv.getViewTreeObserver();
 				obs.removeGlobalOnLayoutListener(this);
-				if (tv.getLineCount() > 3) {
+				if (tv.getTag() == info && tv.getLineCount() > 3) {
 					int lineEndIndex = tv.getLayout().getLineEnd(2);
 					String text = tv.getText().toString().substring(0, lineEndIndex - 2) + "...";
 					tv.setText(text);
