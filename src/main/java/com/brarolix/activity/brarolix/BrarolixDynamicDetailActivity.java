@@ -96,8 +96,8 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 	private PullToRefreshListView pulltolistview;
 	int loulidetail_pagecount = 1;
 	/**
-	 * Static so that the static update() can reach them. They hold the views of the latest
-	 * instance.
+	 * Static so that the static update() can reach them. They hold the views of the instance
+	 * that was resumed last.
 	 */
 	private static MyCommentAdapter adapter;
 	private static LinearLayout iv_share;
@@ -159,6 +159,12 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 	public RingletChangeLight ringlet;
 	PopupWindow popupwindow;
 	private int start = 0;
+	// This instance's post and header views, put back into the static fields on resume.
+	private BrarolixDetailFeed ownfeeds;
+	private MyCommentAdapter ownadapter;
+	private GridViewAdapter ownadapter_share;
+	private LinearLayout owniv_share;
+	private View owndivider;
 
 	@SuppressLint("HandlerLeak")
 	@Override
@@ -912,7 +918,9 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 							if (!successListener(code, response).equals("")) {
 								String success = successListener(code, response);
 								if (success.equals("true")) {
-									Constants.feedlists.remove(position);
+									if (Constants.mainstag.equals(tag)) {
+										Constants.feedlists.remove(position);
+									}
 									Toast.makeText(
 											BrarolixDynamicDetailActivity.this,
 											"删除成功", Toast.LENGTH_SHORT).show();
@@ -1011,8 +1019,10 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		}
 		int i = 0;
 		List<ImageView> imgs = new ArrayList<ImageView>();
-		final ArrayList<String> imglist = (ArrayList<String>) feeds.getFeed().getImglist();
-		for (int j = 0; j < feeds.getFeed().getImglist().size(); j++) {
+		final ArrayList<String> imglist = feeds.getFeed().getImglist() != null
+				? (ArrayList<String>) feeds.getFeed().getImglist()
+				: new ArrayList<String>();
+		for (int j = 0; j < imglist.size(); j++) {
 			ImageView img = new ImageView(this);
 			String url = "http://picture.community.example/"
 					+ feeds.getFeed().getImglist().get(j)
@@ -1041,7 +1051,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 				lls[j].removeAllViews();// 清空所有view
 		}
 		// 四张图时每行两张，否则每行三张，最多九张
-		if (feeds.getFeed().getImglist().size() == 4) {
+		if (imglist.size() == 4) {
 			for (int j = 0; j < size;) {
 				if (j < size) {
 					lls[i].addView(imgs.get(j));
@@ -1269,17 +1279,18 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 
 				// Constants.isskip acts as a one-shot mute. When something has cleared it, the
 				// next row click is ignored and the flag is set back to true.
-				if (Constants.isskip) {
+				if (Constants.isskip && position >= 2) {
 					if (!myisshow) {
 						myll_more.setVisibility(View.GONE);
 						myisshow = true;
 					}
 					// The keyboard is toggled 100 ms later, on the UI thread, after the emoji
 					// panel has been hidden.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -1364,10 +1375,11 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 					// 隐藏键盘
 					hidecontentKeyboard();
 					// 延时函数
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -1467,6 +1479,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 								if (getPageCount() == 1) {
 									feeds = gson.fromJson(data,
 											BrarolixDetailFeed.class);
+									ownfeeds = feeds;
 									mylist = feeds.getCommentlist();
 									// start adds up the comments received so far. For example, 20
 									// comments on page one make the next request start at 20.
@@ -1488,6 +1501,10 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 							if (getPageCount() == 1 && Constants.isadd) {
 								initHeadView();
 								init();
+								ownadapter = adapter;
+								ownadapter_share = adapter_share;
+								owniv_share = iv_share;
+								owndivider = divider;
 								Constants.isadd = false;
 							}
 
@@ -1791,10 +1808,11 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			myll_more.setVisibility(View.GONE);
 			myisshow = true;
 		}
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1818,7 +1836,12 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		BrarolixDetailFeed.ShareInfo shareinfo = new BrarolixDetailFeed.ShareInfo();
 		shareinfo.setUserid(UserCostants.userId);
 		shareinfo.setLogo(UserCostants.logo);
-		feeds.getSharelist().add(shareinfo);
+		if (feeds.getSharelist() != null) {
+			feeds.getSharelist().add(shareinfo);
+		}
+		if (adapter_share == null) {
+			return;
+		}
 		adapter_share.notifyDataSetChanged();
 		if (feeds.getSharelist() != null && feeds.getSharelist().size() > 0) {
 			iv_share.setVisibility(View.VISIBLE);
@@ -1854,7 +1877,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			diginfo.setLogo(UserCostants.logo);
 
 			// The flags and counts are changed locally before the request is sent. onSuccess only
-			// redraws views from that local state, and onFailure leaves it as already set.
+			// redraws views from that local state, and onFailure puts the previous state back.
 			if (feeds.getFeed().isDigged()) {
 				boolean digged = feeds.getFeed().isDigged();
 				int diggcount = feeds.getFeed().getDiggcount();
@@ -1939,7 +1962,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 							String success = successListener(code, response);
 							if (success.equals("true")) {
 								adapter_praise.notifyDataSetChanged();
-								adapter.notifyDataSetChanged();
+								ownadapter.notifyDataSetChanged();
 								if (feeds.getDigglist() != null
 										&& feeds.getDigglist().size() > 0) {
 									iv_praise.setVisibility(View.VISIBLE);
@@ -2002,6 +2025,44 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 					public void onFailure(int code, Header[] header, String response,
 							Throwable throwable) {
 						errorListener(response);
+						// Put back the digg state that was changed before the request.
+						boolean digged = feeds.getFeed().isDigged();
+						int diggcount = feeds.getFeed().getDiggcount()
+								+ (digged ? -1 : 1);
+						feeds.getFeed().setDigged(!digged);
+						feeds.getFeed().setDiggcount(diggcount);
+						if (digged) {
+							for (int i = feeds.getDigglist().size() - 1; i >= 0; i--) {
+								if (feeds.getDigglist().get(i).getUserid() == UserCostants.userId) {
+									feeds.getDigglist().remove(i);
+								}
+							}
+						} else {
+							DiggInfo diginfo = new DiggInfo();
+							diginfo.setUserid(UserCostants.userId);
+							diginfo.setLogo(UserCostants.logo);
+							feeds.getDigglist().add(diginfo);
+						}
+						if (tag.equals(Constants.mainstag)) {
+							Constants.feedlists.get(position).getFeed()
+									.setDigged(!digged);
+							Constants.feedlists.get(position).getFeed()
+									.setDiggcount(diggcount);
+						} else if (tag.equals(Constants.searchstag)) {
+							Constants.Searchfeedlists.get(position).getFeed()
+									.setDigged(!digged);
+							Constants.Searchfeedlists.get(position).getFeed()
+									.setDiggcount(diggcount);
+						} else if (tag.equals(Constants.MeHometag)) {
+							MeHomepage.feedLists.get(position).setDigged(!digged);
+							MeHomepage.feedLists.get(position).setDiggcount(
+									diggcount);
+						} else if (tag.equals(Constants.Shoucangtag)) {
+							Constants.Shoucangfeedlists.get(position).getFeed()
+									.setDigged(!digged);
+							Constants.Shoucangfeedlists.get(position).getFeed()
+									.setDiggcount(diggcount);
+						}
 					}
 				});
 	}
@@ -2079,6 +2140,13 @@ InputMethodManager.HIDE_NOT_ALWAYS);
 		// Re-arms the one-shot click mute so the first click after returning is handled. The share
 		// buttons use the ShareUtil created here, so it is created again on every resume.
 		Constants.isskip = true;
+		if (ownfeeds != null) {
+			feeds = ownfeeds;
+			adapter = ownadapter;
+			adapter_share = ownadapter_share;
+			iv_share = owniv_share;
+			divider = owndivider;
+		}
 		su = new ShareUtil();
 		su.initShare(this);
 		super.onResume();
@@ -2097,7 +2165,7 @@ InputMethodManager.HIDE_NOT_ALWAYS);
 
 	@Override
 	public BaseAdapter getAdapter() {
-		return adapter;
+		return ownadapter;
 	}
 
 	@Override
@@ -2111,6 +2179,12 @@ InputMethodManager.HIDE_NOT_ALWAYS);
 		// The flag is cleared on exit, so the next detail page opens at the top unless the flag is
 		// set again.
 		Constants.isdetaillisttotop = false;
+		if (adapter == ownadapter) {
+			adapter = null;
+			adapter_share = null;
+			iv_share = null;
+			divider = null;
+		}
 	}
 
 	@Override
@@ -2148,10 +2222,11 @@ InputMethodManager.HIDE_NOT_ALWAYS);
 					myinputeditText.setHint("回复"
 							+ list.get(mycommentpos).getUser().getNickname()
 							+ ":");
-					Timer t = new Timer();
+					final Timer t = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
+							t.cancel();
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
