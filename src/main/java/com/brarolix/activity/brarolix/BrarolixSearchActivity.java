@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -328,8 +329,8 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			params.put("feedid", feedlists.get(position).getFeed().getFeedid());
 			
 			// Like state and count are flipped locally before the request goes out, so liked with
-			// 5 becomes unliked with 4. The adapter is redrawn only when the server answers
-			// "true".
+			// 5 becomes unliked with 4. Unless the server answers "true", revertDigg flips them
+			// back.
 			if (feedlists.get(position).getFeed().isDigged()) {
 				boolean isdigged = feedlists.get(position).getFeed().isDigged();
 				int diggcount = feedlists.get(position).getFeed().getDiggcount();
@@ -353,6 +354,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
+		final BrarolixFeed.Feeds diggfeed = feedlists.get(position);
 		client.post(context, getServiceURL("/api/feed/digg"), stringEntity, "application/json", new TextHttpResponseHandler() {
 			
 			@Override
@@ -361,15 +363,27 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 				if ( !successListener(code, respon).equals("")) {
 					if (successListener(code, respon).equals("true")) {
 						getAdapter().notifyDataSetChanged();
-					} 
+					} else {
+						revertDigg(diggfeed);
+					}
+				} else {
+					revertDigg(diggfeed);
 				}
 			}
 			
 			@Override
 			public void onFailure(int httpCode, Header[] header, String content,Throwable e) {
 				errorListener(content);
+				revertDigg(diggfeed);
 			}
 		});
+	}
+	
+	private void revertDigg(BrarolixFeed.Feeds item) {
+		boolean isdigged = item.getFeed().isDigged();
+		item.getFeed().setDigged(!isdigged);
+		item.getFeed().setDiggcount(item.getFeed().getDiggcount() + (isdigged ? -1 : 1));
+		getAdapter().notifyDataSetChanged();
 	}
 	
 	/**
@@ -520,6 +534,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 									String content = mode.getContent();
 									search_content.setText(content);
 									search_content.setSelection(content.length());
+									brarolix_pagecount = 1;
 									loadBrarolixSearchData(content);
 								}
 							}
@@ -968,7 +983,7 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		 * 分享
 		 */
 		private void ShareCircleContent(int pos) {
-			String content = Constants.feedlists.get(pos).getFeed().getContent();
+			String content = feedlists.get(pos).getFeed().getContent();
 			dataModel = new ShareDataModel();
 			// Content longer than 20 characters is cut to its first 20 plus six dots, so 30
 			// characters become 26. The shortened text is used both in the title and as the share
@@ -978,16 +993,16 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 			} 
 				// The title is the community name in brackets, then the author's nickname and the
 				// shortened content.
-				String t = "["+UserCostants.communityName+"]" +Constants.feedlists.get(pos).getUser().getNickname()+":"+content;
+				String t = "["+UserCostants.communityName+"]" +feedlists.get(pos).getUser().getNickname()+":"+content;
 			dataModel.setTitle(t);
 			String img = "";
-			if (Constants.feedlists.get(pos).getFeed().getImglist() !=null && Constants.feedlists.get(pos).getFeed().getImglist().size() > 0) {
-				 img = "http://picture.example/"+Constants.feedlists.get(pos).getFeed().getImglist().get(0);
+			if (feedlists.get(pos).getFeed().getImglist() !=null && feedlists.get(pos).getFeed().getImglist().size() > 0) {
+				 img = "http://picture.example/"+feedlists.get(pos).getFeed().getImglist().get(0);
 			} else {
 				img = "http://cdn.example/static/imgs/background.jpg";
 			}
 			dataModel.setImg(img);
-			int feedid = Constants.feedlists.get(pos).getFeed().getFeedid();
+			int feedid = feedlists.get(pos).getFeed().getFeedid();
 			int communityid = UserCostants.communityId;
 			int userid = UserCostants.userId;
 			String url = "http://app.example/?r=site/getshare&type=1&id="+feedid+"&ccid="+communityid+"&uuid="+userid;
@@ -1013,18 +1028,18 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 				String title = "["+UserCostants.communityName+"]" +UserCostants.nickName;
 			dataModel.setTitle(title);			
 			String img="";
-			if (Constants.feedlists.get(pos).getFeed().getImglist()!= null && Constants.feedlists.get(pos).getFeed().getImglist().size() > 0) {
-				 img = "http://picture.example/"+Constants.feedlists.get(pos).getFeed().getImglist().get(0);
+			if (feedlists.get(pos).getFeed().getImglist()!= null && feedlists.get(pos).getFeed().getImglist().size() > 0) {
+				 img = "http://picture.example/"+feedlists.get(pos).getFeed().getImglist().get(0);
 			} else {
 				img = "http://cdn.example/static/imgs/background.jpg";
 			}
 			dataModel.setImg(img);
-			int feedid = Constants.feedlists.get(pos).getFeed().getFeedid();
+			int feedid = feedlists.get(pos).getFeed().getFeedid();
 			int communityid = UserCostants.communityId;
 			int userid = UserCostants.userId;
 			String url = "http://app.example/?r=site/getshare&type=1&id="+feedid+"&ccid="+communityid+"&uuid="+userid;
 			dataModel.setUrl(url);
-			String content = Constants.feedlists.get(pos).getFeed().getContent();
+			String content = feedlists.get(pos).getFeed().getContent();
 			if( PublicMethod.calculateLength(content.toString()) > 100 )
 			{
 				content = content.substring(0, 100);
@@ -1404,6 +1419,16 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 		if (dialog == null) {
 			dialog = new Dialog(this,R.style.custom_dialog);
 			dialog.setCanceledOnTouchOutside(true);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					rwsp.putStringValue(savekey, inputeditText.getText().toString());
+					ll_more.setVisibility(View.GONE);
+					inputeditText.setText("");
+					inputeditText.clearFocus();
+					isshow = true;
+				}
+			});
 			Window win = dialog.getWindow();
 			win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
