@@ -728,14 +728,13 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 				params.put("atlist", cc);
 			}
 
-			// At most one type is selected, so "type" is put once. Its state is cleared after it
-			// is read so the shared models start unselected next time.
+			// At most one type is selected, so "type" is put once. Its state is cleared after a
+			// successful post so the shared models start unselected next time.
 			if (types != null && types.size() > 0) {
 				for (int i = 0; i < types.size(); i++) {
 					if (types.get(i).isState()) {
 						selectype = types.get(i).getType();
 						params.put("type", types.get(i).getType());
-						types.get(i).setState(false);
 					}
 				}
 			}
@@ -802,6 +801,9 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 						Bimp.mtempSelectedImage.clear();
 						Bimp.max = 0;
 						j = 0;
+						for (int i = 0; i < types.size(); i++) {
+							types.get(i).setState(false);
+						}
 						// Temporary image files are deleted only after a successful post.
 						if (Bimp.tempfile != null && Bimp.tempfile.size() > 0) {
 							for (int i = 0; i < Bimp.tempfile.size(); i++) {
@@ -814,7 +816,13 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 						istotop = true;
 						Toast.makeText(BrarolixSendMessageActivity.this, "发布成功", 0).show();
 						finish();
+					} else {
+						btnsend.setText("发布");
+						btnsend.setClickable(true);
 					}
+				} else {
+					btnsend.setText("发布");
+					btnsend.setClickable(true);
 				}
 			}
 
@@ -1035,7 +1043,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 	 * 隐藏键盘
 	 */
 	private void hideKeyboard() {
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ed_context.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
