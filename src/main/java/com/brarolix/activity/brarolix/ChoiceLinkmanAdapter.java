@@ -22,8 +22,8 @@ import java.util.List;
 public class ChoiceLinkmanAdapter extends BaseAdapter implements View.OnClickListener{
 
     /**
-     * sum is changed only in onClick: it goes up when a tap checks an item while fewer than 10 are
-     * checked, and down when a tap unchecks one.
+     * sum counts previously chosen users when they are first marked checked; in onClick it goes up
+     * when a tap checks an item while fewer than 10 are checked, and down when a tap unchecks one.
      */
     private List<Userinfo> list;
     private Context context;
@@ -36,7 +36,17 @@ public class ChoiceLinkmanAdapter extends BaseAdapter implements View.OnClickLis
     public ChoiceLinkmanAdapter(Context context, List<Userinfo> list,ArrayList<Userinfo> lsu) {
         this.context = context;
         this.list = list;
-        this.lsu = lsu;
+        this.lsu = lsu == null ? null : new ArrayList<Userinfo>(lsu);
+        if (this.lsu != null && list != null) {
+            for (Userinfo u : list) {
+                for (int i = 0; i < this.lsu.size(); i++) {
+                    if (u.userid == this.lsu.get(i).userid) {
+                        if (!u.ischeck) { u.ischeck = true; sum++; }
+                        this.lsu.remove(i--);
+                    }
+                }
+            }
+        }
 
     }
 
@@ -89,12 +99,13 @@ public class ChoiceLinkmanAdapter extends BaseAdapter implements View.OnClickLis
             vh = (ViewHolder) convertView.getTag();
         }
 
-        // This sets ischeck on the model itself when its userid matches any lsu entry. The loop
-        // only sets the flag and never clears it.
+        // This sets ischeck on the model itself when its userid matches any lsu entry not yet
+        // applied, and then drops that entry. The loop only sets the flag and never clears it.
         if(lsu!=null&&lsu.size()>0){
             for (int i = 0; i < lsu.size(); i++) {
                 if(lm.userid == lsu.get(i).userid){
-                    lm.ischeck = true;
+                    if(!lm.ischeck){ lm.ischeck = true; sum++; }
+                    lsu.remove(i--);
                 }
             }
         }
