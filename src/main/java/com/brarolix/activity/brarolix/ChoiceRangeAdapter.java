@@ -1,10 +1,12 @@
 package com.brarolix.activity.brarolix;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ public class ChoiceRangeAdapter extends BaseAdapter implements View.OnClickListe
 
     private List<CityModel> list;
     private Context context;
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
 
     /**
@@ -62,8 +65,16 @@ public class ChoiceRangeAdapter extends BaseAdapter implements View.OnClickListe
             vh = (ViewHolder) convertView.getTag();
         }
 
-        // Only the name is bound here. The CheckBox keeps whatever state the view already holds.
+        // The name and the CheckBox state for this position are bound here.
         vh.tv_name.setText(cm.getCityname());
+        vh.cb.setOnCheckedChangeListener(null);
+        vh.cb.setChecked(checkedStates.get(position));
+        vh.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(position, isChecked);
+            }
+        });
         return convertView;
     }
 
