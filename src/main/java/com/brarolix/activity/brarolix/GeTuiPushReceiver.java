@@ -37,7 +37,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 			try {
 				// The payload must contain u, a, v and m. A missing key throws JSONException,
 				// which skips all the handling below.
-				JSONObject jsonStr = new JSONObject(new String(payload));
+				JSONObject jsonStr = new JSONObject(payload == null ? "" : new String(payload));
 				String geTuiU = jsonStr.getString("u");
 				String geTuiA = jsonStr.getString("a");
 				String geTuiV = jsonStr.getString("v");
