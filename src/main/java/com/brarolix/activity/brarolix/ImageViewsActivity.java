@@ -76,6 +76,7 @@ public class ImageViewsActivity extends Activity implements ViewPager.OnPageChan
 									@Override
 									public void run() {
 										try {
+											synchronized (savephoto) {
 											// photoposition is read when the thread runs. It
 											// follows the page selected in onPageSelected.
 											String imgurl = "http://picture.neighborhood.example/"+urls[photoposition];
@@ -93,8 +94,6 @@ public class ImageViewsActivity extends Activity implements ViewPager.OnPageChan
 												// cache rather than downloaded again.
 												String url =ImageLoader.getInstance()
 												        .getDiscCache().get(imgurl).getPath();
-												savephoto.add(imgurl);
-												Constants.setSavephoto(savephoto);
 												BitmapFactory.Options bfOptions=new BitmapFactory.Options();  
 												bfOptions.inDither=false;
 												bfOptions.inPurgeable=true;
@@ -102,6 +101,9 @@ public class ImageViewsActivity extends Activity implements ViewPager.OnPageChan
 												Bitmap bmp= BitmapFactory.decodeFile(url,bfOptions);
 												
 												final File myfile =getFile(bmp);			// 保存文件
+												if (myfile == null) {
+													return;
+												}
 												runOnUiThread(new Runnable() {
 						                            public void run() {
 														Toast.makeText(ImageViewsActivity.this,"图片保存在"+myfile.getAbsolutePath(),Toast.LENGTH_LONG).show();
@@ -110,6 +112,9 @@ public class ImageViewsActivity extends Activity implements ViewPager.OnPageChan
 												// The media scanner broadcast makes the new file
 												// show up in gallery apps.
 												context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.parse("file://"+myfile.getAbsolutePath())));
+												savephoto.add(imgurl);
+												Constants.setSavephoto(savephoto);
+											}
 											}
 										} catch (Exception e) 
 										{
@@ -140,7 +145,7 @@ public class ImageViewsActivity extends Activity implements ViewPager.OnPageChan
 	/**
 	 * Writes the bitmap as JPEG at quality 100 to a millisecond-named file in the brarolix folder on
 	 * external storage. The bitmap is recycled in finally, so the caller must not use it
-	 * afterwards. The File is returned once created, even if writing fails later.
+	 * afterwards. Returns null if writing fails, and any partial file is deleted.
 	 */
 	public static File getFile(Bitmap smallBitmap) {
 		File smallfile = null;
@@ -164,13 +169,21 @@ public class ImageViewsActivity extends Activity implements ViewPager.OnPageChan
 			filename = (System.currentTimeMillis()) + ".jpg";
 			smallfile = new File(pathUri, filename);
 			fos = new FileOutputStream(smallfile);
-			smallBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if (!smallBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				throw new IOException("JPEG compression failed");
+			}
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (smallfile != null) {
+				smallfile.delete();
+			}
+			smallfile = null;
 		} finally {
 			try {
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 				smallBitmap.recycle();
 			} catch (IOException e) {
 				e.printStackTrace();
