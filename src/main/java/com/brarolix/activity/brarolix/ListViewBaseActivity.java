@@ -76,7 +76,7 @@ public abstract class ListViewBaseActivity extends BaseActivity {
 
 	private class OnRefreshListener2Impl implements OnRefreshListener2<ListView> {
 
-		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.refresh_for) + ":MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.refresh_for) + ":MM-dd HH:mm");
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -167,7 +167,8 @@ public abstract class ListViewBaseActivity extends BaseActivity {
 	 */
 	protected void loadZeroDate() {
 
-		getPageCount();
+		if (getPageCount() > 1)
+			setPageCount(getPageCount() - 1);
 
 		getAdapter().notifyDataSetChanged();
 		getListView().onRefreshComplete();
@@ -175,6 +176,8 @@ public abstract class ListViewBaseActivity extends BaseActivity {
 
 	protected void loadFalt(Message msg) {
 		Toast.makeText(this, R.string.load_error, Toast.LENGTH_SHORT).show();
+		if (getPageCount() > 1)
+			setPageCount(getPageCount() - 1);
 		getAdapter().notifyDataSetChanged();
 		getListView().onRefreshComplete();
 	}
