@@ -72,7 +72,7 @@ public abstract class ListViewBaseFragmentActivity extends BaseFragementActivity
 		 * Built once per listener, so the label prefix is read from resources when initListView
 		 * runs.
 		 */
-		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.refresh_for) + ":MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(R.string.refresh_for) + ":MM-dd HH:mm");
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -165,7 +165,8 @@ public abstract class ListViewBaseFragmentActivity extends BaseFragementActivity
 	 */
 	protected void loadZeroDate() {
 
-		getPageCount();
+		if (getPageCount() > 1)
+			setPageCount(getPageCount() - 1);
 		getAdapter().notifyDataSetChanged();
 		// The success, empty and failure paths all end here, so no pull is left spinning.
 		getListView().onRefreshComplete();
@@ -174,6 +175,8 @@ public abstract class ListViewBaseFragmentActivity extends BaseFragementActivity
 
 	protected void loadFalt(Message msg) {
 		Toast.makeText(this, R.string.load_error, Toast.LENGTH_SHORT).show();
+		if (getPageCount() > 1)
+			setPageCount(getPageCount() - 1);
 		getAdapter().notifyDataSetChanged();
 		getListView().onRefreshComplete();
 	}
