@@ -98,7 +98,7 @@ public class BrarolixFragment extends BaseFragment {
 		loadBrarolixDate();
 
 		SimpleDateFormat sdf = new SimpleDateFormat(getResources().getString(
-				R.string.refresh_for) + ":MM-dd hh:mm");
+				R.string.refresh_for) + ":MM-dd HH:mm");
 
 		String label = sdf.format(System.currentTimeMillis());
 		lv_brarolix.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -338,6 +338,8 @@ public class BrarolixFragment extends BaseFragment {
 							lv_brarolix.onRefreshComplete();
 							ll_loadFailed.setVisibility(View.GONE);
 
+						} else {
+							lv_brarolix.onRefreshComplete();
 						}
 
 					}
@@ -347,6 +349,7 @@ public class BrarolixFragment extends BaseFragment {
 							String responseString, Throwable throwable) {
 
 						errorListener(responseString);
+						lv_brarolix.onRefreshComplete();
 						ll_loadFailed.setVisibility(View.VISIBLE);
 					}
 
