@@ -167,6 +167,7 @@ public class InvitedAdapter extends BaseAdapter {
 	 * button, matching the one-hour rule in getView.
 	 */
 	protected void invitefriend(int inviteid, final TextView invite_tip) {
+		final int remindId = inviteid;
 		JSONObject json = new JSONObject();
 
 		try {
@@ -203,6 +204,11 @@ public class InvitedAdapter extends BaseAdapter {
 							invite_tip.setBackgroundColor(context
 									.getResources().getColor(R.color.feise));
 							invite_tip.setClickable(false);
+							for (InvitedModel m : list) {
+								if (m.inviteid == remindId) {
+									m.remindtime = (int) (System.currentTimeMillis() / 1000);
+								}
+							}
 						}
 
 					}
