@@ -152,8 +152,11 @@ public class MeCouponActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 				// The pull-to-refresh ListView puts its header at row 0, so the first coupon sits
-				// at position 1. Tapping an unselected coupon clears all flags and selects only
-				// it. Tapping the selected coupon deselects it.
+				// at position 1. Tapping an unselected usable coupon clears all flags and selects
+				// only it. Tapping the selected coupon deselects it.
+				if (position - 1 >= canUseCouponList.size()) {
+					return;
+				}
 				if (!flagmap.get(position - 1)) {
 					for (int i = 0; i < flagmap.size(); i++) {
 						flagmap.put(i, false);
@@ -215,9 +218,9 @@ public class MeCouponActivity extends BaseActivity {
 									}
 
 								}
+								canUseCouponList.clear();
+								unUseCouponList.clear();
 								if (couponItemList.size() > 0) {
-									canUseCouponList.clear();
-									unUseCouponList.clear();
 									for (CouponItem myCouponItem : couponItemList) {
 										// Only status 1 counts as usable and adds to the total.
 										// Every other status goes to the unusable list.
@@ -229,6 +232,9 @@ public class MeCouponActivity extends BaseActivity {
 											unUseCouponList.add(myCouponItem);
 										}
 									}
+									couponItemList.clear();
+									couponItemList.addAll(canUseCouponList);
+									couponItemList.addAll(unUseCouponList);
 								}
 								DecimalFormat df = new DecimalFormat("0.00");
 								me_coupon_top_tv.setText("您现在共有"
@@ -244,6 +250,7 @@ public class MeCouponActivity extends BaseActivity {
 								e.printStackTrace();
 							}
 							// 将传入的优惠券设为选中状态
+							flagmap.clear();
 							for (int i = 0; i < couponItemList.size(); i++) {
 								if (intentCouponId != -1
 										&& couponItemList.get(i).getCouponid() == intentCouponId) {
@@ -253,6 +260,7 @@ public class MeCouponActivity extends BaseActivity {
 								}
 							}
 						}
+						hash.clear();
 						adapter.notifyDataSetChanged();
 						refreshview.onRefreshComplete();
 
@@ -264,6 +272,7 @@ public class MeCouponActivity extends BaseActivity {
 						CustomProgress.progressDismiss();
 						ToastUtil.showToast(MeCouponActivity.this, "网络异常，请尝试下拉刷新！");
 						errorListener(responseString);
+						refreshview.onRefreshComplete();
 
 					}
 
@@ -305,7 +314,7 @@ public class MeCouponActivity extends BaseActivity {
 			CouponViewHolder holder;
 			DecimalFormat df = new DecimalFormat("0.00");
 			// One inflated row is kept per position in hash, and convertView is not used. A
-			// position's view and holder are therefore reused across every refresh.
+			// position's view and holder are therefore reused until the next load clears hash.
 			if (hash.get(position) == null) {
 				view = View.inflate(MeCouponActivity.this,
 						R.layout.me_coupon_item_layout, null);
