@@ -3,6 +3,7 @@ package com.brarolix.activity.me;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -112,10 +113,12 @@ public class MeHomepage extends ListViewBaseActivity {
 	private LinearLayout ll_header, ll_more;
 	/**
 	 * These fields are static and shared by every instance. onCreate replaces feedLists, and each
-	 * successful load replaces datamodel.
+	 * successful load replaces datamodel. onResume puts back this instance's values.
 	 */
 	public static List<BrarolixFeed.FeedInfo> feedLists;
 	public static BrarolixPersonDataModel datamodel;
+	private List<BrarolixFeed.FeedInfo> ownFeedLists;
+	private BrarolixPersonDataModel ownDatamodel;
 	private MyGridView noScrollgridview;
 	private MyGridAdapter adapter;
 	/**
@@ -215,6 +218,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		CustomProgress.createLoadingDialog(this, "网络联接中....").show();
 		context = MeHomepage.this;
 		feedLists = new ArrayList<BrarolixFeed.FeedInfo>();
+		ownFeedLists = feedLists;
 		Constants.isadd = true ;
 		// 实例化sharepreference对象
 		rwsp = new RWSharedPreferences(context, "lasttimestamp");
@@ -298,6 +302,7 @@ public class MeHomepage extends ListViewBaseActivity {
 							try {
 								datamodel = gson.fromJson(data,
 										BrarolixPersonDataModel.class);
+								ownDatamodel = datamodel;
 								// start is the offset for the next page. It is reset to 0 on page
 								// 1 and grows by each reply's feedlistcount, so two replies of 10
 								// feeds each make the third request send start=20.
@@ -335,6 +340,7 @@ public class MeHomepage extends ListViewBaseActivity {
 	 * exception is caught and the saved draft stays.
 	 */
 	private void addComment(final int position, String content) {
+		final String draftkey = savekey;
 
 		JSONObject params = new JSONObject();
 		try {
@@ -382,7 +388,7 @@ public class MeHomepage extends ListViewBaseActivity {
 									getAdapter().notifyDataSetChanged();
 								}
 								Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
-								rwsp.removeKey(savekey);
+								rwsp.removeKey(draftkey);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -533,8 +539,8 @@ public class MeHomepage extends ListViewBaseActivity {
 			params.put("feedid", feedLists.get(position).getFeedid());
 			// The digg state and count change locally before the request is sent. A digged feed
 			// becomes undigged with count -1; otherwise it becomes digged with count +1. The
-			// ternary below equals !digged. The list is redrawn only when the server replies
-			// "true".
+			// ternary below equals !digged. Unless the server replies "true", revertDigg flips
+			// them back.
 			if (feedLists.get(position).isDigged()) {
 				boolean digged = feedLists.get(position).isDigged();
 				int diggcount = feedLists.get(position).getDiggcount();
@@ -559,17 +565,18 @@ public class MeHomepage extends ListViewBaseActivity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		final BrarolixFeed.FeedInfo diggfeed = feedLists.get(position);
 		client.post(context, getServiceURL("/api/feed/digg"), stringEntity,
 				"application/json", new TextHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int code, Header[] header,
 							String response) {
-						if (!successListener(code, response).equals("")) {
-							String istrue = successListener(code, response);
-							if (istrue.equals("true")) {
-								getAdapter().notifyDataSetChanged();
-							}
+						String istrue = successListener(code, response);
+						if (istrue.equals("true")) {
+							getAdapter().notifyDataSetChanged();
+						} else {
+							revertDigg(diggfeed);
 						}
 					}
 
@@ -577,8 +584,16 @@ public class MeHomepage extends ListViewBaseActivity {
 					public void onFailure(int code, Header[] header,
 							String response, Throwable throwable) {
 						errorListener(response);
+						revertDigg(diggfeed);
 					}
 				});
+	}
+
+	private void revertDigg(BrarolixFeed.FeedInfo item) {
+		boolean digged = item.isDigged();
+		item.setDigged(!digged);
+		item.setDiggcount(item.getDiggcount() + (digged ? -1 : 1));
+		getAdapter().notifyDataSetChanged();
 	}
 
 	private void initHeadView() {
@@ -932,6 +947,10 @@ public class MeHomepage extends ListViewBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		feedLists = ownFeedLists;
+		if (ownDatamodel != null) {
+			datamodel = ownDatamodel;
+		}
 		// getListView() is null until the first successful load builds the list, so no redraw
 		// happens before then.
 		if(getListView() != null) {
@@ -954,7 +973,7 @@ public class MeHomepage extends ListViewBaseActivity {
 			imglist.add(gallerylists.get(i).getImgkey());
 		}
 
-		// Image keys passed to both viewers. They are collected once, when the header is built.
+		// Image keys passed to both viewers. They are collected again on each image tap.
 		arrays = imglist.toArray(new String[imglist.size()]);
 		noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -965,6 +984,11 @@ public class MeHomepage extends ListViewBaseActivity {
 				if (position == gallerylists.size()) {
 					ShowpickDialog();
 				} else {
+					ArrayList<String> keys = new ArrayList<String>();
+					for (int k = 0; k < gallerylists.size(); k++) {
+						keys.add(gallerylists.get(k).getImgkey());
+					}
+					arrays = keys.toArray(new String[keys.size()]);
 					// The owner gets the editable viewer with request 300, so onActivityResult
 					// redraws the grid afterwards. Visitors get a plain viewer started without a
 					// result.
@@ -1219,6 +1243,7 @@ public class MeHomepage extends ListViewBaseActivity {
 		uploading = true;
 		tempPhotoName = PublicMethod.upDataImageName(1);
 		urlss.add(tempPhotoName);
+		final String name = tempPhotoName;
 		// 上传相关
 		PutExtra extra = new PutExtra();
 		extra.params = new HashMap<String, String>();
@@ -1235,8 +1260,8 @@ public class MeHomepage extends ListViewBaseActivity {
 				uploadCount++;
 				// Each selected image is uploaded on its own. The gallery is registered with one
 				// addgalleryimg call when the success count equals the number of selected paths,
-				// so three picked images call it on the third success. A failure resets the count
-				// and clears the collected names.
+				// so three picked images call it on the third success. A failure also counts
+				// toward the total and drops its name from the collected names.
 				if (uploadCount == Bimp.mtempSelectedImage.size()) {
 					addgalleryimg();
 				}
@@ -1244,10 +1269,18 @@ public class MeHomepage extends ListViewBaseActivity {
 
 			@Override
 			public void onFailure(CallRet ret) {
-				uploadCount = 0;
-				urlss.clear();
+				uploadCount++;
+				urlss.remove(name);
 				Toast.makeText(getApplicationContext(), "图片上传失败",
 						Toast.LENGTH_SHORT).show();
+				if (uploadCount == Bimp.mtempSelectedImage.size()) {
+					if (urlss.size() > 0) {
+						addgalleryimg();
+					} else {
+						uploadCount = 0;
+						CustomProgress.progressDismiss();
+					}
+				}
 			}
 		});
 	}
@@ -1453,8 +1486,10 @@ public class MeHomepage extends ListViewBaseActivity {
 			savecontent = inputeditText.getText().toString();
 			rwsp.putStringValue(savekey, savecontent);
 		}
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
+		if (dialog != null) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			ll_more.setVisibility(View.GONE);
 			inputeditText.setText("");
 			inputeditText.clearFocus();
@@ -1469,6 +1504,12 @@ public class MeHomepage extends ListViewBaseActivity {
 		if (dialog == null) {
 			dialog = new Dialog(this, R.style.custom_dialog);
 			dialog.setCanceledOnTouchOutside(true);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					dismiss();
+				}
+			});
 			Window win = dialog.getWindow();
 			win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -1527,10 +1568,11 @@ public class MeHomepage extends ListViewBaseActivity {
 					// through runOnUiThread.
 					if(isshow) {
 						hideKeyboard();
-						Timer timer = new Timer();  
+						final Timer timer = new Timer();  
 						timer.schedule(new TimerTask() {  
 							@Override  
 							public void run() {
+								timer.cancel();
 								runOnUiThread(new Runnable() {  
 									@Override  
 									public void run() {
@@ -1542,10 +1584,11 @@ public class MeHomepage extends ListViewBaseActivity {
 						isshow = false;
 					} else {
 						ll_more.setVisibility(View.GONE);
-						Timer timer = new Timer();  
+						final Timer timer = new Timer();  
 						timer.schedule(new TimerTask() {  
 							@Override  
 							public void run() {
+								timer.cancel();
 								runOnUiThread(new Runnable() {  
 									@Override  
 									public void run() {
@@ -1695,7 +1738,8 @@ public class MeHomepage extends ListViewBaseActivity {
 		@SuppressWarnings("deprecation")
 		public BottomPop(Context mContext, View parent, final int pos) {
 			InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-			m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null)
+				m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			View view = View.inflate(mContext, R.layout.bottom_popupwindows,null);
 			weiboShareBtn = (LinearLayout) view.findViewById(R.id.invite_weibo);
 			qqShareBtn = (LinearLayout) view.findViewById(R.id.invite_qq);
@@ -2226,6 +2270,7 @@ public class MeHomepage extends ListViewBaseActivity {
 									// Removes index pos only after the server answers "true", then
 									// redraws the list.
 									getList().remove(pos);
+									start = start - 1;
 									getAdapter().notifyDataSetChanged();
 									Toast.makeText(
 											MeHomepage.this,
