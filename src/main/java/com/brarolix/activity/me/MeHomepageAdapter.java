@@ -396,6 +396,7 @@ public class MeHomepageAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	public void setLines(final TextView tv, final FeedInfo info) {
 		final ViewTreeObserver observer = tv.getViewTreeObserver();
+		tv.setTag(R.id.brarolix_content_btn, info);
 		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@SuppressWarnings("deprecation")
@@ -404,6 +405,9 @@ public class MeHomepageAdapter extends BaseAdapter implements OnClickListener {
 				ViewTreeObserver obs = tv.getViewTreeObserver();
 				// The listener removes itself on its first call, so it runs only once per bind.
 				obs.removeGlobalOnLayoutListener(this);
+				if (tv.getTag(R.id.brarolix_content_btn) != info) {
+					return;
+				}
 				if (tv.getLineCount() > 3) {
 					int lineEndIndex = tv.getLayout()
 							.getLineEnd(2);
