@@ -304,6 +304,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				errorListener(responseString);
+				meTitleRightSaveBtn.setText("保存");
 			}
 		});
 	}
@@ -548,6 +549,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 		if(!uploading) {
 			uploading = true;
 			// The new name becomes UserCostants.logo only when a later save succeeds.
+			final String previousAvatorName = tempAvatorName;
 			tempAvatorName = PublicMethod.upDataImageName(1);
 		    PutExtra extra = new PutExtra();
 		    extra.params = new HashMap<String,String>();
@@ -563,6 +565,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 				}
 				@Override
 				public void onFailure(CallRet ret) {
+					tempAvatorName = previousAvatorName;
 					uploading = false;
 				}
 			});
