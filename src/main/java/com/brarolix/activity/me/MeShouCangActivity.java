@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -96,8 +97,8 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 	private List<BrarolixFeed.Feeds> feedlists;
 	private List<String> reslist;
 	/**
-	 * Paging offset sent as "start". It is reset to 0 on page 1 and grows by each response's
-	 * listcount.
+	 * Paging offset sent as "start". It is reset to 0 on page 1, grows by each response's
+	 * listcount and drops by one for each removed row.
 	 */
 	private int start = 0;
 	public List<ReportTypeModel> typelists = Constants.reporttype;
@@ -176,6 +177,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 	 * dropped.
 	 */
 	private void addComment(final int position, final String content) {
+		final String draftkey = savekey;
 
 		JSONObject params = new JSONObject();
 		try {
@@ -231,7 +233,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 								Toast.makeText(context, "评论成功", 0).show();
 								// Only a confirmed comment clears the draft. A failed post leaves
 								// it for the next time the dialog opens.
-								rwsp.removeKey(savekey);
+								rwsp.removeKey(draftkey);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -250,8 +252,8 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 
 	/**
 	 * Toggles "digg" on a feed. The flag and count are flipped locally before the request goes
-	 * out, e.g. digged with count 5 becomes not digged with 4. The response is only used to
-	 * trigger a redraw.
+	 * out, e.g. digged with count 5 becomes not digged with 4. Unless the server answers "true",
+	 * revertDigg flips them back.
 	 */
 	private void addDigg(final int position) {
 		JSONObject params = new JSONObject();
@@ -288,6 +290,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		final BrarolixFeed.Feeds diggfeed = feedlists.get(position);
 		client.post(context, getServiceURL("/api/feed/digg"),
 				stringEntity, "application/json",
 				new TextHttpResponseHandler() {
@@ -296,10 +299,10 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 						CustomProgress.progressDismiss();
 						// An empty result from successListener means no usable data. Only the
 						// exact string "true" counts as success here.
-						if (!successListener(code, response).equals("")) {
-							if (successListener(code, response).equals("true")) {
-								getAdapter().notifyDataSetChanged();
-							}
+						if (successListener(code, response).equals("true")) {
+							getAdapter().notifyDataSetChanged();
+						} else {
+							revertDigg(diggfeed);
 						}
 					}
 
@@ -307,8 +310,16 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 					public void onFailure(int code, Header[] header, String response,
 							Throwable throwable) {
 						errorListener(response);
+						revertDigg(diggfeed);
 					}
 				});
+	}
+
+	private void revertDigg(BrarolixFeed.Feeds item) {
+		boolean digged = item.getFeed().isDigged();
+		item.getFeed().setDigged(!digged);
+		item.getFeed().setDiggcount(item.getFeed().getDiggcount() + (digged ? -1 : 1));
+		getAdapter().notifyDataSetChanged();
 	}
 
 	private void init() {
@@ -417,9 +428,9 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 									.getList();
 							// The base class merges the page into the shared list.
 							loadSucess(myfeeds);
-							// The empty-state view follows only this page's size. A later page
-							// that comes back empty also shows it.
-							if (myfeeds != null && myfeeds.size() > 0) {
+							ll_loadFailed.setVisibility(View.GONE);
+							// The empty-state view follows the whole list's size after the merge.
+							if (feedlists != null && feedlists.size() > 0) {
 								findViewById(R.id.noshoucang).setVisibility(
 										View.GONE);
 							} else {
@@ -500,10 +511,11 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 		private TextView tv_collect;
 
 		public BottomPop(Context mContext, View parent, final int pos) {
-			// Requires a focused view. getCurrentFocus() is called without a null check.
+			// The keyboard is hidden only when a view holds focus.
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			if (getCurrentFocus() != null)
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
 			View view = View
 					.inflate(mContext, R.layout.bottom_popupwindows, null);
 			weiboShareBtn = (LinearLayout) view.findViewById(R.id.invite_weibo);
@@ -970,6 +982,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 										// since this screen lists only favourites. Indices after
 										// pos shift down by one.
 										Constants.Shoucangfeedlists.remove(pos);
+										start = start - 1;
 										getAdapter().notifyDataSetChanged();
 										Toast.makeText(MeShouCangActivity.this, "取消收藏成功", 1).show();
 									}
@@ -1142,6 +1155,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 									// getList() is the shared list, so the row also leaves
 									// Constants.Shoucangfeedlists and the adapter.
 									getList().remove(pos);
+									start = start - 1;
 									getAdapter().notifyDataSetChanged();
 									Toast.makeText(MeShouCangActivity.this, "删除成功", 1).show();
 								}
@@ -1276,6 +1290,17 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 			if (dialog == null) {
 				dialog = new Dialog(this, R.style.custom_dialog);
 				dialog.setCanceledOnTouchOutside(true);
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface d) {
+						savecontent = inputeditText.getText().toString();
+						rwsp.putStringValue(savekey, savecontent);
+						ll_more.setVisibility(View.GONE);
+						inputeditText.setText("");
+						inputeditText.clearFocus();
+						isshow = true;
+					}
+				});
 				
 				Window win = dialog.getWindow();
 				win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -1338,10 +1363,11 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 						// view changes go through runOnUiThread.
 						if (isshow) {
 							hideKeyboard();
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 					        timer.schedule(new TimerTask() {
 					        @Override
 					        public void run() {
+					                   timer.cancel();
 					                   runOnUiThread(new Runnable() {
 					                   @Override
 					                    public void run() {
@@ -1354,10 +1380,11 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 						} else {
 							ll_more.setVisibility(View.GONE);
 							
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 					        timer.schedule(new TimerTask() {
 					        @Override
 					        public void run() {
+					                   timer.cancel();
 					                   runOnUiThread(new Runnable() {
 					                   @Override
 					                    public void run() {
