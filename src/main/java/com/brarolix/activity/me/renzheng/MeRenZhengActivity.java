@@ -169,9 +169,11 @@ public class MeRenZhengActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Everything is cleared first so only the tapped button ends up checked and green. A tap
-		// on the privacy link also passes through here. It unchecks every role, but groupID keeps
-		// its last value.
-		cleanBtnCheckState();
+		// on the privacy link also passes through here. It leaves the current pick and groupID
+		// as they are.
+		if(v.getId() != R.id.renzheng_secrecy){
+			cleanBtnCheckState();
+		}
 		switch (v.getId()) {
 		case R.id.renzheng_yezhu_radiobtn:{
 			radioBtnYezhu.setChecked(true);
