@@ -56,8 +56,8 @@ public class MeRenZhengThreeActivity extends BaseActivity implements View.OnClic
 	private Context context;
 	
 	/**
-	 * Only the upload's onSuccess sets this to true. A failed upload leaves it false, so the
-	 * "uploading, please wait" toast keeps showing until a later upload succeeds.
+	 * Only the upload's onSuccess sets this to true. A failed upload leaves it false and clears
+	 * tempPhotoName, so submitting asks for the photo to be uploaded again.
 	 */
 	private boolean isComplete=false; //图片是否已上传完成，完成后才可提交
 	
@@ -171,8 +171,8 @@ public class MeRenZhengThreeActivity extends BaseActivity implements View.OnClic
 			}
 			case R.id.me_renzheng_submit_btn:
 			{
-				// An empty tempPhotoName means no upload was ever started. Once doUpload has run,
-				// the name is set even while the upload is still in flight, so isComplete decides
+				// An empty tempPhotoName means no upload was started or the last one failed. Once
+				// doUpload has run, the name is set even while the upload is still in flight, so isComplete decides
 				// whether submitting is allowed.
 				if(tempPhotoName.equals("")) 
 				{
@@ -499,9 +499,11 @@ public class MeRenZhengThreeActivity extends BaseActivity implements View.OnClic
 	private void doUpload(Uri resUri) 
 	{
 		uploading = true;
-		// Each pick or shot gets a new name, replacing the previous one. isComplete is not reset
-		// here, so it keeps true from any earlier successful upload.
+		// Each pick or shot gets a new name, replacing the previous one. isComplete is reset
+		// here, so only the current upload's success allows submitting.
+		isComplete=false;
 		tempPhotoName=PublicMethod.upDataImageName(1);
+		final String name=tempPhotoName;
 		PutExtra extra = new PutExtra();
 		extra.params = new HashMap<String, String>();
 		// In Qiniu uploads, custom variables must have names starting with "x:".
@@ -510,11 +512,17 @@ public class MeRenZhengThreeActivity extends BaseActivity implements View.OnClic
 
 			public void onSuccess(UploadCallRet ret) {
 				uploading = false;
-				isComplete=true;
+				// An earlier photo's late answer must not mark the current one as uploaded.
+				if(name.equals(tempPhotoName)) {
+					isComplete=true;
+				}
 			}
 
 			public void onFailure(CallRet ret) {
 				uploading = false;
+				if(name.equals(tempPhotoName)) {
+					tempPhotoName="";
+				}
 			}
 
 			@Override
