@@ -60,8 +60,8 @@ public class MeRenZhengThreeZhuActivity extends BaseActivity implements View.OnC
 	private boolean isComplete = false;
 	private boolean isDetaImg = false;
 	/**
-	 * 0 means photo review and 1 means express review. The express button sets it to 1, and only
-	 * init resets it to 0.
+	 * 0 means photo review and 1 means express review. The express button sets it to 1, and init
+	 * and photo submission reset it to 0.
 	 */
 	private int isUserExpress = 0;// 是否申请快递审核
 
@@ -165,10 +165,12 @@ public class MeRenZhengThreeZhuActivity extends BaseActivity implements View.OnC
 					}
 				}
 				// isComplete turns true after any successful upload and is never reset in this
-				// class. That is why the submit check also tests the slots.
-				if (isComplete)
+				// class. That is why the submit check also tests the slots and waits until no
+				// upload is still running.
+				if (isComplete && pendingUploads == 0) {
+					isUserExpress = 0;
 					uploadUserInfo();
-				else
+				} else
 					Toast.makeText(context, "资料图片上传中，请稍候！", Toast.LENGTH_SHORT).show();
 			}
 
@@ -402,13 +404,14 @@ public class MeRenZhengThreeZhuActivity extends BaseActivity implements View.OnC
 
 	public String tempPhotoName = "";
 
-	volatile boolean uploading = false;
+	/** Uploads started and not yet answered; several slots can upload at once. */
+	private int pendingUploads = 0;
 
 	// 上传照片
 	private void doUpload(Uri uri) {
 		// The file name is written to its slot before the upload starts, so the submit check sees
 		// a name even while the upload is still running. onFailure puts "" back into the slot.
-		uploading = true;
+		pendingUploads++;
 		if (isDetaImg) {
 			dataImg[0] = PublicMethod.upDataImageName(1);
 			tempPhotoName = dataImg[0];
@@ -420,24 +423,24 @@ public class MeRenZhengThreeZhuActivity extends BaseActivity implements View.OnC
 		extra.params = new HashMap<String, String>();
 		extra.params.put("x:a", "测试中文信息");
 		Context context = getApplicationContext();
+		final int slot = isDetaImg ? 0 : 1;
+		final String name = tempPhotoName;
 		IO.putFile(context, auth, tempPhotoName, uri, extra, new CallBack() {
 			public void onProcess(long current, long total) {
 			}
 
 			public void onSuccess(UploadCallRet ret) {
-				uploading = false;
+				pendingUploads--;
 				isComplete = true;
 			}
 
-			// The slot is chosen from isDetaImg at the time of the callback. Another pick made
-			// before the callback arrives changes which slot is cleared.
+			// The slot is the one this upload started for, and it is cleared only while it still
+			// holds this upload's name, so a newer pick for that slot is kept.
 			public void onFailure(CallRet ret) {
-				if (isDetaImg) {
-					dataImg[0] = "";
-				} else {
-					dataImg[1] = "";
+				if (name.equals(dataImg[slot])) {
+					dataImg[slot] = "";
 				}
-				uploading = false;
+				pendingUploads--;
 			}
 		});
 	}
