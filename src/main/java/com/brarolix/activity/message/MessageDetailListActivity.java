@@ -104,12 +104,13 @@ public class MessageDetailListActivity extends ListViewBaseActivity {
 
 				// The keyboard toggle waits 50 ms so the popup is already showing before it runs.
 				// It runs on the Timer's thread, not the handler's.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					public void run() {
 						InputMethodManager inputMethodManager = (InputMethodManager) MessageDetailListActivity.this
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
 						inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+						timer.cancel();
 					}
 				}, 50);
 				break;
@@ -163,8 +164,8 @@ public class MessageDetailListActivity extends ListViewBaseActivity {
 					ll_more.setVisibility(View.GONE);
 				}
 			});
-			// commentpos indexes talkList, which init creates only when type is "1".
-			inputeditText.setHint("回复" + talkList.get(commentpos).getNickname() + ":");
+			// commentpos indexes the list shown for the current type.
+			inputeditText.setHint("回复" + replyItem(commentpos).getNickname() + ":");
 			iv.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -288,10 +289,10 @@ public class MessageDetailListActivity extends ListViewBaseActivity {
 			if (UserCostants.lifeId != 0)
 				jsondata.put("lifeid", UserCostants.lifeId);
 			jsondata.put("type", 2);
-			// The reply targets the tapped row's comment, author and feed, all read from talkList.
-			jsondata.put("rowid", talkList.get(position).getCommentid());
-			jsondata.put("authorid", talkList.get(position).getUserid());
-			jsondata.put("feedid", talkList.get(position).getFeedid());
+			// The reply targets the tapped row's comment, author and feed, all read from the list shown for the current type.
+			jsondata.put("rowid", replyItem(position).getCommentid());
+			jsondata.put("authorid", replyItem(position).getUserid());
+			jsondata.put("feedid", replyItem(position).getFeedid());
 			jsondata.put("content", content);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -338,6 +339,10 @@ public class MessageDetailListActivity extends ListViewBaseActivity {
 						errorListener(responseString);
 					}
 				});
+	}
+
+	private NotificationItemModel replyItem(int position) {
+		return (type.equals("0") ? notificationList : talkList).get(position);
 	}
 
 	/**
