@@ -86,6 +86,7 @@ public class MyFriendsActivity extends BaseActivity {
 	private TextView tv_title;
 	private String jsondata;
 	private String tag;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -310,7 +311,7 @@ public class MyFriendsActivity extends BaseActivity {
 														 // Jumps to the first blocked row, assuming the
 														 // comparator puts the "#" rows last; with 30 rows of
 														 // which 4 are blocked, the position is 26. sum is
-														 // the blocked count from the latest filledData call.
+														 // the blocked count of the full list.
 														 position = SourceDateList.size()-sum;
 														System.out.println("position=" + position);
 													}else{
@@ -343,7 +344,10 @@ public class MyFriendsActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(final Editable s) {
 				// 延时100毫秒后执行一次过滤
-				Timer timer = new Timer();
+				if (timer != null) {
+					timer.cancel();
+				}
+				timer = new Timer();
 					timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -435,10 +439,10 @@ public class MyFriendsActivity extends BaseActivity {
 													System.out.println("s=" + s);
 													int position ;
 													if(s.equals("已屏蔽")){
-														 // Here the jump uses the server's total rather than
-														 // the built list size; with total 30 and 4 blocked
-														 // rows it selects position 26.
-														 position = total-sum;
+														 // Jumps to the first blocked row using the built list
+														 // size; with 30 rows of which 4 are blocked it
+														 // selects position 26.
+														 position = SourceDateList.size()-sum;
 														System.out.println("position=" + position);
 													}else{
 														 position = adapter.getPositionForSection(s.charAt(0));
@@ -477,8 +481,8 @@ public class MyFriendsActivity extends BaseActivity {
 	 * 
 	 */
 	private List<SortModel> filledData(ArrayList<LinJuModel> date) {
-		// sum is reset and recounted on every call, so a database search in filterData also
-		// replaces the blocked count used by the side bar.
+		// sum is reset and recounted on every call; filterData restores it after a database
+		// search so the side bar keeps the full list's blocked count.
 		sum = 0;
 		List<SortModel> mSortList = new ArrayList<SortModel>();
 		if(date!=null&&date.size()>0){
@@ -566,7 +570,9 @@ public class MyFriendsActivity extends BaseActivity {
 					}
 
 					if (model != null && model.size() > 0) {
+						int blockedCount = sum;
 						filterDateList = filledData((ArrayList<LinJuModel>) model);
+						sum = blockedCount;
 					}
 				}
 			} catch (DbException e) {
@@ -579,8 +585,10 @@ public class MyFriendsActivity extends BaseActivity {
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		pauseOnScroll = savedInstanceState.getBoolean(STATE_PAUSE_ON_SCROLL, false);
 		pauseOnFling = savedInstanceState.getBoolean(STATE_PAUSE_ON_FLING, true);
+		applyScrollListener();
 	}
 
 	// 滚动时暂停加载图片
@@ -590,12 +598,16 @@ public class MyFriendsActivity extends BaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBoolean(STATE_PAUSE_ON_SCROLL, pauseOnScroll);
 		outState.putBoolean(STATE_PAUSE_ON_FLING, pauseOnFling);
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -608,9 +620,17 @@ public class MyFriendsActivity extends BaseActivity {
 			for (int i = 0; i < SourceDateList.size(); i++) {
 				if (Constants.blackmode != null && SourceDateList.get(i).getUserid() == Constants.blackmode.getUserid()) {
 					SourceDateList.get(i).setIsblack(Constants.blackmode.isblack);
-					String sortString = PinYin.getPinYin(SourceDateList.get(i).getName()).substring(0, 1).toUpperCase();
+					String sortString = null;
+					try {
+						String pinyin = PinYin.getPinYin(SourceDateList.get(i).getName());
+						if (pinyin.length() > 0) {
+							sortString = pinyin.substring(0, 1).toUpperCase();
+						}
+					} catch (Exception e) {
+						sortString = "1";
+					}
 					// 正则表达式，判断首字母是否是英文字母
-					if (sortString.matches("[A-Z]")) {
+					if (sortString != null && sortString.matches("[A-Z]")) {
 						if (Constants.blackmode.isblack == 1) {
 							SourceDateList.get(i).setSortLetters("#");
 						} else {
