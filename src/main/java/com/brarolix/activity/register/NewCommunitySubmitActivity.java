@@ -227,17 +227,17 @@ public class NewCommunitySubmitActivity extends BaseActivity {
 			jsonObject.put("communityname", newCommunityNameEdit.getText()
 					.toString());
 
-			if (!newCommunityNameEdit.getText().toString().equals("")) {
+			if (!newCommunityAddressInfo.getText().toString().equals("")) {
 				jsonObject.put("address", newCommunityAddressInfo.getText()
 						.toString());
 			}
 
-			if (!newCommunityNameEdit.getText().toString().equals("")) {
+			if (!newCommunityRealName.getText().toString().equals("")) {
 				jsonObject.put("contacts", newCommunityRealName.getText()
 						.toString());
 			}
 
-			if (!newCommunityNameEdit.getText().toString().equals("")) {
+			if (!newCommunityPhonenum.getText().toString().equals("")) {
 				jsonObject.put("phone", newCommunityPhonenum.getText()
 						.toString());
 			}
