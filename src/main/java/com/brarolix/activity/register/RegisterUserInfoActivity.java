@@ -235,6 +235,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
 			}
 		});
+		next.setClickable(false);
 
 	}
 
@@ -257,6 +258,10 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+		} catch (NumberFormatException e1) {
+			CustomProgress.progressDismiss();
+			Toast.makeText(context, "邀请码输入有误", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		StringEntity stringEntity = null;
@@ -300,6 +305,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						CustomProgress.progressDismiss();
 						errorListener(responseString);
 
 					}
