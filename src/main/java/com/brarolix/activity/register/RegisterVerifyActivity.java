@@ -284,5 +284,12 @@ public class RegisterVerifyActivity extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		isRun = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }
