@@ -319,4 +319,14 @@ public class ResetVerifyActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 		MobclickAgent.onResume(ResetVerifyActivity.this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		isRun = false;
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
