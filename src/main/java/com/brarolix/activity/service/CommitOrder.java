@@ -153,6 +153,13 @@ public class CommitOrder extends BaseActivity {
 				sum = 0;
 				actulsum = 0;
 				payable = 0;
+				if (couponItem != null) {
+					couponItem = null;
+					intentCouponId = -1;
+					activity_commitorder_textview.setText("未使用优惠券");
+					tv_coupon.setVisibility(View.GONE);
+					tv_couponmgs.setVisibility(View.GONE);
+				}
 				inittitleview();
 				getaddress();
 			}
@@ -517,6 +524,10 @@ public class CommitOrder extends BaseActivity {
 
 	//点击提交订单
 	protected void commitorder() {
+		if (!btn.isEnabled()) {
+			return;
+		}
+		btn.setEnabled(false);
 		JSONObject params = new JSONObject();
 		try {
 			if (UserCostants.userId != 0)
@@ -587,11 +598,14 @@ public class CommitOrder extends BaseActivity {
 							// Finished so that Back from the cashier screen doesn't return to an
 							// order that was already submitted.
 							finish();
+						} else {
+							btn.setEnabled(true);
 						}
 					}
 
 					@Override
 					public void onFailure(int code, Header[] header, String response,Throwable throwable) {
+						btn.setEnabled(true);
 						errorListener(response);
 					}
 				});
@@ -918,6 +932,8 @@ public class CommitOrder extends BaseActivity {
 		}else{
 			// Also reached when the coupon screen closes without returning data.
 			intentCouponId=-1;
+			couponItem=null;
+			payable=actulsum;
 			activity_commitorder_textview.setText("未使用优惠券");
 			tv_pay.setText("￥"+df.format(actulsum));
 			tv_coupon.setVisibility(View.GONE);
