@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.activity.ChatActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -126,11 +127,12 @@ public class MyOrderToDetail extends BaseActivity {
 						String data = successListener(statusCode, responseString);
 						orderdetail = GsonUtils.jsonToBean(data, MyOrderDetailModel.class);
 						// All view setup waits for this point because it reads orderdetail
-						// throughout. A parse failure leaves the layout unfilled and is only
-						// printed.
+						// throughout. A parse failure leaves the layout unfilled and shows a
+						// short message.
 						initview();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "订单详情加载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
