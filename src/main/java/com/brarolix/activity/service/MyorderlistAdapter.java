@@ -2,7 +2,9 @@ package com.brarolix.activity.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,9 @@ public class MyorderlistAdapter extends BaseAdapter {
 			holder.divider = (View) convertView.findViewById(R.id.begin_divder);
 			holder.tv_receive = (TextView)convertView.findViewById(R.id.myorder_shouhuoma);
 			holder.tv_receivetip = (TextView)convertView.findViewById(R.id.myorder_shouhuotip);
+			holder.payText = holder.tv_pay.getText();
+			holder.payColors = holder.tv_pay.getTextColors();
+			holder.payBackground = holder.tv_pay.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -117,6 +122,9 @@ public class MyorderlistAdapter extends BaseAdapter {
 		if(mylist.getStatus() == 1)
 		{
 			holder.tv_type.setText("等待付款");
+			holder.tv_pay.setText(holder.payText);
+			holder.tv_pay.setTextColor(holder.payColors);
+			holder.tv_pay.setBackgroundDrawable(holder.payBackground);
 			holder.tv_pay.setVisibility(View.VISIBLE);
 			holder.rl_confirm.setVisibility(View.GONE);
 		}else if(mylist.getStatus() == 2)
@@ -256,13 +264,18 @@ public class MyorderlistAdapter extends BaseAdapter {
 										Boolean resString = orderDetail.getBoolean("result");
 										if(resString)
 										{
+											// Only the row that still shows this order is redrawn here.
+											if(holder.tv_call.getTag() == mylist)
+											{
 											holder.tv_pay.setText("已完成");
 											holder.tv_pay.setTextColor(mContext.getResources().getColor(R.color.TextGray));
 											holder.tv_pay.setBackgroundDrawable(null);//在原基础上刷新内容
 											holder.tv_pay.invalidate();											
+											}
 											// Setting status 7 in the list makes later binds draw
 											// this order as completed.
-											lists.get(position).setStatus(7);//确认收货的状态传给adapter
+											mylist.setStatus(7);//确认收货的状态传给adapter
+											MyorderlistAdapter.this.notifyDataSetChanged();
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -319,6 +332,9 @@ public class MyorderlistAdapter extends BaseAdapter {
 		RelativeLayout rl_confirm;
 		TextView tv_receive;
 		TextView tv_receivetip;
+		CharSequence payText;
+		ColorStateList payColors;
+		Drawable payBackground;
 		
 	}
 }
