@@ -190,7 +190,7 @@ public class NewFuwuzhanActivity extends FragmentActivity {
 							Throwable throwable) {
 						newfuwuzhan_main_ll_fail.setVisibility(View.VISIBLE);
 						newfuwuzhan_main_ll_success.setVisibility(View.GONE);
-						newfuwuzhan_main_ll_loading.setVisibility(View.VISIBLE);
+						newfuwuzhan_main_ll_loading.setVisibility(View.GONE);
 						errorListener(response);
 					}
 
