@@ -158,7 +158,7 @@ public class ServiceActivity extends BaseActivity {
 					// The icon path becomes a drawable name: "x/y/tea.png" gives "service_tea". A
 					// path with no slash starts at index 0.
 					int indexStart = resName.lastIndexOf("/");
-					int indexEnd = resName.indexOf(".");
+					int indexEnd = resName.indexOf(".", indexStart+1);
 					
 					String resAdd = "service_" + resName.substring(indexStart+1, indexEnd);
 					// A missing drawable throws here, which leaves the remaining buttons unset and
@@ -213,7 +213,7 @@ public class ServiceActivity extends BaseActivity {
 				
 				if(btnText.endsWith("常用")){
 					Intent intent = new Intent(context, ServiceDetailListActivity.class);
-					intent.putExtra("typeID", 4);
+					intent.putExtra("typeID", 4+"");
 					intent.putExtra("typeName", btnText);
 					startActivity(intent);
 					break;
