@@ -159,6 +159,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ServiceDetailListActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			}
@@ -224,6 +225,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 							}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ServiceDetailListActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			}
@@ -384,6 +386,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 							commonHandler.sendMessage(msg);
 						}
 						finalHolder.item_star_img.setChecked(false);
+						listMsg.isfav = false;
 					}else{
 						finalHolder.item_star_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.service_shoucang_ed));
 						if (commonHandler != null){
@@ -393,6 +396,7 @@ public class ServiceDetailListActivity extends BaseActivity {
 							commonHandler.sendMessage(msg);
 						}
 						finalHolder.item_star_img.setChecked(true);
+						listMsg.isfav = true;
 					}
 				}});
 			holder.phone_btn.setOnClickListener(new View.OnClickListener() {
