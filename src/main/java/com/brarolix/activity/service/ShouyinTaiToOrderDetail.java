@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.activity.ChatActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -138,6 +139,8 @@ public class ShouyinTaiToOrderDetail extends BaseActivity {
 								initview();
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(context, "订单详情加载失败", Toast.LENGTH_SHORT).show();
+								finish();
 							}
 						}
 					}
