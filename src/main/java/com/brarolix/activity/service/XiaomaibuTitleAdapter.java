@@ -2,6 +2,8 @@ package com.brarolix.activity.service;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,9 @@ public class XiaomaibuTitleAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.xiaomaibu_popwindow_item, null);
 			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.ll = (LinearLayout) convertView.findViewById(R.id.service_category_ll);
+			Drawable bg = holder.tv_title.getBackground();
+			holder.bgState = bg == null ? null : bg.getConstantState();
+			holder.textColors = holder.tv_title.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -73,6 +78,9 @@ public class XiaomaibuTitleAdapter extends BaseAdapter {
 		if(prepos == position){
 			holder.tv_title.setBackgroundColor(context.getResources().getColor(R.color.service_category_select_color));
 			holder.tv_title.setTextColor(context.getResources().getColor(R.color.white));
+		} else {
+			holder.tv_title.setBackgroundDrawable(holder.bgState == null ? null : holder.bgState.newDrawable());
+			holder.tv_title.setTextColor(holder.textColors);
 		}
 
 		holder.tv_title.setText(lists.get(position).getCatname());
@@ -82,5 +90,7 @@ public class XiaomaibuTitleAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView tv_title;
 		LinearLayout ll;
+		Drawable.ConstantState bgState;
+		ColorStateList textColors;
 	}
 }
