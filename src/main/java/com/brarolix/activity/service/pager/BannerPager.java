@@ -111,6 +111,8 @@ public class BannerPager extends BasePager {
                             return bp.getView();
                         }
                     };
+                } else {
+                    return;
                 }
                 fm.beginTransaction().replace(R.id.fuwuzhan_fragement, ft).commitAllowingStateLoss();
             }
@@ -120,6 +122,9 @@ public class BannerPager extends BasePager {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 bannerList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getNewData();
             }
 
@@ -174,12 +179,14 @@ public class BannerPager extends BasePager {
                                 refreshview.onRefreshComplete();
                             }
                         }
+                        refreshview.onRefreshComplete();
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         CustomProgress.progressDismiss();
                         errorListener(responseString);
+                        refreshview.onRefreshComplete();
                     }
                 });
     }
