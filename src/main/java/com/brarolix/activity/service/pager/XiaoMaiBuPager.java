@@ -136,7 +136,9 @@ public class XiaoMaiBuPager extends BasePager {
                 pl.clear();
                 adapter.notifyDataSetChanged();
                 getNewData(true);
-                gadapter.notifyDataSetChanged();
+                if (gadapter != null) {
+                    gadapter.notifyDataSetChanged();
+                }
             }
         });
         search_content.addTextChangedListener(new TextWatcher() {
@@ -167,7 +169,9 @@ public class XiaoMaiBuPager extends BasePager {
                 currentPage = 1;
                 categoryId = 0;
                 getNewData(true);
-                gadapter.notifyDataSetChanged();
+                if (gadapter != null) {
+                    gadapter.notifyDataSetChanged();
+                }
                 hideKeyboard();
             }
         });
@@ -356,6 +360,9 @@ public class XiaoMaiBuPager extends BasePager {
                            refresh.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        view.findViewById(R.id.xiaomaibu_main_layout_pb).setVisibility(View.GONE);
+                        refresh.onRefreshComplete();
                     }
                 }
             }
@@ -365,6 +372,10 @@ public class XiaoMaiBuPager extends BasePager {
                 // retries with a cleared list.
                 view.findViewById(R.id.xiaomaibu_main_layout_pb).setVisibility(View.GONE);
                 xiaomaibu_main_ll_loadfail.setVisibility(View.VISIBLE);
+                if (!isClear && currentPage > 1) {
+                    currentPage = currentPage - 1;
+                }
+                refresh.onRefreshComplete();
                 CustomProgress.progressDismiss();
                 errorListener(s);
             }
