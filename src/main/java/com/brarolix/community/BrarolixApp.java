@@ -390,6 +390,7 @@ public class BrarolixApp extends Application {
 	 */
 	public void getChangContactLists(int userId,int commId){
 		JSONObject requestJsonObject = new JSONObject();
+		final long requestTime = System.currentTimeMillis() / 1000;
 		try{
 			if(UserCostants.userId!=0){
 				requestJsonObject.put("userid", userId);
@@ -402,7 +403,6 @@ public class BrarolixApp extends Application {
 			if(lastjuli!=null&&lastjuli.length()>0){
 				requestJsonObject.put("lasttime", lastjuli);
 			}
-			rwsp.putStringValue(RWSharedPreferencesConstants.LAST_TIMESTAMP_LINJU,""+System.currentTimeMillis() / 1000);
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
@@ -449,6 +449,7 @@ public class BrarolixApp extends Application {
 										
 									}
 								}
+								rwsp.putStringValue(RWSharedPreferencesConstants.LAST_TIMESTAMP_LINJU,""+requestTime);
 							}catch(Exception e){
 								e.printStackTrace();
 							}
@@ -571,7 +572,9 @@ public class BrarolixApp extends Application {
 		{ 
 		Map.Entry<String, ArrayList<XiaoMaiBuListBean.XProduct>> entry = iter.next(); 
 		String key = entry.getKey(); 
-		keys.add(key);
+		if(!keys.contains(key)){
+			keys.add(key);
+		}
 		ArrayList<XiaoMaiBuListBean.XProduct> val = entry.getValue();
 		Save2Share(key,val); 
 		} 
@@ -722,6 +725,8 @@ public class BrarolixApp extends Application {
 		if(BrarolixApp.getInstance().getXmblists()!=null&&BrarolixApp.getInstance().getXmblists().size()>0){
 			BrarolixApp.getInstance().getXmblists().clear();
 		}
+		keys.clear();
+		sp.edit().clear().commit();
 		
 		File file1 = new File(
 				"/data/data/" + getPackageName().toString() + "/shared_prefs",
