@@ -40,6 +40,8 @@ public class AdvertAty extends BaseActivity {
         advertSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (jumpHandler != null)
+                    jumpHandler.removeMessages(0);
                 Intent intent = new Intent(AdvertAty.this, MainAty.class);
                 startActivity(intent);
                 finish();
@@ -98,6 +100,7 @@ public class AdvertAty extends BaseActivity {
     protected void onDestroy() {
         // Drops a pending jump so MainAty is not started after this screen is gone.
         jumpHandler.removeCallbacksAndMessages(null);
+        skipTimer.cancel();
         super.onDestroy();
     }
 
