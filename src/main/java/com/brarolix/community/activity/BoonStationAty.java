@@ -71,12 +71,12 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
     private MyGridView middleGridView;
     private BaseAdapter tasteAdapter;
 
-    private Thread autoScrollThread;
+    private volatile Thread autoScrollThread;
     /**
-     * The auto-scroll thread reads this on each pass. onStop sets it to false, and the thread then
-     * exits once its current sleep ends.
+     * The auto-scroll thread reads this on each pass. onStop sets it to false and onStart sets it
+     * back to true. While it is false the thread skips advancing the banner.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private int screenWidth;//屏幕宽度
 
@@ -260,12 +260,18 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
 
                         if(!TextUtils.isEmpty(experience_content_tv_content)){
                             viewHolder.contentTv.setText(experience_content_tv_content);
+                        }else{
+                            viewHolder.contentTv.setText("");
                         }
                         if(!TextUtils.isEmpty(experience_end_time_tv_content)){
                             viewHolder.endTimeTv.setText(experience_end_time_tv_content);
+                        }else{
+                            viewHolder.endTimeTv.setText("");
                         }
                         if(!TextUtils.isEmpty(experience_count_tv_content)){
                             viewHolder.countTv.setText(experience_count_tv_content);
+                        }else{
+                            viewHolder.countTv.setText("");
                         }
 
                         if(!TextUtils.isEmpty(imageUrl)){
@@ -306,6 +312,7 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
                             viewHolder.joinStatusLL.setBackgroundColor(getResources().getColor(R.color.boon_station_gray_text_color));
                             viewHolder.joinStatusTv.setTextColor(getResources().getColor(R.color.boon_station_gray_text_color));
                             viewHolder.joinStatusTv.setClickable(false);
+                            viewHolder.experienceIv.setOnClickListener(null);
                         }
                     }
                     return view;
@@ -364,11 +371,13 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
                             if(topAdsList != null && topAdsList.size() >0){
                                 int topAdsBeansSize = topAdsList.size();
                                 ArrayList<String> imageUrlList = new ArrayList<>();
+                                final ArrayList<CommonBean> imageAdList = new ArrayList<>();
                                 for(int i = 0; i < topAdsBeansSize; i++) {
                                     if(topAdsList.get(i) != null && topAdsList.get(i).getBlockData() != null) {
                                         String imageUrl = topAdsList.get(i).getBlockData().getImageUrl();
                                         if(!TextUtils.isEmpty(imageUrl)) {
                                             imageUrlList.add(imageUrl);
+                                            imageAdList.add(topAdsList.get(i));
                                         }
                                     }
                                 }
@@ -391,7 +400,7 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
                                         imageView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                GotoRouter.openGotoLink(BoonStationAty.this,topAdsList.get(index % size));
+                                                GotoRouter.openGotoLink(BoonStationAty.this,imageAdList.get(index % size));
                                             }
                                         });
                                         bannerViews.add(imageView);
@@ -407,7 +416,7 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
                                     imageView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            GotoRouter.openGotoLink(BoonStationAty.this,topAdsList.get(0));
+                                            GotoRouter.openGotoLink(BoonStationAty.this,imageAdList.get(0));
                                         }
                                     });
                                     bannerViews.add(imageView);
@@ -496,11 +505,12 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
             autoScrollThread = new Thread(){
                 @Override
                 public void run() {
-                    while (running) {
+                    while (autoScrollThread != null) {
                         // Any exception, including an interrupt during the sleep, is swallowed,
-                        // and the loop then checks running again.
+                        // and the loop then starts its next pass.
                         try {
                             Thread.sleep(5000);
+                            if (!running) continue;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -694,9 +704,15 @@ public class BoonStationAty extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        running = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Stops the auto-scroll loop after its current sleep.
+        // Pauses the auto-scroll loop until onStart.
         running = false;
     }
 
