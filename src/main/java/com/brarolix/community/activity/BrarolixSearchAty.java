@@ -152,6 +152,8 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                 // applies the same check.
                 if (!searchedt.getText().toString().trim().equals("")) {
                     LoadingDialog.create(BrarolixSearchAty.this, "正在搜索，请稍后...").show();
+                    page = 1;
+                    lastTime = 0L;
                     searchPosts();
                 } else {
                     ToastUtil.showToast(BrarolixSearchAty.this, "请填写搜索关键字！");
@@ -197,6 +199,8 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         if (!searchedt.getText().toString().trim().equals("")) {
                             LoadingDialog.create(BrarolixSearchAty.this, "正在搜索，请稍后...").show();
+                            page = 1;
+                            lastTime = 0L;
                             searchPosts();
                         } else {
                             ToastUtil.showToast(BrarolixSearchAty.this, "请填写搜索关键字！");
@@ -317,6 +321,8 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                                     searchedt.setText(s);
                                 }
                                 LoadingDialog.create(BrarolixSearchAty.this, "").show();
+                                page = 1;
+                                lastTime = 0L;
                                 searchPosts();
                             }
                         });
@@ -427,6 +433,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
         map.put("search_type", 1);//搜索类型
         map.put("search_text", searchedt.getText().toString().trim());//搜索内容
         map.put("page", page);
+        final int requestPage = page;
         map.put("last_time", lastTime);
         String str = "";
         try {
@@ -436,15 +443,19 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
         }
         ApiClient.getInstance().createService().get("/app/common/search?" + str)
                 .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
+                    searchResult = null;
                     try {
                         searchResult = GsonUtils.getGson().fromJson(response, BrarolixSearchDetailBean.class);
                     } catch (Exception e) {
 
                     }
                     if (searchResult != null) {
+                        loaded = true;
                         // The new cursor is saved before the list changes, so the next load-more
                         // request sends it.
                         lastTime = searchResult.getLastTime();
@@ -461,6 +472,9 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                         int size = (postList == null ? 0 : postList.size());
                         if (size == 0) {
                             notfound.setVisibility(View.VISIBLE);
+                            if (postAdapter != null) {
+                                postAdapter.setData(postList);
+                            }
                         } else {
                             notfound.setVisibility(View.GONE);
                             if (size > 0) {
@@ -481,6 +495,9 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                 // list footer so load-more can fire again.
                 LoadingDialog.dismissDialog();
                 postLv.resetFooter();
+                if (!loaded && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
         });
     }
