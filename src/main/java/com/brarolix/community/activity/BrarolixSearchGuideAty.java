@@ -452,7 +452,8 @@ public class BrarolixSearchGuideAty extends StatusBroadcastActivity {
                     try {
                         searchDetail = GsonUtils.getGson().fromJson(result, BrarolixSearchDetailBean.class);
                     } catch (Exception e) {
-
+                        searchDetail = null;
+                        ToastUtil.showToast(BrarolixSearchGuideAty.this, "搜索失败，请稍后重试");
                     }
                     if (searchDetail != null) {
 
