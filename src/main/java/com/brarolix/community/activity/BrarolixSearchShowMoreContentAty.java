@@ -220,6 +220,7 @@ public class BrarolixSearchShowMoreContentAty extends StatusBroadcastActivity {
 										BrarolixSearchDetailBean.class);
 
 							} catch (Exception e) {
+								searchResult = null;
 
 							}
 
@@ -262,6 +263,8 @@ public class BrarolixSearchShowMoreContentAty extends StatusBroadcastActivity {
 						LoadingDialog.closeDialog();
 
 						postLv.resetFooter();
+						neighborLv.resetFooter();
+						groupLv.resetFooter();
 					}
 				});
 	}
