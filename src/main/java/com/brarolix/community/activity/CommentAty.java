@@ -87,8 +87,9 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
     String lastTime = "0";
     int page = 1;
     /**
-     * While this is true the scroll listener sends no request. It is set once an empty page
-     * arrives and reset only when a non-empty one does.
+     * While this is true the scroll listener sends no request. It is set while a page request is
+     * pending and once an empty page arrives, and reset when a non-empty page arrives or a
+     * request fails.
      */
     boolean loading = false;
     /**
@@ -285,6 +286,7 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // load the next page once the end of the list is reached
                     if (!loading && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                        loading = true;
                         requestCommentList();
                     }
                 }
@@ -350,6 +352,7 @@ public class CommentAty extends CommunityActivity implements EmojiconGridFragmen
             public void onError(NetroidError netroidError) {
                 LoadingDialog.dismiss();
                 srefresh.setRefreshing(false);
+                loading = false;
                 Toast.makeText(LLApplication.context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
