@@ -85,6 +85,8 @@ public class CommentFeedAty extends BaseActivity2
     private final int maxCount = 100;
     private ArrayList<UserInfoBean> selectedUsers = new ArrayList<>();
     private HashSet<String> atUserIds = new HashSet<>();
+    // 记录每个被@昵称对应的用户id
+    private HashMap<String, String> atNameUserIds = new HashMap<>();
 
     // 用于记录内容中每个被@人的用户昵称，当用户删除昵称的时候，删除@该用户的信息
     private ArrayList<BeCalledPersonBean> beCalledPersons = new ArrayList<>();
@@ -247,7 +249,10 @@ public class CommentFeedAty extends BaseActivity2
                                 // setText replaces the whole text and drops the earlier blue
                                 // spans, so the highlights are rebuilt from atNames below.
                                 commentedt.setText(text.substring(0, searchPosition) + text.substring(searchPosition + beCalledPersons.get(i).getNameLength()));
-                                beCalledPersons.remove(i);
+                                String removedName = beCalledPersons.remove(i).getUserName();
+                                if (!isStillMentioned(removedName)) {
+                                    atUserIds.remove(atNameUserIds.get(removedName));
+                                }
                                 commentedt.setSelection(searchPosition);
 
                                 ArrayList<String> strNameList = new ArrayList<String>(atNames);
@@ -374,12 +379,14 @@ public class CommentFeedAty extends BaseActivity2
                             // that length.
                             String name = String.format("@%s ", user.getNickname());
 
-                            Spanned htmlSpan = Html.fromHtml("<font color='blue'>" + name + "</font>");
+                            SpannableString htmlSpan = new SpannableString(name);
+                            htmlSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             int cursor = commentedt.getSelectionStart();
                             commentedt.getText().insert(cursor, htmlSpan);
                             commentedt.setSelection(cursor + name.length());
 
                             beCalledPersons.add(new BeCalledPersonBean(name, name.length()));
+                            atNameUserIds.put(name, String.valueOf(user.getUserId()));
                             atNames.add(name);
                         }
                     }
@@ -488,6 +495,15 @@ public class CommentFeedAty extends BaseActivity2
 
                 });
 
+    }
+
+    private boolean isStillMentioned(String name) {
+        for (BeCalledPersonBean person : beCalledPersons) {
+            if (person.getUserName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isScrollable(EmojiconEditText editText) {
