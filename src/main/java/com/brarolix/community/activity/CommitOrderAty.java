@@ -563,7 +563,7 @@ public class CommitOrderAty extends BaseActivity {
             if (currentCouponInfo != null) {
                 int couponid = currentCouponInfo.getCouponId();// 选中号码
                 // Marks only the coupon with the returned id as selected.
-                int lenth = coupons.size();
+                int lenth = coupons == null ? 0 : coupons.size();
                 for (int i = 0; i < lenth; i++) {
                     if (coupons.get(i).getCouponId() == couponid) {
                         coupons.get(i).setSelect(true);
@@ -575,7 +575,7 @@ public class CommitOrderAty extends BaseActivity {
                 // face value of "25" gives "-5.00", so the coupon is rejected.
                 totalFeeValue = subtract2(cartTotalValue, currentCouponInfo.getFaceValue());
                 if (Double.parseDouble(totalFeeValue) <= 0) {
-                    int len = coupons.size();
+                    int len = coupons == null ? 0 : coupons.size();
                     for (int i = 0; i < len; i++) {
                         coupons.get(i).setSelect(false);
                     }
@@ -588,7 +588,7 @@ public class CommitOrderAty extends BaseActivity {
                     ToastUtil.showToast(CommitOrderAty.this, "未满足优惠券使用条件");
                     couponresult.setText("点击选择优惠券");// 未选择优惠券
                 } else {
-                    int len = coupons.size();
+                    int len = coupons == null ? 0 : coupons.size();
                     for (int i = 0; i < len; i++) {
                         if (coupons.get(i).getCouponId() == couponid) {
                             coupons.get(i).setSelect(true);
