@@ -190,8 +190,9 @@ public class CommitteeSelectAty extends BaseActivity {
             intent.putExtras(b);
             setResult(100, intent);
             finish();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
