@@ -79,6 +79,9 @@ public class CouponAty extends BaseActivity {
         try {
             // A missing or malformed array ends in the catch. The empty-state image is shown, and
             // the adapter is still set up with any coupons parsed before the failure.
+            if (couponListJson == null) {
+                throw new JSONException("Missing coupon list");
+            }
             JSONArray array = new JSONArray(couponListJson);
             int count = array.length();
             float totalFaceValue = 0;
