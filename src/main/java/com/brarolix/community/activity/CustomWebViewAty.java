@@ -87,7 +87,10 @@ public class CustomWebViewAty extends BaseActivity {
             @Override
             public void onClick(View view) {
                 InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                View currentFocus = getCurrentFocus();
+                if (currentFocus != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 CustomWebViewAty.this.finish();
             }
         });
