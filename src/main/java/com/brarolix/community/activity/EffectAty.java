@@ -463,10 +463,13 @@ public class EffectAty extends BaseActivity {
                                     } else {
                                         holder.effect_bg_ll.setBackgroundColor(0xffffffff);
                                     }
-                                    // With an empty logo no load starts, so the recycled avatar
-                                    // keeps its previous image.
+                                    // With an empty logo no load starts, and the recycled avatar
+                                    // is cleared.
                                     if (!TextUtils.isEmpty(userInfoBean.getLogo())) {
                                         ImageLoader.loadWithDefault(EffectAty.this, userInfoBean.getLogo(), holder.user_avatar_sdv);
+                                    } else {
+                                        Glide.clear(holder.user_avatar_sdv);
+                                        holder.user_avatar_sdv.setImageDrawable(null);
                                     }
 
                                         // Each flag shows its badge only when it equals 1; any
@@ -782,7 +785,9 @@ public class EffectAty extends BaseActivity {
                             // The list is refilled in place because the pager adapters read this
                             // same object.
                             weekRankList.clear();
-                            weekRankList.addAll(weekRankInfo.getList());
+                            if (weekRankInfo.getList() != null){
+                                weekRankList.addAll(weekRankInfo.getList());
+                            }
                             setupViewPager();
                         }
                     }
@@ -828,7 +833,9 @@ public class EffectAty extends BaseActivity {
                             // The list is refilled in place because the pager adapters read this
                             // same object.
                             totalRankList.clear();
-                            totalRankList.addAll(totalRankInfo.getList());
+                            if (totalRankInfo.getList() != null){
+                                totalRankList.addAll(totalRankInfo.getList());
+                            }
                             setupViewPager();
                         }
                     }
@@ -872,6 +879,9 @@ public class EffectAty extends BaseActivity {
                         }
                         catch (Exception e){
 
+                        }
+                        if (historyRecords == null){
+                            historyRecords = new ArrayList<>();
                         }
                         int hsize = historyRecords.size();
                         // Only the first record starts open, e.g. three records give {0:true,
