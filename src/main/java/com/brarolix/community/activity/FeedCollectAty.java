@@ -160,8 +160,11 @@ public class FeedCollectAty extends StatusBroadcastActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        final int requestedPage = pageIndex;
         ApiClient.getInstance().createService().get("/app/favorite/list?" + queryString).subscribeOn(Schedulers.io()).compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(String result) {
                 // An empty body skips all updates, including refreshList.
@@ -183,6 +186,7 @@ public class FeedCollectAty extends StatusBroadcastActivity {
                             items.clear();
                         }
                         items.addAll(list);
+                        loaded = true;
                         // The empty view shows only when no rows exist across all loaded pages.
                         if (items.size() == 0) {
                             nothingLayout.setVisibility(View.VISIBLE);
@@ -199,6 +203,11 @@ public class FeedCollectAty extends StatusBroadcastActivity {
             @Override
             public void onFinished() {
                 LoadingDialog.dismiss();
+                // A load-more that brought no rows gives its page back so the next attempt asks
+                // for it again.
+                if (!loaded && requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 // Resetting both header and footer here stops whichever indicator, refresh or
                 // load-more, started this request.
                 listView.resetHeader();
