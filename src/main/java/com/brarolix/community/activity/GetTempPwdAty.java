@@ -103,6 +103,8 @@ public class GetTempPwdAty extends BaseActivity implements View.OnClickListener 
                        String doorName = keyListBean.getTitle();
                        if (!TextUtils.isEmpty(doorName)) {
                            holder.doorNameTv.setText(doorName);
+                       } else {
+                           holder.doorNameTv.setText("");
                        }
                        if (keyListBean.isSelected()) {
                            holder.statusIv.setVisibility(View.VISIBLE);
