@@ -475,6 +475,8 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
         }
         ApiClient.getInstance().createService().get("/app/govern/data-list?" + query)
                 .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+            private boolean loaded = false;
+
             @Override
             public void onSuccess(String json) {
                 if (!TextUtils.isEmpty(json)) {
@@ -485,6 +487,7 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
                     }
                     if (postPageBean != null) {
                         // Stores the server's cursor for the next page request.
+                        loaded = true;
                         lastTime = postPageBean.getLastTime();
                         List<CommonBean> replyList = postPageBean.getList();
                         if (replyList != null) {
@@ -505,6 +508,9 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
                 LoadingDialog.dismissDialog();
                 // Runs after success or failure. It lets the footer load again and restores its
                 // label.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 canLoadMore = true;
                 loadingBar.setVisibility(View.GONE);
                 showMoreText.setText("加载更多>>");
@@ -554,11 +560,20 @@ public class GovementInfoAty extends StatusBroadcastActivity implements View.OnC
                 }
                 break;
             case R.id.govement_info_instancy_msg_iv:
-                sendSms(baseInfo.getSmsInfo().getTel());
+                if (baseInfo != null && baseInfo.getSmsInfo() != null) {
+                    sendSms(baseInfo.getSmsInfo().getTel());
+                }
                 break;
             case R.id.govement_info_tomap_iv:
                 // The server sends coordinates as strings, so they are parsed to doubles here.
-                openMap(Double.parseDouble(baseInfo.getAddressInfo().getLatitude()), Double.parseDouble(baseInfo.getAddressInfo().getLongitude()), baseInfo.getAddressInfo().getMarker());
+                if (baseInfo != null && baseInfo.getAddressInfo() != null
+                        && !TextUtils.isEmpty(baseInfo.getAddressInfo().getLatitude())
+                        && !TextUtils.isEmpty(baseInfo.getAddressInfo().getLongitude())) {
+                    try {
+                        openMap(Double.parseDouble(baseInfo.getAddressInfo().getLatitude()), Double.parseDouble(baseInfo.getAddressInfo().getLongitude()), baseInfo.getAddressInfo().getMarker());
+                    } catch (NumberFormatException e) {
+                    }
+                }
                 break;
         }
     }
