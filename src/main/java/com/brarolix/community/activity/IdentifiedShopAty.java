@@ -122,6 +122,8 @@ public class IdentifiedShopAty extends BaseActivity {
         ApiClient.getInstance().createService().getRequest("/app/neighbor/store-list?" + queryStr)
                 .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(String s) {
                         // Only page 1 replaces the list; later pages are appended. On refresh the
@@ -131,6 +133,7 @@ public class IdentifiedShopAty extends BaseActivity {
                                 .gson.reflect.TypeToken<ArrayList<UserInfoBean>>() {
                         }.getType());
                         userInfos.addAll(users);
+                        loaded = true;
                         bindAdapter();
                     }
 
@@ -139,6 +142,9 @@ public class IdentifiedShopAty extends BaseActivity {
                         // Both the header and the footer are reset whichever gesture started the
                         // load, and this runs on success and on error alike.
                         LoadingDialog.closeDialog();
+                        // A failed load-more gives its page back so the next attempt asks for it
+                        // again.
+                        if (!loaded && page > 1) page--;
                         identified_shop_lv.resetFooter();
                         identified_shop_lv.resetHeader();
                     }
