@@ -59,6 +59,8 @@ public class InfluenceTasksTest extends BackendTest {
         invite.findViewById(R.id.aty_invite_processrl).performClick();
         assertTrue(Until.shows(invite, "1位邻居还未加入小区"));
         assertTrue(Start.texts(invite).contains("已注册，未加入小区"));
+        Until.row(invite.findViewById(R.id.aty_invite_lv), "已注册，未加入小区").findViewById(R.id.invite_apply_tv).performClick();
+        assertTrue(Until.holds(() -> "提醒已发送".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.InviteBean;
@@ -206,10 +207,11 @@ public class InviteAty extends BaseActivity {
                         String shareLink = null;
                         InviteBean bean=null;
                         try {
-                            // Parse errors are swallowed, and bean then stays null.
+                            // Parse errors are reported and end the callback.
                             bean = GsonUtils.getGson().fromJson(response, InviteBean.class);
                         }catch (Exception e){
-
+                            ToastUtil.showToast(LLApplication.appContext, "加载失败");
+                            return;
                         }
                         // With a null bean no field is touched. A repeat load keeps the previous
                         // response's values, and a first load leaves them null.
@@ -550,14 +552,21 @@ public class InviteAty extends BaseActivity {
 
                             if(!TextUtils.isEmpty(name)){
                                 finishViewHolder.username_tv.setText(name);
+                            } else {
+                                finishViewHolder.username_tv.setText("");
                             }
 
                             if(!TextUtils.isEmpty(content)){
                                 finishViewHolder.content_tv.setText(content);
+                            } else {
+                                finishViewHolder.content_tv.setText("");
                             }
 
                             if(!TextUtils.isEmpty(logo)){
                                 ImageLoader.loadAvatar(InviteAty.this, Uri.parse(logo).toString(), finishViewHolder.user_avatar_iv);
+                            } else {
+                                Glide.clear(finishViewHolder.user_avatar_iv);
+                                finishViewHolder.user_avatar_iv.setImageDrawable(null);
                             }
                             break;
                         case 1://进行中
@@ -674,15 +683,24 @@ public class InviteAty extends BaseActivity {
 
                             if(!TextUtils.isEmpty(name)){
                                 processViewHolder.username_tv.setText(name);
+                            } else {
+                                processViewHolder.username_tv.setText("");
                             }
                             if(!TextUtils.isEmpty(status)){
                                 processViewHolder.status_desc_tv.setText(status);
+                            } else {
+                                processViewHolder.status_desc_tv.setText("");
                             }
                             if(!TextUtils.isEmpty(content)){
                                 processViewHolder.content_tv.setText(content);
+                            } else {
+                                processViewHolder.content_tv.setText("");
                             }
                             if(!TextUtils.isEmpty(logo)){
                                 ImageLoader.loadAvatar(InviteAty.this, Uri.parse(logo).toString(), processViewHolder.user_avatar_iv);
+                            } else {
+                                Glide.clear(processViewHolder.user_avatar_iv);
+                                processViewHolder.user_avatar_iv.setImageDrawable(null);
                             }
                             break;
                         case 2://我的奖励
@@ -702,9 +720,13 @@ public class InviteAty extends BaseActivity {
                             }
                             if(!TextUtils.isEmpty(name)){
                                 rewardViewHolder.title_tv.setText(name);
+                            } else {
+                                rewardViewHolder.title_tv.setText("");
                             }
                             if(!TextUtils.isEmpty(day)){
                                 rewardViewHolder.time_tv.setText(day);
+                            } else {
+                                rewardViewHolder.time_tv.setText("");
                             }
                             break;
                     }
@@ -731,8 +753,11 @@ public class InviteAty extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean sent;
+
                     @Override
                     public void onSuccess(String response) {
+                        sent = true;
                         if (!TextUtils.isEmpty(response)) {
                             try {
                                 // The toast comes before parsing, so it shows even when the
@@ -753,7 +778,9 @@ public class InviteAty extends BaseActivity {
 
                     @Override
                     public void onFinished() {
-                        ToastUtil.showToast(LLApplication.appContext, "发送失败");
+                        if (!sent) {
+                            ToastUtil.showToast(LLApplication.appContext, "发送失败");
+                        }
                     }
                 });
     }
