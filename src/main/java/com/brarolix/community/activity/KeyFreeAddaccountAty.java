@@ -167,7 +167,7 @@ public class KeyFreeAddaccountAty extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(getApplicationContext(), "请选择被添加人身份");
                 return false;
             }
-            // Both fields hold keys from uploadImage and are set as soon as an image is picked.
+            // Both fields hold keys from uploadImage, set when an image is picked and cleared if its upload fails.
             if (TextUtils.isEmpty(frontImageUrl) || TextUtils.isEmpty(backImageUrl)) {
                 ToastUtil.showToast(getApplicationContext(), "请完善身份证图片信息");
                 return false;
@@ -348,6 +348,14 @@ public class KeyFreeAddaccountAty extends BaseActivity implements View.OnClickLi
             @Override
             public void complete(String s, com.qiniu.android.http.ResponseInfo info, JSONObject jsonObject) {
                 if (info.isOK()) {
+                } else {
+                    if (key.equals(frontImageUrl)) {
+                        frontImageUrl = null;
+                    }
+                    if (key.equals(backImageUrl)) {
+                        backImageUrl = null;
+                    }
+                    ToastUtil.showToast(getApplicationContext(), "图片上传失败，请重新选择");
                 }
             }
         };
