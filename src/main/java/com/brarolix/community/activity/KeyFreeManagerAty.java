@@ -276,11 +276,11 @@ public class KeyFreeManagerAty extends BaseActivity {
 					//加载界面数据
 					holder.name.setText(getSubListBean(position).getName());
 					// A mobile shorter than 11 characters, or null, is swallowed here, and the
-					// phone field keeps the text already in the view.
+					// phone field is cleared.
 					try {
 						holder.phone.setText(String.format("%s%s%s",getSubListBean(position).getMobile().substring(0,3),"****",getSubListBean(position).getMobile().substring(7,11)));
 					}catch (Exception e){
-
+						holder.phone.setText("");
 					}
 
 					holder.state.setText(getSubListBean(position).getStatusDes());
@@ -347,6 +347,11 @@ public class KeyFreeManagerAty extends BaseActivity {
 							// refers to the list as it was when the request was sent.
 							subList.remove(position);
 							adapter.notifyDataSetChanged();
+							if (subList.isEmpty()) {
+								nullbg.setVisibility(View.VISIBLE);
+								tipll.setVisibility(View.INVISIBLE);
+								delete_desc_tv.setText("");
+							}
 							// This uses the same limit of 5 as on load: with more than 4
 							// remaining, the add button is hidden.
 							if(subList.size() > 4){
