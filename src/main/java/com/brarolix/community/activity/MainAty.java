@@ -881,6 +881,7 @@ public class MainAty extends PostBroadcastActivity implements
     @Override
     protected void onDestroy()
     {
+        uiHandler.removeCallbacksAndMessages(null);
         if (networkReceiver != null)
         {
             unregisterReceiver(networkReceiver);
