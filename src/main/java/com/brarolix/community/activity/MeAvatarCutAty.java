@@ -83,7 +83,11 @@ public class MeAvatarCutAty extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = getIntent();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                MeAvatarCutAty.this.cropBitmap().compress(Bitmap.CompressFormat.JPEG, 70, baos);
+                Bitmap cropped = MeAvatarCutAty.this.cropBitmap();
+                if (cropped == null) {
+                    return;
+                }
+                cropped.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                 // The bytes go back under "bitmap" on the same intent that started this screen, so
                 // the caller's "photo" extra comes back too.
                 intent.putExtra("bitmap", baos.toByteArray());
