@@ -90,6 +90,7 @@ public class MeRenZhengThreeAty extends BaseActivity {
      * Incremented from the upload callback for each upload whose response check passes.
      */
     private int uploadedCount = 0;
+    private boolean hasFirstImage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,9 +224,11 @@ public class MeRenZhengThreeAty extends BaseActivity {
             }
         }
 
-        // Keys are appended before each upload starts, so uploadedImageKeys is already filled when
-        // image_list is built below. The uploads themselves finish later in their callbacks.
+        // The request is posted from postAuth once every upload callback has reported success.
         uploadImages(selectedImages);
+    }
+
+    private void postAuth() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
@@ -316,11 +319,12 @@ public class MeRenZhengThreeAty extends BaseActivity {
                 ImageLoader.load(this, Uri.parse("file://" + tmp.get(0)), updataImage);
                 // Replacing index 0 keeps repeated picks for the first image from growing the
                 // list.
-                if (selectedImages.size() > 0) {
+                if (hasFirstImage) {
                     selectedImages.remove(0);
                     selectedImages.add(0, tmp.get(0));
                 } else {
-                    selectedImages.add(tmp.get(0));
+                    selectedImages.add(0, tmp.get(0));
+                    hasFirstImage = true;
                 }
             }
 
@@ -331,10 +335,11 @@ public class MeRenZhengThreeAty extends BaseActivity {
             if (tmp.size() != 0) {
                 ImageLoader.load(this, Uri.parse("file://" + tmp.get(0)), updataImageIDCard);
 
-                // Index 1 is replaced only once two paths exist; otherwise the path is appended.
-                if (selectedImages.size() > 1) {
-                    selectedImages.remove(1);
-                    selectedImages.add(1, tmp.get(0));
+                // The second path is replaced once it exists; otherwise the path is appended.
+                if (selectedImages.size() > (hasFirstImage ? 1 : 0)) {
+                    int index = selectedImages.size() - 1;
+                    selectedImages.remove(index);
+                    selectedImages.add(index, tmp.get(0));
                 } else {
                     selectedImages.add(tmp.get(0));
                 }
@@ -348,6 +353,9 @@ public class MeRenZhengThreeAty extends BaseActivity {
      * starts, so key order follows image order.
      */
     private void uploadImages(List<String> images) {
+        uploadedImageKeys.clear();
+        uploadedCount = 0;
+        final int total = images.size();
         for (int i = 0; i < images.size(); i++) {
             String image = images.get(i);
             String key = LLApplication.buildImagePath(i);
@@ -359,6 +367,11 @@ public class MeRenZhengThreeAty extends BaseActivity {
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
                                 uploadedCount++;
+                                if (uploadedCount == total) {
+                                    postAuth();
+                                }
+                            } else {
+                                ToastUtil.showToast(MeRenZhengThreeAty.this, "图片上传失败，请重试！");
                             }
                         }
                     }, null);
