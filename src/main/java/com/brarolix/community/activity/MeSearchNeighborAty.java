@@ -193,6 +193,8 @@ public class MeSearchNeighborAty extends BaseActivity {
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean pageLoaded = false;
+
                     @Override
                     public void onSuccess(String jsonStr) {
                         if (!TextUtils.isEmpty(jsonStr) ) {
@@ -202,8 +204,8 @@ public class MeSearchNeighborAty extends BaseActivity {
                                 userList.clear();
                             }
                             ArrayList<UserInfoBean> dataArray = null;
-                            // Any parse error is swallowed. dataArray stays null and the adapter
-                            // is not refreshed.
+                            // Any parse error is swallowed. dataArray stays null and nothing is
+                            // appended, but the adapter is still refreshed.
                             try {
                                 dataArray = GsonUtils.getGson().fromJson(jsonStr,
                                         new TypeToken<ArrayList<UserInfoBean>>() {
@@ -212,8 +214,9 @@ public class MeSearchNeighborAty extends BaseActivity {
                             }
                             if (dataArray != null) {
                                 userList.addAll(dataArray);
-                                setupAdapter();
+                                pageLoaded = true;
                             }
+                            setupAdapter();
                             if (userList.size()==0)
                                 tv_nofound.setVisibility(View.VISIBLE);
                             else
@@ -224,6 +227,9 @@ public class MeSearchNeighborAty extends BaseActivity {
                     @Override
                     public void onFinished() {
                         loading = false;
+                        if (!pageLoaded && page > 1) {
+                            page -= 1;
+                        }
                         hideKeyboard();
                         pulltolistview.f();
                         LoadingDialog.dismissDialog();
