@@ -162,6 +162,7 @@ public class MyOrdersAty extends BaseActivity {
                     // awaiting-receipt cases turn it back on. Without this, a completed order
                     // could show a previous row's pay button.
                     viewHolder.actionButton.setVisibility(View.GONE);
+                    viewHolder.statusText.setText("");
                     final Order order = getOrder(i);
                     if (order != null) {
                         final int storeUserId = order.getStoreUserId();
@@ -236,7 +237,7 @@ public class MyOrdersAty extends BaseActivity {
                             viewHolder.storeNameText.setText(storeName);
                         }
                         // The nested product list is disabled and not clickable, so it does not
-                        // react to presses itself. A null item list leaves whatever adapter the
+                        // react to presses itself. A null item list clears the adapter the
                         // recycled row already had.
                         if (products != null) {
                             viewHolder.productList.setClickable(false);
@@ -298,6 +299,8 @@ public class MyOrdersAty extends BaseActivity {
                                     return view;
                                 }
                             });
+                        } else {
+                            viewHolder.productList.setAdapter(null);
                         }
                         // Chat and call handlers capture this order's store fields at bind time.
                         // They are reset on every bind, so a recycled row never calls the previous
@@ -383,6 +386,8 @@ public class MyOrdersAty extends BaseActivity {
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {
@@ -395,6 +400,7 @@ public class MyOrdersAty extends BaseActivity {
 
                             }
                             if (orderListModel != null) {
+                                loaded = true;
                                 if (orders == null) {
                                     orders = new ArrayList<>();
                                 }
@@ -425,6 +431,9 @@ public class MyOrdersAty extends BaseActivity {
                     @Override
                     public void onFinished() {
                         ptrl.f();
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         // Closes the loading dialog opened in onCreate.
                         LoadingDialog.dismiss();
                     }
