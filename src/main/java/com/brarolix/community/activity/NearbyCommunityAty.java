@@ -380,6 +380,7 @@ public class NearbyCommunityAty extends BaseActivity implements View.OnClickList
                     dialog1.setOnBtnClickListener(new ConfirmDialog.ConfirmDialogListener() {
                         @Override
                         public void okBtnOnClickLinster() {
+                            dialog1.dismiss();
                             activateCommunity();
                         }
 
@@ -551,6 +552,7 @@ public class NearbyCommunityAty extends BaseActivity implements View.OnClickList
                             if (allCommunity != null && allCommunity.size() > 0) {
                                 allCommunities.clear();
                                 allCommunities.addAll(allCommunity);
+                                displayedCommunities.clear();
                                 displayedCommunities.addAll(allCommunities);
                             }
                             refreshCommunityList();
