@@ -94,7 +94,7 @@ public class NewShopCustomWebViewAty extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                        NewShopCustomWebViewAty.this.getCurrentFocus().getWindowToken(),
+                        v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 if (action == 1) {
                     // 回到首页
@@ -192,7 +192,7 @@ public class NewShopCustomWebViewAty extends BaseActivity {
             webView.goBack();
             return true;
         } else {
-            if (action ==1) {
+            if (action ==1 && keyCode == KeyEvent.KEYCODE_BACK) {
             // 回到首页
             startActivity(new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setClass(
                     LLApplication.appContext, MainAty.class));
