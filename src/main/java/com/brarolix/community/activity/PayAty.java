@@ -185,8 +185,8 @@ public class PayAty extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(String result) {
-                        // A missing key or malformed body only logs the JSONException. No payment
-                        // starts and the user sees no message.
+                        // A missing key or malformed body logs the JSONException and shows a
+                        // toast. No payment starts.
                         try {
                             if (payType == 1) {
                                 // payType 1 reads "aliPayUrl"; any other value reads "wxPayInfo".
@@ -197,6 +197,7 @@ public class PayAty extends BaseActivity implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(PayAty.this, "获取支付信息失败，请重试");
                         }
                     }
                 });
