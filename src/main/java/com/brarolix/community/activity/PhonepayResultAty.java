@@ -53,6 +53,12 @@ public class PhonepayResultAty extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_phonepayresult);
         ButterKnife.bind(this);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         title.setTypeface(LLApplication.defaultTypeface);
         result.setTypeface(LLApplication.defaultTypeface);
         // The views must be bound before this call, because the request callback writes to them.
@@ -118,7 +124,7 @@ public class PhonepayResultAty extends BaseActivity {
                             }
 
                             // Listeners are attached only after a non-empty response, even when
-                            // order is null. Until then the three buttons do nothing.
+                            // order is null. Until then the order and continue buttons do nothing.
                             toorder.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
