@@ -450,8 +450,11 @@ public class PoliceInfoAty extends StatusBroadcastActivity implements View.OnCli
         ApiClient.getInstance().createService().get("/app/police/data-list?" + params)
                 .subscribeOn(Schedulers.io()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean succeeded;
+
                     @Override
                     public void onSuccess(String result) {
+                        succeeded = true;
                         if (!TextUtils.isEmpty(result)) {
                             CommonTimePageBean temp = null;
                             try {
@@ -482,6 +485,8 @@ public class PoliceInfoAty extends StatusBroadcastActivity implements View.OnCli
                     @Override
                     public void onFinished() {
                         LoadingDialog.dismiss();
+                        if (!succeeded && page > 1)
+                            page--;
                         // The footer goes back to its idle text and hides the spinner whatever the
                         // outcome.
                         canLoad = true;
@@ -525,12 +530,20 @@ public class PoliceInfoAty extends StatusBroadcastActivity implements View.OnCli
                 }
                 break;
             case R.id.police_info_instancy_msg_iv:
-                sendSms(baseInfo.getSmsInfo().getTel());
+                if (baseInfo != null && baseInfo.getSmsInfo() != null)
+                    sendSms(baseInfo.getSmsInfo().getTel());
                 break;
             case R.id.police_info_tomap_iv:
                 // This needs the detail loaded, with latitude and longitude as numeric strings.
                 // Double.parseDouble throws on empty or non-numeric text.
-                openMap(Double.parseDouble(baseInfo.getAddressInfo().getLatitude()), Double.parseDouble(baseInfo.getAddressInfo().getLongitude()), baseInfo.getAddressInfo().getMarker());
+                if (baseInfo != null && baseInfo.getAddressInfo() != null
+                        && !TextUtils.isEmpty(baseInfo.getAddressInfo().getLatitude())
+                        && !TextUtils.isEmpty(baseInfo.getAddressInfo().getLongitude())) {
+                    try {
+                        openMap(Double.parseDouble(baseInfo.getAddressInfo().getLatitude()), Double.parseDouble(baseInfo.getAddressInfo().getLongitude()), baseInfo.getAddressInfo().getMarker());
+                    } catch (NumberFormatException e) {
+                    }
+                }
                 break;
             default:
 
