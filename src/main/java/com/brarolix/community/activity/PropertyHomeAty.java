@@ -177,6 +177,8 @@ public class PropertyHomeAty extends StatusBroadcastActivity implements View.OnC
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean received;
+
                     @Override
                     public void onSuccess(String result) {
                         if (!TextUtils.isEmpty(result)) {
@@ -189,6 +191,7 @@ public class PropertyHomeAty extends StatusBroadcastActivity implements View.OnC
                             }
                             List<CommonBean> posts = null;
                             if (model != null) {
+                                received = true;
                                 posts = model.getList();
                                 // Kept even when the page is empty, so the next request continues
                                 // from the server's cursor.
@@ -211,6 +214,9 @@ public class PropertyHomeAty extends StatusBroadcastActivity implements View.OnC
                         // Runs on success and on error, so the footer is reset and loading is set
                         // again either way.
                         loading = true;
+                        if (!received && page > 1) {
+                            page--;
+                        }
                         LoadingDialog.dismissDialog();
                         propertyLv.resetFooter();
                     }
