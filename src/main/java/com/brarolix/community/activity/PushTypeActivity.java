@@ -115,8 +115,8 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
                             // sends it back unchanged.
                             pushSettings.put("pushVote", userSettingInfo.getPushVote());
                             pushSettings.put("pushDigg", userSettingInfo.getPushDigg());
+                            refreshSwitchIcons();
                         }
-                        refreshSwitchIcons();
                     }
 
                     @Override
@@ -154,6 +154,22 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /**
+     * Resets pushSettings to the state last accepted by the server. Returns false when that state
+     * was never loaded.
+     */
+    private boolean resetPushSettings() {
+        if (userSettingInfo == null) {
+            return false;
+        }
+        pushSettings.put("pushMsg", userSettingInfo.getPushMsg());
+        pushSettings.put("pushComment", userSettingInfo.getPushComment());
+        pushSettings.put("pushAt", userSettingInfo.getPushAt());
+        pushSettings.put("pushVote", userSettingInfo.getPushVote());
+        pushSettings.put("pushDigg", userSettingInfo.getPushDigg());
+        return true;
+    }
+
     private void bindClickListeners() {
         iv_msg.setOnClickListener(this);
         iv_reply.setOnClickListener(this);
@@ -170,6 +186,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.aty_push_setting_iv_msg:
                 // Any value other than 1 becomes 1, so the switch flips between 0 and 1.
+                if (!resetPushSettings()) break;
                 if (pushSettings.get("pushMsg") == 1) {
                     pushSettings.put("pushMsg", 0);
                 } else {
@@ -179,6 +196,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
                 saveSettings();
                 break;
             case R.id.aty_push_setting_iv_reply:
+                if (!resetPushSettings()) break;
                 if (pushSettings.get("pushComment") == 1) {
                     pushSettings.put("pushComment", 0);
                 } else {
@@ -187,6 +205,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
                 saveSettings();
                 break;
             case R.id.aty_push_setting_iv_callsomeone:
+                if (!resetPushSettings()) break;
                 if (pushSettings.get("pushAt") == 1) {
                     pushSettings.put("pushAt", 0);
                 } else {
@@ -195,6 +214,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
                 saveSettings();
                 break;
             case R.id.aty_push_setting_iv_praise:
+                if (!resetPushSettings()) break;
                 if (pushSettings.get("pushDigg") == 1) {
                     pushSettings.put("pushDigg", 0);
                 } else {
