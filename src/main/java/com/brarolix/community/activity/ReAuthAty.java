@@ -140,9 +140,10 @@ public class ReAuthAty extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Every click clears all buttons first, including back and privacy clicks, so at most one
-        // button is checked. authType is not reset here, so after a privacy click it keeps the
-        // last role even though no button shows as checked.
+        // button is checked. authType is reset with them, so after a privacy click no role is
+        // picked until a button is checked again.
         resetRadioButtons();
+        authType = 0;
         switch (v.getId()) {
 
             case R.id.aty_reauth_back:
