@@ -249,7 +249,7 @@ public class RegisterCommunitySelectAty extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -305,8 +305,8 @@ public class RegisterCommunitySelectAty extends BaseActivity {
                     public void onSuccess(String data) {
                         try {
                             // The success event is sent before parsing, so it is recorded even
-                            // when the body cannot be parsed. Any exception in this block ends
-                            // silently without leaving the screen.
+                            // when the body cannot be parsed. Any exception in this block shows
+                            // a toast without leaving the screen.
                             reportActivation(true);
                             AreaInfoBean areaInfoBean = GsonUtils.getGson().fromJson(data, AreaInfoBean.class);
                             int ts = areaInfoBean.getCommunityId();
@@ -323,6 +323,7 @@ public class RegisterCommunitySelectAty extends BaseActivity {
                             intent.putExtra("infomodel", infoModel);
                             startActivity(intent);
                         } catch (Exception ignored) {
+                            ToastUtil.showToast(RegisterCommunitySelectAty.this, "数据解析失败");
                         }
 
                     }
