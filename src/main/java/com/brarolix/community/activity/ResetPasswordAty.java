@@ -55,6 +55,8 @@ public class ResetPasswordAty extends BaseActivity {
     EditText verifyNumEdit;
     protected boolean counting = true;
     private int countdownSeconds = 60;
+    private Thread countdownThread;
+    private SmsContentObserver smsContent;
     // Receives the verification code read from incoming SMS
     private Handler smsHandler = new Handler() {
         @Override
@@ -88,12 +90,26 @@ public class ResetPasswordAty extends BaseActivity {
         phoneNum  = getIntent().getStringExtra("phoneNum") ;
         fillPhoneNum() ;
         bindListeners();
-        SmsContentObserver smsContent = new SmsContentObserver(
+        smsContent = new SmsContentObserver(
                 this, smsHandler);
         Uri uri = Uri.parse("content://sms");
         getContentResolver().registerContentObserver(uri, true, smsContent);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsContent != null) {
+            getContentResolver().unregisterContentObserver(smsContent);
+        }
+        counting = false;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        uiHandler.removeCallbacksAndMessages(null);
+        smsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void fillPhoneNum() {
@@ -186,6 +202,9 @@ public class ResetPasswordAty extends BaseActivity {
     }
 
     private void startCountdown() {
+        if (countdownThread != null && countdownThread.isAlive()) {
+            return;
+        }
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -211,6 +230,7 @@ public class ResetPasswordAty extends BaseActivity {
 
             }
         });
+        countdownThread = t;
         t.start();
     }
 
