@@ -457,6 +457,9 @@ public class SafeSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         DebugLog.logError("onRequestPermissionsResult : " + requestCode + " == " + permissions[0] + " == " + grantResults[0]);
         // Reads only the first permission and the first result, so each array must hold at least
         // one entry.
