@@ -149,7 +149,8 @@ public class SelectArea1 extends BaseActivity {
                                     provinces.add(GsonUtils.getGson().fromJson(ele, AreaInfoBean.class));
                                 }
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                ToastUtil.showToast(SelectArea1.this, "部分地区加载失败，列表可能不完整");
                             }
 
                             setupList();
