@@ -141,13 +141,14 @@ public class SelectArea2 extends BaseActivity {
                         // An empty body leaves the list without any adapter.
                         if (!"".equals(result)) {
                             JsonArray list = new JsonParser().parse(result).getAsJsonArray();
-                            // A bean that fails to convert stops the loop, and the rows added
-                            // before it are still shown.
-                            try {
-                                for (JsonElement element : list) {
+                            // A bean that fails to convert is logged and skipped, and the other
+                            // rows are still shown.
+                            for (JsonElement element : list) {
+                                try {
                                     areas.add(GsonUtils.getGson().fromJson(element, AreaInfoBean.class));
+                                } catch (Exception e) {
+                                    DebugLog.logError("e.getMessage() : " + e.getMessage());
                                 }
-                            } catch (Exception e) {
                             }
                             initList();
                         }
