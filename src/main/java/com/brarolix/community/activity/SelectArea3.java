@@ -158,6 +158,8 @@ public class SelectArea3 extends BaseActivity {
                                     counties.add(GsonUtils.getGson().fromJson(element, AreaInfoBean.class));
                                 }
                             } catch (Exception e) {
+                                DebugLog.logError("e.getMessage() : " + e.getMessage());
+                                ToastUtil.showToast(LLApplication.appContext, "区县信息加载失败");
                             }
                             initList();
                         }
