@@ -103,6 +103,9 @@ public class SelectFriendAty extends BaseActivity {
                 LoadingDialog.create(SelectFriendAty.this, "加载数据中...").show();
                 hideKeyboard();
                 users.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = 1;
                 loadUsers();
 
@@ -145,6 +148,9 @@ public class SelectFriendAty extends BaseActivity {
                             LoadingDialog.create(SelectFriendAty.this, "正在搜索，请稍后...").show();
                             hideKeyboard();
                             users.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             page = 1;
                             loadUsers();
                         } else {
@@ -245,6 +251,7 @@ public class SelectFriendAty extends BaseActivity {
                     @Override
                     public void onFinished() {
                         LoadingDialog.dismissLoading();
+                        pulltolistview.f();
                     }
                 });
 
@@ -289,11 +296,13 @@ public class SelectFriendAty extends BaseActivity {
     }
 
     private void loadNextPage() {
+        page++;
         loadUsers();
     }
 
     //刷新
     private void refreshUsers() {
+        page = 1;
         loadUsers();
     }
 
