@@ -281,9 +281,9 @@ public class SelectNameAty extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
 						AreaInfoBean areaInfoBean = GsonUtils.getGson().fromJson(json, AreaInfoBean.class);
-						// Only an exactly empty name opens the form. A null name goes to the
-						// success screen.
-						if ("".equals(areaInfoBean.getCommunityName())) {
+						// An empty body or an exactly empty name opens the form. A null name goes
+						// to the success screen.
+						if (areaInfoBean == null || "".equals(areaInfoBean.getCommunityName())) {
 							startActivity(new Intent(SelectNameAty.this, NewCommunitySubmitAty.class));
 						} else {
 							Intent intent = new Intent(SelectNameAty.this, NewCommunitySubmitSuccessAty.class);
