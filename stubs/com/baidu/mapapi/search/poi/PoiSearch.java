@@ -26,6 +26,11 @@ public class PoiSearch {
         return answerNoResult();
     }
 
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private boolean answerNoResult() {
         final OnGetPoiSearchResultListener target = listener;
         if (target == null) {

@@ -130,6 +130,8 @@ public class SelectNewCommunitySubmitAty extends BaseActivity implements
 		mMapView.onDestroy();
 		baiduMap.setMyLocationEnabled(false);
 		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		poiSearch.destroy();
 
 	}
 	@Override
@@ -381,13 +383,19 @@ public class SelectNewCommunitySubmitAty extends BaseActivity implements
 	}
 
 	/**
-	 * Each location fix discards the current list and starts a fresh nearby search around the new
-	 * position.
+	 * Each location fix recentres the map. Unless keyword results are shown, it also discards the
+	 * current list and starts a fresh nearby search from page 0 around the new position.
 	 */
 	private class LocationListener2 implements BDLocationListener {
 
 		public void onReceiveLocation(BDLocation location) {
-			poiInfos.clear();
+			if (!searching) {
+				pageNum = 0;
+				poiInfos.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+			}
 
 			currentLatitude = location.getLatitude();
 			currentLongitude = location.getLongitude();
@@ -405,7 +413,9 @@ public class SelectNewCommunitySubmitAty extends BaseActivity implements
 					location.getLatitude(), location.getLongitude()), 17);
 			baiduMap.animateMapStatus(u);
 
-			searchNearby();
+			if (!searching) {
+				searchNearby();
+			}
 
 		}
 	}
@@ -480,9 +490,10 @@ public class SelectNewCommunitySubmitAty extends BaseActivity implements
 			intent.putExtra("address", "");
 			setResult(101, intent);
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, not only Back.
-		return true;
+		// Only Back is consumed here; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
