@@ -90,7 +90,9 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
         // An unset user or community falls back to 0.
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
-        params.put("search", searchKeyword);
+        // The answer is cached as the full list only if this request had no keyword.
+        final String keyword = searchKeyword;
+        params.put("search", keyword);
         String query = "";
         // If encoding throws, query stays "" and the request is sent with no parameters.
         try {
@@ -112,11 +114,12 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
                                 topicList = GsonUtils.getGson().fromJson(entity, new TypeToken<ArrayList<CommonBean>>() {
                                 }.getType());
                             } catch (Exception e) {
+                                return;
                             }
-                            // A null or empty result changes nothing, so the previous list stays
+                            // A null result changes nothing, so the previous list stays
                             // on screen.
-                            if (topicList != null && topicList.size() > 0) {
-                                if (searchKeyword.equals("")) {
+                            if (topicList != null) {
+                                if (keyword.equals("")) {
                                     allTopics.clear();
                                     allTopics.addAll(topicList);
                                 }
@@ -145,7 +148,7 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
                     // The keyboard search action and a tap on search_rl share the same guard and
                     // the same steps. The text is trimmed before it is stored as the keyword.
                     case EditorInfo.IME_ACTION_SEARCH:
-                        if (!loading && searchKeyword != searchEt.getText().toString().trim()) {
+                        if (!loading && !searchKeyword.equals(searchEt.getText().toString().trim())) {
                             LoadingDialog.create(SelectTopicAty.this, "数据加载中...").show();
                             searchKeyword = searchEt.getText().toString().trim();
                             loadTopics();
@@ -163,9 +166,11 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Emptying the box restores the cached full list in place, with no request. Before
-                // the first result arrives, topicList is null and nothing happens.
+                // Emptying the box restores the cached full list in place, with no request, and
+                // resets the keyword so the same search can run again. Before the first result
+                // arrives, topicList is null and nothing happens.
                 if (s.length() == 0 && topicList != null) {
+                    searchKeyword = "";
                     topicList.clear();
                     topicList.addAll(allTopics);
                     updateAdapter();
@@ -186,7 +191,7 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.search_rl:
-                if (!loading && searchKeyword != searchEt.getText().toString().trim()) {
+                if (!loading && !searchKeyword.equals(searchEt.getText().toString().trim())) {
                     LoadingDialog.create(SelectTopicAty.this, "数据加载中...").show();
                     searchKeyword = searchEt.getText().toString().trim();
                     loadTopics();
@@ -196,7 +201,7 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Builds the adapter and item click handler on the first non-empty result only. Later results
+     * Builds the adapter and item click handler on the first result only. Later results
      * just notify the existing adapter.
      */
     private void updateAdapter() {
@@ -235,7 +240,8 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
                         viewHolder = (ViewHolder) view.getTag();
                     }
                     CommonBean topicBean = getBean(position);
-                    // A null bean, null block data or empty title leaves the row's text untouched.
+                    // A null bean, null block data or empty title leaves the row's text empty.
+                    viewHolder.topic_desc_tv.setText("");
                     if (topicBean != null && topicBean.getBlockData() != null) {
                         String topicTitle = topicBean.getBlockData().getTitle();
                         if (!TextUtils.isEmpty(topicTitle)) {
@@ -253,7 +259,7 @@ public class SelectTopicAty extends BaseActivity implements View.OnClickListener
                     // Converts the list position to an index in topicList by removing header rows.
                     // The range check drops clicks on headers or beyond the data.
                     position = position - select_topic_lv.getHeaderViewsCount();
-                    if (position < topicList.size() && position > -1) {
+                    if (position < topicList.size() && position > -1 && topicList.get(position).getBlockData() != null) {
                         // The selected title goes back to the caller as the "topic" extra with
                         // RESULT_OK. The back button finishes without setting a result.
                         setResult(RESULT_OK, new Intent().putExtra("topic", topicList.get(position).getBlockData().getTitle()));
