@@ -110,6 +110,7 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
      */
     private HashSet<String> atUserIds = new HashSet<>();
     private HashSet<String> atNames = new HashSet<>();
+    private HashMap<String, String> atNameIds = new HashMap<>();
 
     private SendCardResultBean sendCardResult;
     private int categoryId; // 版面id
@@ -415,7 +416,10 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                                     // setText with a plain String drops every colour span, so the
                                     // highlights are rebuilt below.
                                     content.setText(old.substring(0, index) + old.substring(index + calledPersons.get(i).getNameLength()));
-                                    calledPersons.remove(i);
+                                    String removedName = calledPersons.remove(i).getUserName();
+                                    if (atNameIds.containsKey(removedName) && !content.getText().toString().contains(removedName)) {
+                                        atUserIds.remove(atNameIds.get(removedName));
+                                    }
                                     content.setSelection(index);
 
                                     ArrayList<String> names_bank = new ArrayList<String>(atNames);
@@ -784,19 +788,22 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                             // The trailing space is part of the token, so "@Tom " counts as length
                             // 5 for cursor and delete.
                             String name = String.format("@%s ", userInfoBean.getNickname());
-                            Spanned spanned = Html.fromHtml("<font color='blue'>" + name + "</font>");
+                            SpannableString spanned = new SpannableString(name);
+                            spanned.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             int index1 = content.getSelectionStart();
                             Editable editable = content.getText();
                             editable.insert(index1, spanned);
                             content.setSelection(index1 + name.length());
                             calledPersons.add(new BeCalledPersonBean(name, name.length()));
                             atNames.add(name);
+                            atNameIds.put(name, String.valueOf(userInfoBean.getUserId()));
                         }
                     }
                     break;
                 case topicRequestCode:
                     String topic = data.getStringExtra("topic");
-                    Spanned spanned = Html.fromHtml("<font color='blue'>" + topic + "</font>");
+                    SpannableString spanned = new SpannableString(topic);
+                    spanned.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), 0, topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int index1 = content.getSelectionStart();
                     Editable editable = content.getText();
                     editable.insert(index1, spanned);
@@ -841,8 +848,8 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                 finish();
             }
         }
-        // Every key event is reported as handled here.
-        return true;
+        // The back key is reported as handled here; other keys keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private final int topicRequestCode = 200, peopleRequestCode = 100;
