@@ -166,16 +166,20 @@ public class ServiceAty extends BaseActivity implements View.OnClickListener {
                     }
 
                     ServicePageBean.ServiceListBean service = getService(position);
-                    // A null section draws nothing. An empty title skips setText, and a null link
-                    // list skips the grid.
+                    // A null section draws nothing. An empty title clears the text, and a null link
+                    // list clears the grid.
                     if (service != null) {
                         String title = service.getTitle();
                         List<CommonBean> list = service.getList();
                         if (!TextUtils.isEmpty(title)) {
                             holder.title.setText(getService(position).getTitle());
+                        } else {
+                            holder.title.setText("");
                         }
                         if (list != null) {
                             bindGridItems(holder.grid, list);
+                        } else {
+                            holder.grid.setAdapter(null);
                         }
                     }
 
