@@ -104,6 +104,9 @@ public class SetVote3 extends BaseActivity implements View.OnClickListener {
             case R.id.aty_setvote3_time:
                 showDatePicker();
                 break;
+            case R.id.aty_setvote3_select:
+                showTypePicker();
+                break;
         }
     }
 
@@ -149,6 +152,9 @@ public class SetVote3 extends BaseActivity implements View.OnClickListener {
                         activity.finish();
                     }
 
+                } else {
+                    LoadingDialog.dismissLoading();
+                    ToastUtil.show(SetVote3.this, "发布失败，请重试!");
                 }
             }
 
