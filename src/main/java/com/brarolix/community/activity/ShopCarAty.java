@@ -76,7 +76,7 @@ public class ShopCarAty extends BaseActivity {
                 ShopCarAty.this.finish();
             }
         });
-        // "0.00" always shows two decimals. It is used only for the delete path's float total.
+        // "0.00" always shows two decimals. It is used only for the delete path's total.
         this.priceFormat = new DecimalFormat("0.00");
         this.storeByPosition = new HashMap<>();
         this.loadCart();
@@ -288,21 +288,20 @@ public class ShopCarAty extends BaseActivity {
                             // Delete sets the count to 0 instead of removing the item.
                             // saveCartItem then leaves zero-count items out of the saved list.
                             innerItems.get(position).setCount(0);
-                            float total = 0;
+                            String total = "0";
                             for (int k = 0; k < innerItems.size(); k++) {
-                                total = total + innerItems.get(k).getCount()
-                                        * Float.parseFloat(innerItems.get(k).getPrice());
+                                total = addPrice(multiplyPrice(innerItems.get(k).getCount() + "", innerItems.get(k).getPrice()), total);
                             }
                             // priceFormat gives two decimals. For example, 2 × 12.5 = 25.0 is
                             // shown as "25.00".
-                            totalTxt.setText(String.format("总计：¥%s", priceFormat.format(total)));
-                            if (Double.parseDouble(subtractPrice(storeRecord.getText().toString(), total + "")) <= 0) {
+                            totalTxt.setText(String.format("总计：¥%s", priceFormat.format(new BigDecimal(total))));
+                            if (Double.parseDouble(subtractPrice(storeRecord.getText().toString(), total)) <= 0) {
                                 tvTip.setVisibility(View.INVISIBLE);
                             } else {
                                 tvTip.setVisibility(View.VISIBLE);
-                                tvTip.setText(String.format("*还差%s达到起送金额", subtractPrice(storeRecord.getText().toString(), total + "")));
+                                tvTip.setText(String.format("*还差%s达到起送金额", subtractPrice(storeRecord.getText().toString(), total)));
                             }
-                            if ((int) total == 0) { // 当前服务店铺中无可购买商品
+                            if (new BigDecimal(total).signum() == 0) { // 当前服务店铺中无可购买商品
                                 shopCarLL.getChildAt(storePosition).setVisibility(View.GONE);
                             }
                             saveCartItem(innerItems.get(position));
