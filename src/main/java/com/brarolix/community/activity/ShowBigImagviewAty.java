@@ -65,7 +65,7 @@ public class ShowBigImagviewAty extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A millisecond timestamp keeps each save from overwriting an earlier file.
-                String imageName = System.currentTimeMillis()+".png";
+                String imageName = System.currentTimeMillis()+".jpg";
                 Bitmap bitmap = bigImage.getDrawingCache();
                 String isSDCardMounted = Environment.getExternalStorageState();
                 // Falls back to a fixed path when external storage is not mounted; the folder is
@@ -82,9 +82,12 @@ public class ShowBigImagviewAty extends BaseActivity {
                         file.createNewFile();
                     }
                     BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     ToastUtil.showToast(ShowBigImagviewAty.this, "图片已保存");
                 } catch (IOException ex) {
                     ex.printStackTrace();
