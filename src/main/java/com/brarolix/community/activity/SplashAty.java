@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.provider.Settings;
@@ -170,6 +171,9 @@ public class SplashAty extends BaseActivity{
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions,
 			int[] grantResults) {
+		if (permissions.length == 0 || grantResults.length == 0) {
+			return;
+		}
 		DebugLog.logError("onRequestPermissionsResult : " + requestCode + " == "
 				+ permissions[0] + " == " + grantResults[0]);
 
@@ -349,7 +353,8 @@ public class SplashAty extends BaseActivity{
 
 				@Override
 				public void onError(NetroidError ncError) {
-
+					canDownload = true;
+					dialog.setConfirmText(getString(R.string.refresh));
 				}
 
 				@Override
@@ -359,6 +364,10 @@ public class SplashAty extends BaseActivity{
 
 				@Override
 				public void onFinish() {
+					// onFinish also follows onError, which re-armed the download; nothing to install.
+					if (canDownload) {
+						return;
+					}
 					dialog.setConfirmText(getString(R.string.finish));
 					ToastUtil.showToast(SplashAty.this, getString(R.string.download_finished));
 					dialog.dismiss();
@@ -474,6 +483,10 @@ public class SplashAty extends BaseActivity{
 								SplashAty.this.proceedIfReady();
 								SplashAty.this.loadStaticConfig();
 							}
+						} else {
+							SplashAty.this.versionCheckState = 1;
+							SplashAty.this.proceedIfReady();
+							SplashAty.this.loadStaticConfig();
 						}
 
 					}
@@ -734,7 +747,7 @@ public class SplashAty extends BaseActivity{
 						startActivity(intent);
 
 						if (getIntent().getData() != null) {
-							Handler handler = new Handler() {
+							Handler handler = new Handler(Looper.getMainLooper()) {
 								@Override
 								public void handleMessage(Message msg) {
 									MLink.getInstance(LLApplication.appContext).router(
