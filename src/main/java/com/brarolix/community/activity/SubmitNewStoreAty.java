@@ -152,9 +152,14 @@ public class SubmitNewStoreAty extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.submit_new_store_type_btn:
+                if (typePicker == null) {
+                    break;
+                }
                 // Hides the keyboard first so it does not cover the bottom popup.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 typePicker.showAtLocation(storeTypeBtn, Gravity.BOTTOM, 0, 0);
                 // Dims the window while the picker is open; the dismiss listener restores alpha 1.
                 WindowUtil.setBackgroundAlpha(SubmitNewStoreAty.this, 0.7f);
