@@ -55,6 +55,7 @@ public class SystemMsgAty extends BaseActivity {
      * load rolls it back.
      */
     int page = 1;
+    boolean loading;
 
     @Bind(R.id.aty_sysmsg_srefresh)
     SwipeRefreshLayout srefresh;
@@ -110,6 +111,9 @@ public class SystemMsgAty extends BaseActivity {
                 // Empties the list in place, because the adapter keeps reading this same list
                 // instance.
                 msgList.removeAll(msgList);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadMessages();
             }
         });
@@ -218,7 +222,8 @@ public class SystemMsgAty extends BaseActivity {
                             && totalItemCount != 0
                             && totalItemCount != listView.getHeaderViewsCount() + listView.getFooterViewsCount()
                             && (totalItemCount - listView.getHeaderViewsCount() - listView.getFooterViewsCount()) % 20 == 0
-                            && !lastTime.equals("0")) {
+                            && !lastTime.equals("0")
+                            && !loading) {
                         page++;
                         loadMessages();
                     }
@@ -234,6 +239,7 @@ public class SystemMsgAty extends BaseActivity {
      * passed.
      */
     final void loadMessages() {
+        loading = true;
         JSONObject jo = new JSONObject();
         try {
             jo.put("communityid", LLApplication.preferences.getInt("communityid", 0));
@@ -264,7 +270,9 @@ public class SystemMsgAty extends BaseActivity {
                         }
                     } else {
                         try {
-                            listView.addFooterView(footerView);
+                            if (listView.getFooterViewsCount() == 0) {
+                                listView.addFooterView(footerView);
+                            }
                         } catch (NullPointerException e) {
                         }
                     }
@@ -286,6 +294,7 @@ public class SystemMsgAty extends BaseActivity {
                 }
                 // Runs on every successful response so neither the dialog nor the refresh spinner
                 // stays up.
+                loading = false;
                 LoadingDialog.dismissLoading();
                 if (srefresh.isRefreshing()) {
                     srefresh.setRefreshing(false);
@@ -302,6 +311,7 @@ public class SystemMsgAty extends BaseActivity {
                     listView.removeFooterView(footerView);
                     page--;
                 }
+                loading = false;
                 LoadingDialog.dismissLoading();
                 if (srefresh.isRefreshing()) {
                     srefresh.setRefreshing(false);
