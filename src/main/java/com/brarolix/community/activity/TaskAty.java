@@ -224,7 +224,7 @@ public class TaskAty extends BaseActivity implements View.OnClickListener {
                 @Override
                 public View getView(final int i, View view, ViewGroup viewGroup) {
                     // Row views are recycled with the holder as their tag. Name, description and
-                    // icon are set only when non-empty, so otherwise they keep the recycled row's
+                    // icon are cleared when empty, so a recycled row does not keep earlier
                     // content.
                     TaskViewHolder holder = null;
                     if (view == null) {
@@ -252,12 +252,18 @@ public class TaskAty extends BaseActivity implements View.OnClickListener {
                     }
                     if (!TextUtils.isEmpty(name)) {
                         holder.task_name_tv.setText(name);
+                    } else {
+                        holder.task_name_tv.setText("");
                     }
                     if (!TextUtils.isEmpty(desc)) {
                         holder.task_desc_tv.setText(desc);
+                    } else {
+                        holder.task_desc_tv.setText("");
                     }
                     if (!TextUtils.isEmpty(icon)) {
                         ImageLoader.loadWithError(TaskAty.this, icon, holder.task_icon_iv);
+                    } else {
+                        holder.task_icon_iv.setImageDrawable(null);
                     }
                     // missionStatus 2 shows the finish icon and 3 the past-due icon. Any other
                     // value, including 0 when blockData is missing, shows the tip.
