@@ -96,14 +96,18 @@ public class TopicListAty extends BaseActivity implements View.OnClickListener {
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(String data) {
                         if (!TextUtils.isEmpty(data)) {
                             try {
                                 pageBean = GsonUtils.getGson().fromJson(data, CommonTimePageBean.class);
                             } catch (Exception e) {
+                                pageBean = null;
                             }
                             if (pageBean != null) {
+                                loaded = true;
                                 // The returned time is kept as the cursor sent with the next
                                 // load-more request.
                                 lastTime = pageBean.getLastTime();
@@ -128,6 +132,9 @@ public class TopicListAty extends BaseActivity implements View.OnClickListener {
                         // reset whichever one started the request.
                         listView.resetHeader();
                         listView.resetFooter();
+                        if (!isRefresh && !loaded && page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -179,6 +186,9 @@ public class TopicListAty extends BaseActivity implements View.OnClickListener {
                         holder = (ViewHolder) convertView.getTag();
                     }
                     CommonBean bean = getBean(position);
+                    holder.banner.setImageDrawable(null);
+                    holder.title.setText("");
+                    holder.content.setText("");
                     if (bean != null) {
                         CommonBean.BlockDataBean blockDataBean = bean.getBlockData();
                         if (blockDataBean != null) {
