@@ -266,6 +266,7 @@ public class WuyePayAty extends BaseActivity {
             productShort.setPrice(priceFormat.format(Float.parseFloat(money.getText().toString())));
             productShort.setQty(1);
             productShort.setProductindex(wuyeInfo.getProductlist().get(wuyeInfo.getClickPosition()).getProductindex());
+            productList.clear();
             productList.add(productShort);
 
             // productlist is sent as a Gson-encoded string of the list.
