@@ -50,9 +50,12 @@ public class BannerPagerAdapter extends PagerAdapter {
         position = position % images.size();
         ImageView v = images.get(position);
         v.setScaleType(ImageView.ScaleType.FIT_XY);
-        // Nearby positions can map to an ImageView already in the container; addView then throws,
-        // and the error is ignored.
+        // Nearby positions can map to an ImageView already in the container; it is detached
+        // from its current parent before being added again.
         try {
+            if (v.getParent() != null) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
             container.addView(v);
         } catch (Exception e) {
         }
