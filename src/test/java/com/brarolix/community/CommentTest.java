@@ -2,6 +2,7 @@ package com.brarolix.community;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ public class CommentTest extends BackendTest {
         Intent post = Start.settle();
         Activity detail = Start.launch(post);
         await(() -> Start.texts(detail).contains("我家有，来2号楼拿"));
+        View liked = Until.row(detail.findViewById(R.id.aty_feeddetail_lv), "我家有，来2号楼拿");
+        Tap.text(liked, "赞");
+        assertEquals("1", ((TextView) liked.findViewById(R.id.comment_praise_count_tv)).getText().toString());
 
         detail.findViewById(R.id.aty_feeddetail_commentll).performClick();
         Activity comment = write();

@@ -236,10 +236,13 @@ public class CommentAdapter extends BaseAdapter {
                 // converted string and the at_list.
                 holder.comment_etv.setText(comment_content);
                 MentionTextUtil.applyMentionSpans(holder.comment_etv, comment_content, at_list, true);
+            } else {
+                holder.comment_etv.setText("");
             }
 
             if (isDigged == 1) {
                 holder.praiseIconIv.setImageResource(R.mipmap.praise_press_icon);
+                holder.praiseLL.setOnClickListener(null);
             } else {
                 holder.praiseIconIv.setImageResource(R.mipmap.praise_normal_icon);
 
@@ -255,10 +258,9 @@ public class CommentAdapter extends BaseAdapter {
                             clickHolder.praiseCountTv.setVisibility(View.VISIBLE);
                             clickHolder.praiseIconIv.setImageResource(R.mipmap.praise_press_icon);
 
-                            // The new count is the displayed text plus one. For example, "5"
-                            // becomes "6".
-                            String praiseCountStr = clickHolder.praiseCountTv.getText().toString().trim();
-                            int currentCount = Integer.parseInt(praiseCountStr);
+                            // The new count is the bean's count plus one. For example, 5
+                            // becomes 6.
+                            int currentCount = commentList.get(position).getBlockData().getCommentInfo().getDiggCount();
                             currentCount = currentCount + 1;
                             clickHolder.praiseCountTv.setText(String.valueOf(currentCount));
 
