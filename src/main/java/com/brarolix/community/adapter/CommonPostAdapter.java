@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 公共帖子适配器
@@ -395,6 +396,8 @@ public class CommonPostAdapter extends BaseAdapter {
 
                         normalViewHolder.msgcontent_etv.setText(msgContent);
                         MentionTextUtil.applyMentionSpans(normalViewHolder.msgcontent_etv, msgContent, atList, true);
+                    } else {
+                        normalViewHolder.msgcontent_etv.setText("");
                     }
                     // The top and good marks read the merged flags, so a -1 or -2 in postStatusMap
                     // shows here.
@@ -757,9 +760,13 @@ public class CommonPostAdapter extends BaseAdapter {
                     saleViewHolder.time_tv.setText(data_bak1.getCreatedAt());
 
                     saleViewHolder.sale_info_title_tv.setText(data_bak1.getTitle());
-                    // The price must parse as a float. A null or non-numeric price throws out of
-                    // getView. The "0.00" format gives two decimals, so "12.5" shows as 12.50.
-                    saleViewHolder.sale_info_now_price_tv.setText(priceFormat.format(Float.parseFloat(data_bak1.getPrice())));
+                    // A price that parses as a float gets the "0.00" format, so "12.5" shows as
+                    // 12.50. A null or non-numeric price is shown as it is.
+                    try {
+                        saleViewHolder.sale_info_now_price_tv.setText(priceFormat.format(Float.parseFloat(data_bak1.getPrice())));
+                    } catch (Exception e) {
+                        saleViewHolder.sale_info_now_price_tv.setText(data_bak1.getPrice());
+                    }
                     saleViewHolder.sale_info_price_desc_tv.setText("现价：¥");
 
                     final ArrayList<AtListBean> atList = (ArrayList<AtListBean>) data_bak1.getAtList();
@@ -771,23 +778,27 @@ public class CommonPostAdapter extends BaseAdapter {
 
                         saleViewHolder.msgcontent_etv.setText(msgContent);
                         MentionTextUtil.applyMentionSpans(saleViewHolder.msgcontent_etv, msgContent, atList, true);
+                    } else {
+                        saleViewHolder.msgcontent_etv.setText("");
                     }
 
-                    // An old price shows only when cost is non-null and not exactly "0". It gets a
+                    // An old price shows only when cost is non-empty and not exactly "0". It gets a
                     // ¥ prefix, the same two-decimal format and a strike-through, so "20" shows as
-                    // ¥20.00. A null or "0" cost clears the text.
-                    if (!"0".equals(data_bak1.getCost()) && data_bak1.getCost() != null) {
+                    // ¥20.00. A null, empty or "0" cost clears the text.
+                    if (!"0".equals(data_bak1.getCost()) && !TextUtils.isEmpty(data_bak1.getCost())) {
                         saleViewHolder.sale_info_old_price_tv.setText(String.format("¥%s", priceFormat.format(Float.parseFloat(data_bak1.getCost()))));
-                        saleViewHolder.sale_info_old_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        saleViewHolder.sale_info_old_price_tv.setPaintFlags(saleViewHolder.sale_info_old_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         saleViewHolder.sale_info_old_price_tv.setText("");
                     }
 
-                    // Only the first image is used, as the cover. A null or empty list leaves the
-                    // cover view untouched.
+                    // Only the first image is used, as the cover. A null or empty list clears the
+                    // cover view.
                     List<String> iamges = data_bak1.getImageList();
                     if (iamges != null && iamges.size() > 0) {
                         ImageLoader.load(context, iamges.get(0), saleViewHolder.sale_icon_sdv);
+                    } else {
+                        saleViewHolder.sale_icon_sdv.setImageDrawable(null);
                     }
                     int commentCountI = data_bak1.getCommentCount();
                     if (commentCountI == 0) {
@@ -942,7 +953,8 @@ public class CommonPostAdapter extends BaseAdapter {
                     });
 
                 }
-                // Each text field is written only when it is non-empty.
+                // The content is cleared when empty; each other text field is written only when
+                // it is non-empty.
                 if (data_bak2 != null) {
                     String dataContent = data_bak2.getContent();
                     String title = data_bak2.getTitle();
@@ -957,6 +969,8 @@ public class CommonPostAdapter extends BaseAdapter {
                         }
                         donateClothesViewHolder.msgcontent_etv.setText(msgContent);
                         MentionTextUtil.applyMentionSpans(donateClothesViewHolder.msgcontent_etv, msgContent, atList, true);
+                    } else {
+                        donateClothesViewHolder.msgcontent_etv.setText("");
                     }
                     if (!TextUtils.isEmpty(title)) {
                         donateClothesViewHolder.donate_info_title_tv.setText(title);
@@ -1331,6 +1345,8 @@ public class CommonPostAdapter extends BaseAdapter {
                         compoundPostViewHolder.msgcontent_etv.setText(msgContent);
                         MentionTextUtil.applyMentionSpans(compoundPostViewHolder.msgcontent_etv, msgContent, atList, true);
 
+                    } else {
+                        compoundPostViewHolder.msgcontent_etv.setText("");
                     }
                     // The new price is shown exactly as received, with a ¥ prefix and no
                     // reformatting.
@@ -1341,7 +1357,7 @@ public class CommonPostAdapter extends BaseAdapter {
                     // strings, so only that exact spelling counts as zero.
                     if (!TextUtils.isEmpty(price_old) && !"0.00".equals(price_old)) {
                         compoundPostViewHolder.price_old_tv.setText(String.format("¥%s", price_old));
-                        compoundPostViewHolder.price_old_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        compoundPostViewHolder.price_old_tv.setPaintFlags(compoundPostViewHolder.price_old_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         compoundPostViewHolder.price_old_tv.setVisibility(View.VISIBLE);
                     } else {
                         compoundPostViewHolder.price_old_tv.setVisibility(View.GONE);
@@ -1447,6 +1463,9 @@ public class CommonPostAdapter extends BaseAdapter {
                             compoundPostViewHolder.imgs_mgv.setVisibility(View.GONE);
                             compoundPostViewHolder.imgone_sdv.setVisibility(View.GONE);
                         }
+                    } else {
+                        compoundPostViewHolder.imgs_mgv.setVisibility(View.GONE);
+                        compoundPostViewHolder.imgone_sdv.setVisibility(View.GONE);
                     }
 
                     compoundPostViewHolder.msgcontent_etv.setOnClickListener(new View.OnClickListener() {
@@ -1676,6 +1695,8 @@ public class CommonPostAdapter extends BaseAdapter {
                         }
                         talkListViewHolder.msgcontent_etv.setText(msgContent);
                         MentionTextUtil.applyMentionSpans(talkListViewHolder.msgcontent_etv, msgContent, atList, true);
+                    } else {
+                        talkListViewHolder.msgcontent_etv.setText("");
                     }
                     if (istop == 0) {
                         talkListViewHolder.istop_iv.setVisibility(View.GONE);
@@ -2002,6 +2023,8 @@ public class CommonPostAdapter extends BaseAdapter {
 
                         compoundPostViewHolder2.msgcontent_etv.setText(msgContent);
                         MentionTextUtil.applyMentionSpans(compoundPostViewHolder2.msgcontent_etv, msgContent, atList, true);
+                    } else {
+                        compoundPostViewHolder2.msgcontent_etv.setText("");
                     }
 
                     if (images7 != null) {
@@ -2177,12 +2200,11 @@ public class CommonPostAdapter extends BaseAdapter {
                     }
                     final List itemList = getCommonBean(position).getBlockData().getItemList();
                     final int size = itemList.size();
-                    // Each banner item gets two ImageViews, so imageViews holds size * 2 entries,
-                    // and view i shows item i % size. Example: 3 items give 6 views, and pages p
-                    // and p + 3 use different views of the same image. Even with one item, pages p
-                    // and p + 1 land on views 0 and 1, so two pages in a row never share one
-                    // instance.
-                    for (int i = 0; i < size * 2; i++) {
+                    // Each banner item gets two ImageViews, and at least four are made, so the
+                    // pages the pager keeps never share one instance. View i shows item i % size.
+                    // Example: 3 items give 6 views, and pages p and p + 3 use different views of
+                    // the same image. One item gives four views of that image.
+                    for (int i = 0; i < Math.max(size * 2, 4); i++) {
                         // index is captured for each view, so a tap opens item index % size, the
                         // same item whose image that view loaded.
                         final int index = i;
@@ -2224,15 +2246,15 @@ public class CommonPostAdapter extends BaseAdapter {
 
                         }
 
-                        // Folds the pager position onto a banner item. imageViews.size() >> 1 is
-                        // the item count, since the list holds two views per item. Example: 3
+                        // Folds the pager position onto a banner item. ll_points holds one point
+                        // per item, so its child count is the item count. Example: 3
                         // items and position 3074 give 3074 % 3 = 2, so point 2 lights up. The
                         // size check keeps the modulo away from zero while imageViews is empty.
                         @Override
                         public void onPageSelected(int position) {
                             int newPosition;
                             if (imageViews.size() > 0) {
-                                newPosition = position % (imageViews.size() >> 1);
+                                newPosition = position % holder.ll_points.getChildCount();
                                 // Disables the old point before enabling the new one, so exactly
                                 // one point is lit. currentPointIndex must always name an existing
                                 // child of ll_points.
@@ -2433,14 +2455,15 @@ public class CommonPostAdapter extends BaseAdapter {
                     compoundPostViewHolder9.msgcontent_etv.setText(msgContent9);
                 }
 
-                // Attached even when content is empty. It copies the data info's content, not the
-                // block content shown above.
+                // Attached even when content is empty. It copies the data info's content when
+                // there is one, and otherwise the block content shown above.
                 compoundPostViewHolder9.msgcontent_etv.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         try {
                             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                            cmb.setText(getCommonBean(position).getBlockData().getDataInfo().getContent());
+                            CommonBean.BlockDataBean blockData9 = getCommonBean(position).getBlockData();
+                            cmb.setText(blockData9.getDataInfo() != null ? blockData9.getDataInfo().getContent() : blockData9.getContent());
                             ToastUtil.showToast(LLApplication.appContext, context.getResources().getString(R.string.copy_to_clipboard));
                         } catch (Exception e) {
                         }
@@ -2769,8 +2792,8 @@ public class CommonPostAdapter extends BaseAdapter {
 
     /**
      * Marks the row as praised before any request is built. The count goes up by one (7 becomes
-     * 8), isDigged becomes 1, and the list redraws at once. Nothing here reverts the change. The
-     * entry at position must have block data and data info, or this throws before the request.
+     * 8), isDigged becomes 1, and the list redraws at once. A failed request reverts the change.
+     * The entry at position must have block data and data info, or this throws before the request.
      */
     private void addDigg(int indexID, int rootID, final int position) {
         items.get(position).getBlockData().getDataInfo().setDiggCount(items.get(position).getBlockData().getDataInfo().getDiggCount() + 1);
@@ -2783,8 +2806,20 @@ public class CommonPostAdapter extends BaseAdapter {
         paramsMap.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         paramsMap.put("data_index_id", indexID);
         paramsMap.put("data_author_id", rootID);
+        final DataInfoBean diggInfo = items.get(position).getBlockData().getDataInfo();
         ApiClient.getInstance().createService().post("/app/data/add-digg", SignedParams.buildSignedParams(paramsMap))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object response) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        diggInfo.setDiggCount(diggInfo.getDiggCount() - 1);
+                        diggInfo.setIsDigged(0);
+                        notifyDataSetChanged();
+                    }
+                });
     }
 
     /**

@@ -26,19 +26,25 @@ public class SaleTest extends BackendTest {
     @Test
     public void aSaleIsPublishedAndShownInTheFeed() {
         Start.login("13800000002");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SaleAty.class).putExtra("title", "闲置");
-        Activity sale = Start.launch(open);
-        ((EditText) sale.findViewById(R.id.aty_sale_titlename)).setText("九成新婴儿车");
-        ((EditText) sale.findViewById(R.id.aty_sale_content)).setText("用了半年，自提");
-        ((EditText) sale.findViewById(R.id.aty_sale_priceet)).setText("120");
-        ((EditText) sale.findViewById(R.id.aty_sale_costet)).setText("600");
-        sale.findViewById(R.id.aty_sale_send).performClick();
-        Start.settle();
-        assertTrue(sale.isFinishing());
+        sell("九成新婴儿车", "120", "600");
+        // The original price may be left blank.
+        sell("儿童自行车一辆", "80", "");
 
         Activity main = Start.launch(new Intent(RuntimeEnvironment.getApplication(), MainAty.class));
         Start.settle();
         List<String> texts = Start.texts(main);
-        assertTrue(texts.toString(), texts.contains("九成新婴儿车") && texts.contains("120.00"));
+        assertTrue(texts.toString(), texts.contains("九成新婴儿车") && texts.contains("120.00") && texts.contains("儿童自行车一辆"));
+    }
+
+    private static void sell(String title, String price, String cost) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SaleAty.class).putExtra("title", "闲置");
+        Activity sale = Start.launch(open);
+        ((EditText) sale.findViewById(R.id.aty_sale_titlename)).setText(title);
+        ((EditText) sale.findViewById(R.id.aty_sale_content)).setText("用了半年，自提");
+        ((EditText) sale.findViewById(R.id.aty_sale_priceet)).setText(price);
+        ((EditText) sale.findViewById(R.id.aty_sale_costet)).setText(cost);
+        sale.findViewById(R.id.aty_sale_send).performClick();
+        Start.settle();
+        assertTrue(sale.isFinishing());
     }
 }
