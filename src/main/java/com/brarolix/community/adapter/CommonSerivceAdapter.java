@@ -71,8 +71,8 @@ public class CommonSerivceAdapter extends BaseAdapter {
             viewHolder = (FastViewHolder) convertView.getTag();
         }
         CommonBean commonBean = getBean(position) ;
-        // A null bean or null block data leaves both logo and name null, and the row then gets
-        // neither image nor text set.
+        // A null bean or null block data leaves both logo and name null, and the row then has
+        // its image and text cleared.
         CommonBean.BlockDataBean blockDataBean = commonBean !=null? commonBean.getBlockData() :null ;
         String logoUrl  = null ;
         String name = null ;
@@ -82,9 +82,13 @@ public class CommonSerivceAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(logoUrl)) {
             com.brarolix.community.util.ImageLoader.load(context, logoUrl, viewHolder.brarolix_fast_link_icon_sdv);
+        } else {
+            viewHolder.brarolix_fast_link_icon_sdv.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(name)) {
             viewHolder.brarolix_fast_link_name_tv.setText(name);
+        } else {
+            viewHolder.brarolix_fast_link_name_tv.setText("");
         }
         return convertView;
     }
