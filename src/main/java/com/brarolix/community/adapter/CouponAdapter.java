@@ -141,8 +141,11 @@ public class CouponAdapter extends BaseAdapter {
 
         }
 
-        // Empty values leave the view's current text in place. For a recycled row, that is the
-        // previous coupon's text.
+        // Fields are cleared first, so an empty value shows as blank text.
+        holder.name.setText("");
+        holder.des.setText("");
+        holder.money.setText("");
+        holder.time.setText("");
         if (!TextUtils.isEmpty(name)) {
             holder.name.setText(name);
         }
