@@ -109,12 +109,17 @@ public class MyNeiborTopGvAdapter extends BaseAdapter {
             }
             if (null != logo && !TextUtils.isEmpty(logo)) {
                 ImageLoader.loadWithDefault(context, getUser(position).getLogo(), hotGvHolder.user_logo_iv);
+            } else {
+                hotGvHolder.user_logo_iv.setImageDrawable(null);
             }
             if (null != username && !TextUtils.isEmpty(username)) {
                 hotGvHolder.username_tv.setText(username);
+            } else {
+                hotGvHolder.username_tv.setText("");
             }
         } else {
             // empty slots show the recruiting placeholder
+            hotGvHolder.user_verify_type_iv.setVisibility(View.INVISIBLE);
             ImageLoader.loadWithDefault(context, "drawable://2131166301",hotGvHolder.user_logo_iv);
             hotGvHolder.username_tv.setText("楼长招募");
         }
