@@ -124,10 +124,12 @@ public class NeighborListAdapter extends BaseAdapter {
                     String logo = user.getLogo();
                     String content = user.getContent();
                     if (null == username || TextUtils.isEmpty(username)) {
+                        holder.neibor_name_tv.setText("");
                     }else {
                         holder.neibor_name_tv.setText(username);
                     }
                     if (null == logo || TextUtils.isEmpty(logo)) {
+                        holder.neibor_avatar_sdv.setImageDrawable(null);
                     }else {
                         ImageLoader.loadWithDefault(context,logo,holder.neibor_avatar_sdv);
                     }
