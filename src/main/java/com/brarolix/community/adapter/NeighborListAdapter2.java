@@ -106,10 +106,14 @@ public class NeighborListAdapter2 extends BaseAdapter {
             String userName = user.getNickname();
             if (!TextUtils.isEmpty(logo)) {
                 ImageLoader.loadWithDefault(context, logo,holder.avatarImage);
+            } else {
+                holder.avatarImage.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(userName)) {
                 holder.nameText.setText(userName);
+            } else {
+                holder.nameText.setText("");
             }
 
             // Ids are compared as strings, e.g. user id 42 matches the entry "42". The mark is
