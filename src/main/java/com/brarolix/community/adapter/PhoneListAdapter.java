@@ -77,6 +77,8 @@ public class PhoneListAdapter extends BaseAdapter {
             String phoneNum = phone.getTel();
             if (null != title && !TextUtils.isEmpty(title)){
                 holder.areaTv.setText(title);
+            } else {
+                holder.areaTv.setText("");
             }
             if (null != phoneNum && !TextUtils.isEmpty(phoneNum)){
                 holder.phoneNumTv.setText(phoneNum);
@@ -88,6 +90,9 @@ public class PhoneListAdapter extends BaseAdapter {
                         CallDialogUtil.showCallDialog(context, getPhone(position).getTitle(), getPhone(position).getTel());
                     }
                 });
+            } else {
+                holder.phoneNumTv.setText("");
+                holder.phoneIconIv.setOnClickListener(null);
             }
         }
         return convertView;
