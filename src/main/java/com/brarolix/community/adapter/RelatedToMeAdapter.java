@@ -169,18 +169,24 @@ public class RelatedToMeAdapter extends BaseAdapter {
 			String content = fromUserInfo.getContent();
 			String logo = fromUserInfo.getLogo();
 
-			// Blank strings leave the view's current text as it is instead of clearing it.
+			// Blank strings clear the view's current text.
 			if (!TextUtils.isEmpty(nickname)) {
 				holder.commentUserNickname.setText(nickname);
+			} else {
+				holder.commentUserNickname.setText("");
 			}
 
 			if (!TextUtils.isEmpty(content)) {
 				holder.commentTime.setText(content);
+			} else {
+				holder.commentTime.setText("");
 			}
 
 			if (!TextUtils.isEmpty(logo)) {
 				ImageLoader.loadWithDefault(context, logo,
 						holder.commentUserLogo);
+			} else {
+				holder.commentUserLogo.setImageDrawable(null);
 			}
 
 			// 1 shows the man icon, 2 the woman icon, and any other value hides the badge.
@@ -279,6 +285,20 @@ public class RelatedToMeAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		} else {
+			holder.commentUserNickname.setText("");
+			holder.commentTime.setText("");
+			holder.commentUserLogo.setImageDrawable(null);
+			holder.commentUserSex.setVisibility(View.GONE);
+			holder.commentUserLeader.setVisibility(View.GONE);
+			holder.commentUserPolice.setVisibility(View.GONE);
+			holder.commentUserOffice.setVisibility(View.GONE);
+			holder.commentUserBBT.setVisibility(View.GONE);
+			holder.commentUserTown.setVisibility(View.GONE);
+			holder.commentUserVillage.setVisibility(View.GONE);
+			holder.commentUserPropertyWorker.setVisibility(View.GONE);
+			holder.commentUserTag.setVisibility(View.GONE);
+			holder.commentUserLogo.setOnClickListener(null);
 		}
 
 		if (dataAuthorInfo != null) {
@@ -289,15 +309,21 @@ public class RelatedToMeAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(nickname)) {
 				holder.dataUserNickname.setText(nickname);
+			} else {
+				holder.dataUserNickname.setText("");
 			}
 
 			if (!TextUtils.isEmpty(content)) {
 				holder.dataContent.setText(content);
+			} else {
+				holder.dataContent.setText("");
 			}
 
 			if (!TextUtils.isEmpty(logo)) {
 				ImageLoader.loadWithDefault(context, logo,
 						holder.dataUserLogo);
+			} else {
+				holder.dataUserLogo.setImageDrawable(null);
 			}
 			int sex = dataAuthorInfo.getSex();
 			if (sex == 1) {
@@ -385,6 +411,20 @@ public class RelatedToMeAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		} else {
+			holder.dataUserNickname.setText("");
+			holder.dataContent.setText("");
+			holder.dataUserLogo.setImageDrawable(null);
+			holder.dataUserSex.setVisibility(View.GONE);
+			holder.dataUserLeader.setVisibility(View.GONE);
+			holder.dataUserPolice.setVisibility(View.GONE);
+			holder.dataUserOffice.setVisibility(View.GONE);
+			holder.dataUserBBT.setVisibility(View.GONE);
+			holder.dataUserTown.setVisibility(View.GONE);
+			holder.dataUserVillage.setVisibility(View.GONE);
+			holder.dataUserPropertyWorker.setVisibility(View.GONE);
+			holder.dataUserTag.setVisibility(View.GONE);
+			holder.dataUserLogo.setOnClickListener(null);
 		}
 
 		// INVISIBLE rather than GONE keeps the action's space, so the row layout does not shift
@@ -399,6 +439,8 @@ public class RelatedToMeAdapter extends BaseAdapter {
 			// msg and parentComment are parsed as HTML, so markup in them is rendered rather than
 			// shown as text.
 			holder.commentContent.setText(Html.fromHtml(msg));
+		} else {
+			holder.commentContent.setText("");
 		}
 
 		// The quoted parent comment is hidden whenever it is empty. This way a recycled row never
