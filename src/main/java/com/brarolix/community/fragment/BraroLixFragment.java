@@ -422,9 +422,13 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                             .putInt("categoryId", 0).putString("nowType", "全部类型").apply();
                                 }
                                 // "All types" also moves the feed to the circle tab and shows its
-                                // cached posts. The pinned tab labels are not recolored here.
+                                // cached posts.
                                 if (currentTab != TAB_CIRCLE && !isLoading) {
                                     currentTab = TAB_CIRCLE;
+                                    LLApplication.postFilterPrefs.edit().putInt("channel", 2).apply();
+                                    circleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
+                                    myCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
+                                    elitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
                                     headerCircleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
                                     headerMyCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
                                     headerElitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
@@ -481,6 +485,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                 }
                                 if (currentTab != TAB_CIRCLE && !isLoading) {
                                     currentTab = TAB_CIRCLE;
+                                    circleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
+                                    myCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
+                                    elitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
                                     headerCircleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
                                     headerMyCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
                                     headerElitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
@@ -753,6 +760,15 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         else if (tagId == 1) {
             LLApplication.postFilterPrefs.edit().putString("nowType", "爆料台").apply();
             titleText.setText("爆料台");
+        }
+        if (currentTab == TAB_CIRCLE) {
+            circlePage = 1;
+        }
+        else if (currentTab == TAB_MY_COMMUNITY) {
+            myCommunityPage = 1;
+        }
+        else if (currentTab == TAB_ELITE) {
+            elitePage = 1;
         }
         pull_to_refresh_layout.autoRefresh();
         i();
@@ -1272,6 +1288,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         }
         ApiClient.getInstance().createService().requestUrl("/app/data/list?" + query)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+            // Set once a page was read. onSuccess is skipped for an error code or an empty body.
+            private boolean loaded = false;
+
             @Override
             public void onSuccess(String result) {
                 PostDataListBean bean = null;
@@ -1279,6 +1298,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     bean = GsonUtils.getGson().fromJson(result, PostDataListBean.class);
                 } catch (Exception e) {}
                 if (bean != null) {
+                    loaded = true;
                     long lastTime = bean.getLastTime();
                     bean.getPage();
                     if(currentTab == TAB_CIRCLE) {
@@ -1329,6 +1349,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     // count is then 0.
                     if(currentTab == TAB_CIRCLE) {
                         showNewPostHint(true, newPostCount);
+                    } else {
+                        newPostCount = 0;
                     }
                 }
             }
@@ -1337,6 +1359,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             // animations.
             @Override
             public void onFinished() {
+                if (!loaded) {
+                    revertPage();
+                }
                 isLoading = false;
                 pull_to_refresh_layout.refreshFinish(0);
                 pull_to_refresh_layout.loadMoreFinish(0);
@@ -1347,6 +1372,21 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 super.onError(e);
             }
         });
+    }
+
+    /**
+     * Steps the current tab's page back when a page after the first could not be loaded.
+     */
+    private void revertPage() {
+        if (currentPage > 1) {
+            if (currentTab == TAB_CIRCLE) {
+                circlePage = currentPage - 1;
+            } else if (currentTab == TAB_MY_COMMUNITY) {
+                myCommunityPage = currentPage - 1;
+            } else if (currentTab == TAB_ELITE) {
+                elitePage = currentPage - 1;
+            }
+        }
     }
 
     /**
@@ -1374,8 +1414,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         }
         ApiClient.getInstance().createService().requestUrl("/app/data/new-count?" + query)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver() {
+            // Set when onSuccess or onError ran. Neither runs for an error code or an empty body.
+            private boolean handled = false;
+
             @Override
             public void onSuccess(String result) {
+                handled = true;
                 if (!TextUtils.isEmpty(result)) {
                     newPostCount = 0;
                     try {
@@ -1397,11 +1441,17 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                         }
                         i();
                     } else {
-                        // The first check without new posts still loads once. It resets the circle
-                        // page whatever the current tab is. Later checks just end the refresh.
+                        // The first check without new posts still loads once. It resets the
+                        // current tab's page. Later checks just end the refresh.
                         if (firstLoad) {
                             firstLoad = false;
-                            circlePage = 1;
+                            if(currentTab == TAB_CIRCLE) {
+                                circlePage = 1;
+                            } else if(currentTab == TAB_MY_COMMUNITY) {
+                                myCommunityPage = 1;
+                            } else if(currentTab == TAB_ELITE) {
+                                elitePage = 1;
+                            }
                             i();
                         } else {
                             pull_to_refresh_layout.refreshFinish(0);
@@ -1411,12 +1461,19 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 }
             }
 
+            // Ends the refresh when the response was rejected, so later loads are not ignored.
             @Override
-            public void onFinished() {}
+            public void onFinished() {
+                if (!handled) {
+                    pull_to_refresh_layout.refreshFinish(0);
+                    isLoading = false;
+                }
+            }
 
             // Falls back to a normal load when the count request fails.
             @Override
             public void onError(Throwable e) {
+                handled = true;
                 super.onError(e);
                 i();
             }
