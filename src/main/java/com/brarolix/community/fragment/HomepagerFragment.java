@@ -66,14 +66,14 @@ public class HomepagerFragment extends BaseFragment implements ListViewProvider
         // Must be set before loadData below, which sends authorId in the request.
         authorId = getArguments().getInt("authorid", 0);
         View view = inflater.inflate(R.layout.fragment_homepager, container, false);
-        // The receiver is registered on the host activity and removed only in onDestroy, so every
-        // registration here needs that matching call.
+        // The receiver is registered on the host activity and removed in onDestroy, or before it is
+        // replaced by a later registration here.
         registerFeedReceiver();
         lockIcon = (ImageView) view.findViewById(R.id.fragment_homepager_lock);
         emptyImage = (ImageView) view.findViewById(R.id.fragment_homepager_nullimg);
         listView = (ListView) view.findViewById(R.id.fragment_homepager_lv);
-        // Header and footer are inflated once and kept in fields. setupAdapter attaches the header
-        // only on its first call.
+        // Header and footer are inflated once per view and kept in fields. setupAdapter attaches
+        // the header only on its first call for each list.
         footerView = View.inflate(LLApplication.context, R.layout.fragment_brarolix_footer, null);
         headerView = View.inflate(LLApplication.context, R.layout.fragment_homepager_title, null);
         headerTitle = (TextView) headerView.findViewById(R.id.fragment_homepager_titletv);
@@ -100,13 +100,13 @@ public class HomepagerFragment extends BaseFragment implements ListViewProvider
     private View headerView;
 
     /**
-     * The first call creates the adapter and wires the list. Later calls only refresh it, so the
-     * header and listeners are attached once. The header is added before setAdapter because older
+     * The first call for each list creates the adapter and wires the list. Later calls only refresh
+     * it, so the header and listeners are attached once. The header is added before setAdapter because older
      * ListView versions reject addHeaderView once an adapter is set.
      */
     final void setupAdapter()
     {
-        if (adapter == null)
+        if (adapter == null || listView.getAdapter() == null)
         {
             adapter = new HomepagerAdapter(this);
             listView.addHeaderView(headerView);
@@ -244,6 +244,10 @@ public class HomepagerFragment extends BaseFragment implements ListViewProvider
 
     private void registerFeedReceiver()
     {
+        if (feedReceiver != null)
+        {
+            getActivity().unregisterReceiver(feedReceiver);
+        }
         feedReceiver = new FeedActionReceiver();
         IntentFilter filter = new IntentFilter();
         // With feedType "home" the action is "com.brarolix.feed.receiverhome", so changing feedType
@@ -303,6 +307,8 @@ public class HomepagerFragment extends BaseFragment implements ListViewProvider
     {
         // Balances the registration made in onCreateView, before super.onDestroy.
         getActivity().unregisterReceiver(feedReceiver);
+        // Cleared so a later registerFeedReceiver does not unregister it a second time.
+        feedReceiver = null;
         super.onDestroy();
     }
 }
