@@ -247,13 +247,27 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
                         } else {
                             holder.black_user_verify_type_iv.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.isleader.setVisibility(View.GONE);
+                        holder.isofficial.setVisibility(View.GONE);
+                        holder.ispolice.setVisibility(View.GONE);
+                        holder.isbangbangtuan.setVisibility(View.GONE);
+                        holder.istown.setVisibility(View.GONE);
+                        holder.isvillage.setVisibility(View.GONE);
+                        holder.isPropertyWorker.setVisibility(View.GONE);
+                        holder.userSex.setVisibility(View.GONE);
+                        holder.black_user_verify_type_iv.setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(username)) {
                         holder.black_username_tv.setText(username);
+                    } else {
+                        holder.black_username_tv.setText("");
                     }
                     if (!TextUtils.isEmpty(logo)) {
                         ImageLoader.loadWithDefault(getActivity(), Uri.parse(logo).toString(), holder.black_user_avatar_iv);
+                    } else {
+                        holder.black_user_avatar_iv.setImageDrawable(null);
                     }
 
                     // The listener is set again on every bind so a recycled row unblocks the user
@@ -282,9 +296,9 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
 
     /**
      * Asks the server to remove blackUserID from the current user's block list. On success, the
-     * row at position is dropped locally without a reload.
+     * row of that user is dropped locally without a reload.
      */
-    private void cancelBlock(final int position, int blackUserID) {
+    private void cancelBlock(final int position, final int blackUserID) {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -300,7 +314,12 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
                     @Override
                     public void onSuccess(String modelJson) {
                         ToastUtil.showToast(LLApplication.appContext, "取消屏蔽成功");
-                        users.remove(position);
+                        for (int i = 0; i < users.size(); i++) {
+                            if (users.get(i) != null && users.get(i).getUserId() == blackUserID) {
+                                users.remove(i);
+                                break;
+                            }
+                        }
                         refreshList();
                     }
 
