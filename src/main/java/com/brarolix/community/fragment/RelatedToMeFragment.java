@@ -192,7 +192,8 @@ public class RelatedToMeFragment extends BaseFragment implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
-        params.put("page", page);
+        final int requestPage = page;
+        params.put("page", requestPage);
         params.put("last_time", lastTime);
         String query = "";
         try {
@@ -216,7 +217,7 @@ public class RelatedToMeFragment extends BaseFragment implements View.OnClickLis
                         } catch (Exception e) {
                         }
                         if (response != null) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 dataList.clear();
                             }
                             if (response.getList() != null) {
