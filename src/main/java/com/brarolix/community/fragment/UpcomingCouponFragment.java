@@ -64,9 +64,12 @@ public class UpcomingCouponFragment extends BaseViewFragment {
 			@Override
 			public void onSuccess(String result) {
 				try{
-					// On a parse failure coupons keeps its old value, which may be null.
+					// On a parse failure coupons is reset to an empty list.
 					coupons = GsonUtils.getGson().fromJson(result,new TypeToken<ArrayList<CouponInfoBean>>(){}.getType());
-				}catch(Exception e){}
+				}catch(Exception e){
+					e.printStackTrace();
+					coupons = new ArrayList<CouponInfoBean>();
+				}
 				// The adapter is built even with null or empty data. The empty image is shown for
 				// that case but never hidden again.
 				refreshAdapter();
