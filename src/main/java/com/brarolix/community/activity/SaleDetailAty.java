@@ -530,7 +530,7 @@ public class SaleDetailAty extends BaseActivity {
             costText.setVisibility(View.GONE);
         } else {
             costText.setText(String.format("¥%s", priceFormat.format(Float.parseFloat(cost))));
-            costText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            costText.setPaintFlags(costText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             costText.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(name)) {
