@@ -152,9 +152,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                 // applies the same check.
                 if (!searchedt.getText().toString().trim().equals("")) {
                     LoadingDialog.create(BrarolixSearchAty.this, "正在搜索，请稍后...").show();
-                    page = 1;
-                    lastTime = 0L;
-                    searchPosts();
+                    searchFirstPage();
                 } else {
                     ToastUtil.showToast(BrarolixSearchAty.this, "请填写搜索关键字！");
                 }
@@ -199,9 +197,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         if (!searchedt.getText().toString().trim().equals("")) {
                             LoadingDialog.create(BrarolixSearchAty.this, "正在搜索，请稍后...").show();
-                            page = 1;
-                            lastTime = 0L;
-                            searchPosts();
+                            searchFirstPage();
                         } else {
                             ToastUtil.showToast(BrarolixSearchAty.this, "请填写搜索关键字！");
                         }
@@ -321,9 +317,7 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
                                     searchedt.setText(s);
                                 }
                                 LoadingDialog.create(BrarolixSearchAty.this, "").show();
-                                page = 1;
-                                lastTime = 0L;
-                                searchPosts();
+                                searchFirstPage();
                             }
                         });
 
@@ -419,6 +413,13 @@ public class BrarolixSearchAty extends StatusBroadcastActivity {
             refreshPostList();
         } catch (Exception ex) {
         }
+    }
+
+    /** Starts a new search: its first page, with no cursor. */
+    private void searchFirstPage() {
+        page = 1;
+        lastTime = 0L;
+        searchPosts();
     }
 
     /**

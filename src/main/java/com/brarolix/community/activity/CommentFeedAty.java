@@ -281,7 +281,7 @@ public class CommentFeedAty extends BaseActivity2
                                 // selection set above still holds.
                                 if (highlightRanges.size() > 0) {
                                     for (Map.Entry<Integer, Integer> entry : highlightRanges.entrySet()) {
-                                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), entry.getKey(), entry.getValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), entry.getKey(), entry.getValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                     commentedt.setText(spannableString);
                                     // setText resets the cursor, so it is put back where the
@@ -380,7 +380,7 @@ public class CommentFeedAty extends BaseActivity2
                             String name = String.format("@%s ", user.getNickname());
 
                             SpannableString htmlSpan = new SpannableString(name);
-                            htmlSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            htmlSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             int cursor = commentedt.getSelectionStart();
                             commentedt.getText().insert(cursor, htmlSpan);
                             commentedt.setSelection(cursor + name.length());

@@ -108,13 +108,7 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
                         // left empty.
                         if (userSettingInfo != null) {
                             userSettingInfo.initSettingInfo(userSettingInfo);
-                            pushSettings.put("pushMsg", userSettingInfo.getPushMsg());
-                            pushSettings.put("pushComment", userSettingInfo.getPushComment());
-                            pushSettings.put("pushAt", userSettingInfo.getPushAt());
-                            // pushVote has no switch on this screen. It is kept so saveSettings
-                            // sends it back unchanged.
-                            pushSettings.put("pushVote", userSettingInfo.getPushVote());
-                            pushSettings.put("pushDigg", userSettingInfo.getPushDigg());
+                            resetPushSettings();
                             refreshSwitchIcons();
                         }
                     }
@@ -165,6 +159,8 @@ public class PushTypeActivity extends BaseActivity implements View.OnClickListen
         pushSettings.put("pushMsg", userSettingInfo.getPushMsg());
         pushSettings.put("pushComment", userSettingInfo.getPushComment());
         pushSettings.put("pushAt", userSettingInfo.getPushAt());
+        // pushVote has no switch on this screen. It is kept so saveSettings sends it back
+        // unchanged.
         pushSettings.put("pushVote", userSettingInfo.getPushVote());
         pushSettings.put("pushDigg", userSettingInfo.getPushDigg());
         return true;

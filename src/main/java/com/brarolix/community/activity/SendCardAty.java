@@ -448,7 +448,7 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
 
                                     if (highlightSpans.size() > 0) {
                                         for (Map.Entry entry : highlightSpans.entrySet()) {
-                                            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), (Integer) entry.getKey(), (Integer) entry.getValue(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            sp.setSpan(new ForegroundColorSpan(Color.BLUE), (Integer) entry.getKey(), (Integer) entry.getValue(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         }
                                         content.setText(sp);
                                         content.setSelection(index);
@@ -789,7 +789,7 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                             // 5 for cursor and delete.
                             String name = String.format("@%s ", userInfoBean.getNickname());
                             SpannableString spanned = new SpannableString(name);
-                            spanned.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanned.setSpan(new ForegroundColorSpan(Color.BLUE), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             int index1 = content.getSelectionStart();
                             Editable editable = content.getText();
                             editable.insert(index1, spanned);
@@ -803,7 +803,7 @@ public class SendCardAty extends BaseActivity2 implements EmojiconGridFragment.O
                 case topicRequestCode:
                     String topic = data.getStringExtra("topic");
                     SpannableString spanned = new SpannableString(topic);
-                    spanned.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), 0, topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanned.setSpan(new ForegroundColorSpan(Color.BLUE), 0, topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int index1 = content.getSelectionStart();
                     Editable editable = content.getText();
                     editable.insert(index1, spanned);

@@ -424,15 +424,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                 // "All types" also moves the feed to the circle tab and shows its
                                 // cached posts.
                                 if (currentTab != TAB_CIRCLE && !isLoading) {
-                                    currentTab = TAB_CIRCLE;
-                                    LLApplication.postFilterPrefs.edit().putInt("channel", 2).apply();
-                                    circleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
-                                    myCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    elitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    headerCircleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
-                                    headerMyCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    headerElitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    goodFilter = 0;
+                                    d(TAB_CIRCLE);
                                     displayList.clear();
                                     displayList.addAll(circleList);
                                 }
@@ -475,8 +467,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                             .putInt("categoryId", 0).putString("nowType", "商铺优惠").apply();
                                 }
                                 break;
-                            // The only entry that also writes channel 2, matching the move to the
-                            // circle tab below.
+                            // Also writes channel 2, matching the move to the circle tab below.
                             case "官方发布":
                                 if(!isLoading) {
                                     LLApplication.postFilterPrefs.edit().putInt("dataType", 0).putInt("tagId", 0)
@@ -484,14 +475,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                             .putString("nowType", "官方发布").apply();
                                 }
                                 if (currentTab != TAB_CIRCLE && !isLoading) {
-                                    currentTab = TAB_CIRCLE;
-                                    circleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
-                                    myCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    elitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    headerCircleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
-                                    headerMyCommunityTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    headerElitePostTv.setTextColor(getResources().getColor(R.color.default_black_text_color));
-                                    goodFilter = 0;
+                                    d(TAB_CIRCLE);
                                     displayList.clear();
                                     displayList.addAll(circleList);
                                 }
@@ -761,15 +745,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             LLApplication.postFilterPrefs.edit().putString("nowType", "爆料台").apply();
             titleText.setText("爆料台");
         }
-        if (currentTab == TAB_CIRCLE) {
-            circlePage = 1;
-        }
-        else if (currentTab == TAB_MY_COMMUNITY) {
-            myCommunityPage = 1;
-        }
-        else if (currentTab == TAB_ELITE) {
-            elitePage = 1;
-        }
+        setPage(1);
         pull_to_refresh_layout.autoRefresh();
         i();
     }
@@ -1379,13 +1355,18 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      */
     private void revertPage() {
         if (currentPage > 1) {
-            if (currentTab == TAB_CIRCLE) {
-                circlePage = currentPage - 1;
-            } else if (currentTab == TAB_MY_COMMUNITY) {
-                myCommunityPage = currentPage - 1;
-            } else if (currentTab == TAB_ELITE) {
-                elitePage = currentPage - 1;
-            }
+            setPage(currentPage - 1);
+        }
+    }
+
+    /** Sets the page that the current tab loads next. */
+    private void setPage(int page) {
+        if (currentTab == TAB_CIRCLE) {
+            circlePage = page;
+        } else if (currentTab == TAB_MY_COMMUNITY) {
+            myCommunityPage = page;
+        } else if (currentTab == TAB_ELITE) {
+            elitePage = page;
         }
     }
 
@@ -1445,13 +1426,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                         // current tab's page. Later checks just end the refresh.
                         if (firstLoad) {
                             firstLoad = false;
-                            if(currentTab == TAB_CIRCLE) {
-                                circlePage = 1;
-                            } else if(currentTab == TAB_MY_COMMUNITY) {
-                                myCommunityPage = 1;
-                            } else if(currentTab == TAB_ELITE) {
-                                elitePage = 1;
-                            }
+                            setPage(1);
                             i();
                         } else {
                             pull_to_refresh_layout.refreshFinish(0);
