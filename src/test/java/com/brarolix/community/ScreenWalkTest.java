@@ -1,6 +1,7 @@
 package com.brarolix.community;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.brarolix.community.activity.FeedDeatilAty;
 import com.brarolix.community.activity.MainAty;
 import com.brarolix.community.activity.SendPostTypeSelectAty;
 import com.brarolix.community.activity.SettingAty;
@@ -19,6 +21,7 @@ import com.brarolix.community.activity.SettingAty;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch: sign-in, the main screen's tabs,
- * the post type picker and a row of the me tab. On each screen every shown control has a size and
+ * a feed row, the post type picker, a row of the me tab and its confirm dialog. On each screen every shown control has a size and
  * lies on the screen, and a finger's touch at a word's centre reaches the control that shows it.
  */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -51,6 +54,12 @@ public class ScreenWalkTest extends BackendTest {
             pause();
         }
         Activity main = screen;
+        touch("居委会本周五下午开展免费义诊活动，地点社区活动中心");
+        open();
+        assertEquals(FeedDeatilAty.class, screen.getClass());
+        touch("返回");
+        assertTrue(screen.isFinishing());
+        screen = main;
         touch("发帖");
         open();
         assertEquals(SendPostTypeSelectAty.class, screen.getClass());
@@ -61,17 +70,25 @@ public class ScreenWalkTest extends BackendTest {
         touch("设置");
         open();
         assertEquals(SettingAty.class, screen.getClass());
+        touch("退出登录");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        touch(confirm.getWindow().getDecorView(), "取消");
+        assertTrue(!confirm.isShowing());
         touch("返回");
         assertTrue(screen.isFinishing());
     }
 
     /** Checks the shown controls, then touches the shown word at its centre as a finger does. */
     private void touch(String word) {
+        touch(screen.getWindow().getDecorView(), word);
+    }
+
+    /** As touch(word), in a window of its own (a dialog's). */
+    private void touch(View root, String word) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.getWindow().getDecorView();
         checkControls(root, root);
         View v = shown(root, word);
-        assertTrue(screen.getClass().getSimpleName() + " shows no \"" + word + "\": " + Start.texts(screen), v != null);
+        assertTrue(screen.getClass().getSimpleName() + " shows no \"" + word + "\": " + Start.texts(root), v != null);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         int x = at[0] + v.getWidth() / 2;
