@@ -364,26 +364,19 @@ public class BrarolixSearchActivity extends ListViewBaseActivity  implements Vie
 					if (successListener(code, respon).equals("true")) {
 						getAdapter().notifyDataSetChanged();
 					} else {
-						revertDigg(diggfeed);
+						revertDigg(diggfeed.getFeed());
 					}
 				} else {
-					revertDigg(diggfeed);
+					revertDigg(diggfeed.getFeed());
 				}
 			}
 			
 			@Override
 			public void onFailure(int httpCode, Header[] header, String content,Throwable e) {
 				errorListener(content);
-				revertDigg(diggfeed);
+				revertDigg(diggfeed.getFeed());
 			}
 		});
-	}
-	
-	private void revertDigg(BrarolixFeed.Feeds item) {
-		boolean isdigged = item.getFeed().isDigged();
-		item.getFeed().setDigged(!isdigged);
-		item.getFeed().setDiggcount(item.getFeed().getDiggcount() + (isdigged ? -1 : 1));
-		getAdapter().notifyDataSetChanged();
 	}
 	
 	/**

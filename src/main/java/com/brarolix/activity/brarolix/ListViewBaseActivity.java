@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brarolix.activity.util.BaseActivity;
 import com.brarolix.community.R;
+import com.brarolix.model.BrarolixFeed;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -180,6 +181,14 @@ public abstract class ListViewBaseActivity extends BaseActivity {
 			setPageCount(getPageCount() - 1);
 		getAdapter().notifyDataSetChanged();
 		getListView().onRefreshComplete();
+	}
+
+	/** Flips back a like that was changed locally before the server refused or failed it. */
+	protected void revertDigg(BrarolixFeed.FeedInfo item) {
+		boolean digged = item.isDigged();
+		item.setDigged(!digged);
+		item.setDiggcount(item.getDiggcount() + (digged ? -1 : 1));
+		getAdapter().notifyDataSetChanged();
 	}
 
 	public abstract List<?> getList();

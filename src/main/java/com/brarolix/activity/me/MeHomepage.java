@@ -589,13 +589,6 @@ public class MeHomepage extends ListViewBaseActivity {
 				});
 	}
 
-	private void revertDigg(BrarolixFeed.FeedInfo item) {
-		boolean digged = item.isDigged();
-		item.setDigged(!digged);
-		item.setDiggcount(item.getDiggcount() + (digged ? -1 : 1));
-		getAdapter().notifyDataSetChanged();
-	}
-
 	private void initHeadView() {
 		int msg = getIntent().getIntExtra("msg", 0);
 		customDialog = new CustomDialog(this);

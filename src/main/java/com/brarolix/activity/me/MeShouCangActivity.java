@@ -302,7 +302,7 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 						if (successListener(code, response).equals("true")) {
 							getAdapter().notifyDataSetChanged();
 						} else {
-							revertDigg(diggfeed);
+							revertDigg(diggfeed.getFeed());
 						}
 					}
 
@@ -310,16 +310,9 @@ public class MeShouCangActivity extends ListViewBaseActivity {
 					public void onFailure(int code, Header[] header, String response,
 							Throwable throwable) {
 						errorListener(response);
-						revertDigg(diggfeed);
+						revertDigg(diggfeed.getFeed());
 					}
 				});
-	}
-
-	private void revertDigg(BrarolixFeed.Feeds item) {
-		boolean digged = item.getFeed().isDigged();
-		item.getFeed().setDigged(!digged);
-		item.getFeed().setDiggcount(item.getFeed().getDiggcount() + (digged ? -1 : 1));
-		getAdapter().notifyDataSetChanged();
 	}
 
 	private void init() {
