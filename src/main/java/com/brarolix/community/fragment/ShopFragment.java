@@ -96,7 +96,8 @@ public class ShopFragment extends BaseActivity2 {
 
     /**
      * Fetches the channel list for the stored user and community (0 when absent). A non-empty
-     * response is cached under "shopLeftItem", and onError rebuilds the list from that cache.
+     * response that parses is cached under "shopLeftItem", and onError rebuilds the list from
+     * that cache.
      */
     private void loadChannels() {
         Map<String, Object> params = new HashMap<>();
@@ -116,10 +117,6 @@ public class ShopFragment extends BaseActivity2 {
                 ShopType defaultShopType = null;
                 // An empty body changes nothing: cache, list and content area stay as they were.
                 if (!TextUtils.isEmpty(o)) {
-                    // Cached before parsing, so a body that fails to parse still replaces the
-                    // cache onError relies on.
-                    LLApplication.dataCachePrefs.edit().putString("shopLeftItem", o).apply();
-
                     List<ShopType> cs = null;
                     try {
                         cs = (List<ShopType>) GsonUtils.getGson().fromJson(
@@ -127,6 +124,10 @@ public class ShopFragment extends BaseActivity2 {
                                 }.getType()
                         );
                     } catch (Exception e) {
+                    }
+                    // Cached only once the body parses, so the cache onError relies on is kept.
+                    if (cs != null) {
+                        LLApplication.dataCachePrefs.edit().putString("shopLeftItem", o).apply();
                     }
                     // A parse failure leaves cs null and counts as zero channels. The old list is
                     // kept, but the content area is still rebuilt with a null channel.
@@ -148,6 +149,7 @@ public class ShopFragment extends BaseActivity2 {
                         } else {
                             // Clears the flag on every non-matching channel. If no id matches,
                             // nothing is selected and defaultShopType stays null.
+                            selectedIndex = -1;
                             for (int i = 0; i < chasize; i++) {
                                 ShopType sc = channels.get(i);
                                 if (sc.getChannelId() == initialChannelId) {
@@ -182,6 +184,7 @@ public class ShopFragment extends BaseActivity2 {
                     // skipped. With no selected entry, the content area is not replaced.
                     JSONArray temp = new JSONArray(LLApplication.dataCachePrefs.getString("shopLeftItem", ""));
                     channels.clear();
+                    selectedIndex = -1;
                     for (int i = 0; i < temp.length(); i++) {
                         ShopType s = null;
                         try {
@@ -191,12 +194,13 @@ public class ShopFragment extends BaseActivity2 {
                         if (s != null) {
                             channels.add(s);
                             if (s.isSelected()) {
+                                selectedIndex = channels.size() - 1;
                                 showChannelFragment(s);
                             }
                         }
                     }
                 } catch (Exception e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
                 refreshLeftList();
             }
