@@ -334,8 +334,11 @@ public class ShopListFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    private boolean loaded;
+
                     @Override
                     public void onSuccess(String data) {
+                        loaded = true;
 
                         if (!TextUtils.isEmpty(data)) {
                             ProductList productsList = null;
@@ -394,6 +397,9 @@ public class ShopListFragment extends BaseFragment {
 
                     @Override
                     public void onFinished() {
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         ptrl.f();
                         LoadingDialog.dismiss();
                     }
@@ -439,9 +445,9 @@ public class ShopListFragment extends BaseFragment {
                     // Guards the list read when no categories have been loaded.
                     if (size > 0) {
                         categoryId = categoryList.get(position).getCategoryId();
-                        for (int i = 0; i < size; i++) {
+                        for (int i = 0; i < parent.getChildCount(); i++) {
                             TextView textView = (TextView) parent.getChildAt(i).findViewById(R.id.shoplist_fragment_gvitem_tv);
-                            if (i == position) {
+                            if (i + parent.getFirstVisiblePosition() == position) {
                                 // The same green that CategoryAdapter gives to the first cell.
                                 textView.setTextColor(0xFF8AC255);
                             } else {
@@ -531,9 +537,10 @@ public class ShopListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Picks up cart changes made on other screens. The reload uses the current page and
-        // keyword, so only page 1 replaces the list.
+        // Picks up cart changes made on other screens. The reload restarts from page 1 with the
+        // current keyword, so it replaces the list.
         updateCart(null);
+        page = 1;
         loadProducts();
     }
 
