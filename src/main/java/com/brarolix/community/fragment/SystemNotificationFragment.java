@@ -165,12 +165,15 @@ public class SystemNotificationFragment extends BaseFragment {
                     if (blockData != null) {
                         userInfo = blockData.getFromUserInfo();
                         String msg = blockData.getMsg();
-                        // Empty text fields keep what the recycled view last showed. Only the
-                        // badge views below are set on every bind, and only when userInfo is
-                        // present.
+                        // Empty text fields are cleared, so a recycled view never keeps the
+                        // previous notice's content.
                         if (!TextUtils.isEmpty(msg)) {
                             holder.content.setText(msg);
+                        } else {
+                            holder.content.setText("");
                         }
+                    } else {
+                        holder.content.setText("");
                     }
                     if (userInfo != null) {
                         String username = userInfo.getNickname();
@@ -178,12 +181,18 @@ public class SystemNotificationFragment extends BaseFragment {
                         String logo = userInfo.getLogo();
                         if (!TextUtils.isEmpty(username)) {
                             holder.username.setText(username);
+                        } else {
+                            holder.username.setText("");
                         }
                         if (!TextUtils.isEmpty(userTime)) {
                             holder.time.setText(userTime);
+                        } else {
+                            holder.time.setText("");
                         }
                         if (!TextUtils.isEmpty(logo)) {
                             ImageLoader.loadWithDefault(getActivity(), logo, holder.userlogo);
+                        } else {
+                            ImageLoader.loadWithDefault(getActivity(), "", holder.userlogo);
                         }
                         // Sex 1 shows the male icon, 2 the female icon, and any other value hides
                         // it.
@@ -260,6 +269,20 @@ public class SystemNotificationFragment extends BaseFragment {
                                 startActivity(i);
                             }
                         });
+                    } else {
+                        holder.username.setText("");
+                        holder.time.setText("");
+                        ImageLoader.loadWithDefault(getActivity(), "", holder.userlogo);
+                        holder.userSex.setVisibility(View.GONE);
+                        holder.isleader.setVisibility(View.GONE);
+                        holder.ispolice.setVisibility(View.GONE);
+                        holder.isoff.setVisibility(View.GONE);
+                        holder.isbangbangtuan.setVisibility(View.GONE);
+                        holder.istown.setVisibility(View.GONE);
+                        holder.isvillage.setVisibility(View.GONE);
+                        holder.isPropertyTeam.setVisibility(View.GONE);
+                        holder.level.setVisibility(View.GONE);
+                        holder.userlogo.setOnClickListener(null);
                     }
                     return convertView;
                 }
@@ -327,6 +350,14 @@ public class SystemNotificationFragment extends BaseFragment {
                 pull_to_refresh_layout.finishRefresh(0);
                 pull_to_refresh_layout.finishLoadMore(0);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
+            }
         });
     }
 
@@ -373,12 +404,12 @@ public class SystemNotificationFragment extends BaseFragment {
     }
 
     /**
-     * Shows the refresh indicator and reloads page 1. Unlike pull-to-refresh, this leaves lastTime
-     * as it was.
+     * Shows the refresh indicator and reloads page 1. Like pull-to-refresh, this resets lastTime.
      */
     public void refresh() {
         pull_to_refresh_layout.autoRefresh();
         page = 1;
+        lastTime = "";
         requestList();
     }
 
