@@ -181,6 +181,7 @@ public class TopicDetailAllFragment extends BaseScrollFragment implements Conten
             setupAdapter();
         } else if(t==3) {
             page = 1;
+            lastTime = 0L;
             loadData(true);
         }
     }
@@ -236,6 +237,7 @@ public class TopicDetailAllFragment extends BaseScrollFragment implements Conten
                     try {
                         pageBean = GsonUtils.getGson().fromJson(result, CommonTimePageBean.class);
                     } catch (Exception e) {
+                        pageBean = null;
                     }
                     if (pageBean != null) {
                         lastTime = pageBean.getLastTime();
@@ -262,6 +264,9 @@ public class TopicDetailAllFragment extends BaseScrollFragment implements Conten
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
                 // Rebinds after an error so the empty header reflects the current items.
                 setupAdapter();
             }
