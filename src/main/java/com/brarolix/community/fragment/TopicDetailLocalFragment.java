@@ -184,6 +184,7 @@ public class TopicDetailLocalFragment extends BaseFragment implements ContentVie
 			refreshAdapter();
 		} else if (caseStatus == 3) {
 			page = 1;
+			lastTime = 0;
 			loadData(true);
 		}
 	}
@@ -238,9 +239,10 @@ public class TopicDetailLocalFragment extends BaseFragment implements ContentVie
 			public void onSuccess(String result) {
 				if(!TextUtils.isEmpty(result)){	
 					try{
-						// If parsing fails, pageBean keeps the previous response's value.
+						// If parsing fails, pageBean is cleared so the previous response is not reused.
 						pageBean = GsonUtils.getGson().fromJson(result, CommonTimePageBean.class);	
 					}catch (Exception e) {
+						pageBean = null;
 						
 					}				
 					if(pageBean != null){	
@@ -269,6 +271,9 @@ public class TopicDetailLocalFragment extends BaseFragment implements ContentVie
 			@Override
 			public void onError(Throwable t) {
 				super.onError(t);
+				if (page > 1) {
+					page--;
+				}
 			}
 
 			@Override
