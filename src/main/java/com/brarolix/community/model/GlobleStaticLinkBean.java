@@ -216,8 +216,8 @@ public class GlobleStaticLinkBean implements Serializable {
      * msgTalkLimit and regex are not.
      */
     public void saveStaticLinkInfo(GlobleStaticLinkBean bean){
-        // A null bean or a null reportTypeList throws NullPointerException before apply(), so none
-        // of the keys are written. A null link is not stored as text, because putString with null
+        // A null bean throws NullPointerException before apply(), so none of the keys are written.
+        // A null link or reportTypeList is not stored as text, because putString with null
         // removes that key. The keys repeat the field names, so readers must use the same strings,
         // and apply() writes to disk in the background.
         LLApplication.configPrefs.edit()
@@ -228,7 +228,7 @@ public class GlobleStaticLinkBean implements Serializable {
                 .putString("userAgreementPageUrl",bean.getUserAgreementPageUrl())
                 .putString("userPrivacyPageUrl",bean.getUserPrivacyPageUrl())
                 .putString("supportUserLogo",bean.getSupportUserLogo())
-                .putString("reportTypeList",bean.getReportTypeList().toString())
+                .putString("reportTypeList",bean.getReportTypeList() == null ? null : bean.getReportTypeList().toString())
                 .putString("keyUsagePageUrl",bean.getKeyUsagePageUrl())
                 .putString("keyAgreementPageUrl",bean.getKeyAgreementPageUrl())
                 .putString("imageBaseUrl",bean.getImageBaseUrl())
