@@ -28,7 +28,7 @@ public class QueryEncoder {
                 queryStrBuffer.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8") + "&");
             } else if (entry.getValue() instanceof List<?>) {
                 queryStrBuffer.append(encodeList((List<Object>) entry.getValue(), URLEncoder.encode(entry.getKey(), "UTF-8")));
-            } else {
+            } else if (entry.getValue() != null) {
                 queryStrBuffer.append(encodeNested((Map<String, Object>) entry.getValue(), URLEncoder.encode(entry.getKey(), "utf-8")));
             }
         }
@@ -69,7 +69,7 @@ public class QueryEncoder {
                 innerPrefix.append(prefix).append(String.format("%s%s%s", "[", URLEncoder.encode(entry.getKey(), "UTF-8"), "]"));
                 queryStrBuffer.append(encodeList((List<Object>) entry.getValue(), innerPrefix.toString()));
 
-            } else {
+            } else if (entry.getValue() != null) {
                 StringBuffer innerPrefix = new StringBuffer();
                 innerPrefix.append(prefix).append(String.format("%s%s%s", "[", URLEncoder.encode(entry.getKey(), "UTF-8"), "]"));
                 queryStrBuffer.append(encodeNestedMap((Map<String, Object>) entry.getValue(), innerPrefix.toString()));
@@ -106,7 +106,7 @@ public class QueryEncoder {
                 StringBuffer innerPrefix = new StringBuffer();
                 innerPrefix.append(prefix).append(String.format("%s%s%s", "[", URLEncoder.encode(entry.getKey(), "UTF-8"), "]"));
                 queryStrBuffer.append(encodeList((List<Object>) entry.getValue(), innerPrefix.toString()));
-            } else {
+            } else if (entry.getValue() != null) {
                 StringBuffer innerPrefix = new StringBuffer();
                 innerPrefix.append(prefix).append(String.format("%s%s%s", "[", URLEncoder.encode(entry.getKey(), "UTF-8"), "]"));
                 queryStrBuffer.append(encodeNestedMap((Map<String, Object>) entry.getValue(), innerPrefix.toString()));
