@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -386,10 +387,12 @@ public class KeyfreeService extends Service {
                         doorlistView.setAdapter(adapter);
                         adapter.clear();
 
+                        final ArrayList<String> shownMacs = new ArrayList<String>();
                         for (int i = 0; i < macStrings.size(); i++) {//只显示扫描到的且绑定的钥匙
                             for (int j = 0; j < keyList.size(); j++) {
-                                if (macStrings.get(i).substring(0, 18).equals(keyList.get(j).getClientId())) {
+                                if (macStrings.get(i).substring(0, 18).equalsIgnoreCase(keyList.get(j).getClientId())) {
                                     adapter.add(keyList.get(j).getTitle());
+                                    shownMacs.add(macStrings.get(i));
                                 }
                             }
                         }
@@ -405,10 +408,10 @@ public class KeyfreeService extends Service {
                         doorlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                int write = bleTimer.a(hexToBytes(macStrings.get(position).substring(0, 18)), Integer.decode("5"), "YOUR_DOOR_PASSWORD");
+                                int write = bleTimer.a(hexToBytes(shownMacs.get(position).substring(0, 18)), Integer.decode("5"), "YOUR_DOOR_PASSWORD");
                                 if (write == 0) {
                                     doorDialog.dismiss();
-                                    selectedMac = macStrings.get(position).substring(0, 18);
+                                    selectedMac = shownMacs.get(position).substring(0, 18);
                                 }
                             }
                         });
@@ -428,7 +431,9 @@ public class KeyfreeService extends Service {
         // Wrapped so that a failure here still lets the shake listener unregister.
         try {
             if (bleConnection != null) {
-                bleTimer.a();
+                if (bleTimer != null) {
+                    bleTimer.a();
+                }
                 unbindService(bleConnection);
             }
         } catch (Exception e) {
@@ -752,12 +757,14 @@ public class KeyfreeService extends Service {
             });
             // The connect call runs on its own new thread rather than on the caller's thread; a
             // new executor is created for each connection.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
+            connectExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     ConnectorHolder.connector.h();
                 }
             });
+            connectExecutor.shutdown();
 
         } catch (ZKAcsTimeoutException e) {
             DebugLog.logDebug("device --- " + e.getMessage());
@@ -801,6 +808,7 @@ public class KeyfreeService extends Service {
                     }
                 } catch (ZKAcsTimeoutException e1) {
                     e1.printStackTrace();
+                    e.onNext(2);
                 } finally {
                     // The lock is disconnected whether the command succeeds, fails or throws.
                     disconnectLock(mac);
@@ -820,6 +828,12 @@ public class KeyfreeService extends Service {
                 }
             }
 
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+                ToastUtil.showToast(LLApplication.appContext, "开门失败");
+            }
         });
     }
 
