@@ -110,7 +110,7 @@ public class CustomClearEditText extends EditText implements TextWatcher,
 	@Override
 	public void onTextChanged(CharSequence s, int start, int count, int after) {
 		// This also fires for setText(""), so clearing the text hides the icon.
-		setClearIconVisible(s.length() > 0);
+		setClearIconVisible(hasFocus() && s.length() > 0);
 	}
 
 	@Override
@@ -124,9 +124,8 @@ public class CustomClearEditText extends EditText implements TextWatcher,
 	}
 
 	public void shake() {
-		// setAnimation only attaches the animation; unlike startAnimation, it does not start it at
-		// once.
-		this.setAnimation(createShakeAnimation(5));
+		// startAnimation starts the animation at once, even when the view is otherwise idle.
+		this.startAnimation(createShakeAnimation(5));
 	}
 
 	/**
