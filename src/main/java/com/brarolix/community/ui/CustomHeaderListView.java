@@ -171,10 +171,10 @@ public class CustomHeaderListView extends ListView {
                         // Example: with footer 100px and the finger moved up 60px, the bottom
                         // padding is -40.
                         int paddingBottom = currentUpY - footerHeight;
-                        if (currentUpY < 0 && state != STATE_LOAD_READY) {
+                        if (paddingBottom < 0 && state != STATE_LOAD_READY) {
                             state = STATE_LOAD_READY;
                             updateState(state);
-                        } else if (currentUpY > 0
+                        } else if (paddingBottom > 0
                                 && state != STATE_LOAD_MORE_READY) {
                             state = STATE_LOAD_MORE_READY;
                             updateState(state);
