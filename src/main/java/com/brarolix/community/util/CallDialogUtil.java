@@ -1,6 +1,7 @@
 package com.brarolix.community.util;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,6 +19,15 @@ public class CallDialogUtil {
     public static void showCallDialog(final Context context, String name, final String phone) {
         dismissDialog();
         dialog = new ConfirmDialog(context);
+        final ConfirmDialog shown = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
         dialog.setTitle(TextUtils.isEmpty(name) ? "拨打电话" : name).setMessage(phone)
                 .setCancelText("取消").setOkText("呼叫");
