@@ -28,7 +28,7 @@ public class ChatApi {
         params.put("to_id", to);
         params.put("msg_type", type);
         params.put("msg_content", content);
-        ApiClient.getInstance().createService().requestWithParams("/app/message/send-msg", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        ApiClient.getInstance().createService().requestWithParams("/app/message/send-msg", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     public static void sendGroupMessage(String groupId, int type, String content) {
@@ -37,7 +37,7 @@ public class ChatApi {
         params.put("group_id", groupId);
         params.put("msg_type", type);
         params.put("msg_content", content);
-        ApiClient.getInstance().createService().requestWithParams("/app/message/send-group-msg", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        ApiClient.getInstance().createService().requestWithParams("/app/message/send-group-msg", SignedParams.buildSignedParams(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     public static void fetchDynamicConfig() {
