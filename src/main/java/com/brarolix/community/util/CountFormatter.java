@@ -28,6 +28,7 @@ public class CountFormatter {
         wholeNumberDecimals.add("7.0");
         wholeNumberDecimals.add("8.0");
         wholeNumberDecimals.add("9.0");
+        wholeNumberDecimals.add("10.0");
     }
 
     public static String formatCount(int count) {
@@ -43,7 +44,7 @@ public class CountFormatter {
                 double countDouble = Double.valueOf(String.valueOf(count)) / 10000;
                 String countDoubleStr = decimalFormat.format(countDouble);
                 if (wholeNumberDecimals.contains(countDoubleStr)) {
-                    countText = String.valueOf(count / 10000) + "万";
+                    countText = countDoubleStr.substring(0, countDoubleStr.indexOf('.')) + "万";
                 } else {
                     countText = countDoubleStr + "万";
                 }

@@ -16,6 +16,8 @@ public class CountFormatterTest {
     public void wholeWanDropsTheDecimal() {
         assertEquals("1万", CountFormatter.formatCount(10000));
         assertEquals("3万", CountFormatter.formatCount(30000));
+        assertEquals("2万", CountFormatter.formatCount(19999));
+        assertEquals("10万", CountFormatter.formatCount(100000));
     }
 
     @Test
