@@ -470,6 +470,8 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		countdownHandler.removeCallbacks(runnable);
+		countdownADHandler.removeCallbacks(runnableAD);
 		super.onDestroy();
 	}
 }
