@@ -33,7 +33,8 @@ public class AllPhotoMyAdapter extends CommonAdapter<String> {
 
 	/**
 	 * With a selection, e.g. 2 of mselectMax 9, the button shows "完成(2/9)" in white and becomes
-	 * clickable. With no selection, only the text and grey colour are set.
+	 * clickable. With no selection, the text and grey colour are set and the button is released; it
+	 * stays clickable so an emptied selection can still be confirmed.
 	 */
 	public void isShowOkBt() {
 		if (Bimp.mSelectedImage.size() > 0) {
@@ -46,6 +47,7 @@ public class AllPhotoMyAdapter extends CommonAdapter<String> {
 		} else {
 
 			mImageCount.setText("完成(" + Bimp.mSelectedImage.size() + "/" + Bimp.mselectMax + ")");
+			mImageCount.setPressed(false);
 			mImageCount.setTextColor(Color.parseColor("#E1E0DE"));
 		}
 	}
