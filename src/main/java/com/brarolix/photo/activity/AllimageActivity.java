@@ -142,14 +142,15 @@ public class AllimageActivity extends Activity implements ListImageDirPopupWindo
                 Cursor mCursor = mContentResolver.query(mImageUri, new String[] {MediaStore.Images.Media.DATA },
                         MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[] {"image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
-                // Everything below, including the message that updates the UI, depends on a
-                // non-null cursor.
+                // The scan below depends on a non-null cursor. The message that updates the UI is
+                // sent either way.
                 if (mCursor != null) {
 
                     Log.e("TAG", mCursor.getCount() + "");
 
                     // Rows come newest first because of DATE_ADDED DESC. So firstImage and each
                     // folder's first seen path are its most recent image.
+                    try {
                     while (mCursor.moveToNext()) {
                         // 获取图片的路径，所有的路径
                         String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -222,6 +223,9 @@ public class AllimageActivity extends Activity implements ListImageDirPopupWindo
                             firstfolder = imageFloder;
                         }
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     // 对图片文件夹集合mImgDirs排序
                     Collections.sort(mImgDirs, new FileComparator());
@@ -230,9 +234,9 @@ public class AllimageActivity extends Activity implements ListImageDirPopupWindo
                     // 扫描完成，辅助的HashSet也就可以释放内存了
                     mDirPaths = null;
 
-                    // 结束之后，发送消息通知UI界面更新
-                    mHandler.sendEmptyMessage(0x110);
                 }
+                // 结束之后，发送消息通知UI界面更新
+                mHandler.sendEmptyMessage(0x110);
             }
         }).start();
     }
@@ -375,6 +379,9 @@ public class AllimageActivity extends Activity implements ListImageDirPopupWindo
         mChooseDir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mListImageDirPopupWindow == null) {
+                    return;
+                }
                 mListImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
                 mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
 
@@ -428,6 +435,7 @@ public class AllimageActivity extends Activity implements ListImageDirPopupWindo
             mImageCount.setTextColor(Color.WHITE);
         } else {
             mImageCount.setText("完成(" + Bimp.mSelectedImage.size() + "/" + Bimp.mselectMax + ")");
+            mImageCount.setPressed(false);
             mImageCount.setTextColor(Color.parseColor("#E1E0DE"));
         }
     }
@@ -456,7 +464,7 @@ public class AllimageActivity extends Activity implements ListImageDirPopupWindo
             finish();
         }
 
-        // Every key is reported as handled, not only back.
-        return true;
+        // Only back is reported as handled; other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
