@@ -32,10 +32,10 @@ public class ToastUtil {
 	public static Toast debugToast(Context context, String msg) {
 		if (makeText == null) {
 			makeText = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-		} else {
+		} else if (Constants.isDebug) {
 			makeText.setText(msg);
 		}
-		// Outside debug mode the toast text is still updated and returned, but not shown.
+		// Outside debug mode an existing toast keeps its text and is returned, but not shown.
 		if (Constants.isDebug) {
 			makeText.show();
 		}
