@@ -161,10 +161,12 @@ public class ViewPagerLayout extends RelativeLayout {
 		@Override
 		public void onPageSelected(int index) {
 			resetIv();
-	        // The page index doubles as the dot index, and only seven dots exist, so the pager
-	        // must hold at most seven pages.
-	        ImageView iv = _dotImageViews.get(index);
-	        setIvFoucs(iv);
+	        // The page index doubles as the dot index, and only seven dots exist, so pages
+	        // beyond the seventh have no dot to focus.
+	        if (index < _dotImageViews.size()) {
+	            ImageView iv = _dotImageViews.get(index);
+	            setIvFoucs(iv);
+	        }
 		}
 
 	}
