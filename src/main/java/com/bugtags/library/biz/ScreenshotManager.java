@@ -42,6 +42,10 @@ public class ScreenshotManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onSaved(null);
+                    callback = null;
+                }
             }
         }
     }
