@@ -144,17 +144,17 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
                 // Checks run in order and the first failure toasts and stops. The name must be 2
                 // to 20 characters (for example, "a" fails and "ab" passes). The description may
                 // be at most 200 characters.
-                if (groupname.getText().toString().equals("")) {
+                if (groupname.getText().toString().trim().equals("")) {
                     ToastUtil.showToast(this, "请填写群名称");
                     return;
                 }
 
-                if(groupname.getText().toString().length()<2) {
+                if(groupname.getText().toString().trim().length()<2) {
                     ToastUtil.showToast(this, "群名称太短");
                     return;
                 }
 
-                if(groupname.getText().toString().length()>20) {
+                if(groupname.getText().toString().trim().length()>20) {
                     ToastUtil.showToast(this, "群名称太长");
                     return;
                 }
@@ -280,7 +280,8 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 // When info.isOK() holds, tempFile is deleted; a null tempFile or a failed delete is
-                // absorbed by the catch. Otherwise only a toast is shown.
+                // absorbed by the catch. Otherwise a toast is shown and, if this is still the
+                // latest upload, the logo key is cleared.
                 if (info.isOK()) {
                     ToastUtil.showToast(LLApplication.appContext, "上传成功");
                     try {
@@ -290,6 +291,9 @@ public class FixedNumberGroupAty extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     ToastUtil.showToast(LLApplication.appContext, "上传失败");
+                    if (tempAvatorName.equals(key)) {
+                        tempAvatorName = "";
+                    }
                 }
             }
         }, null);
