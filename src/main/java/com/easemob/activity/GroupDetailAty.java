@@ -48,6 +48,7 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
+import com.bumptech.glide.Glide;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -254,6 +255,7 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 			case SETTING_MSG_NOTIFY_REQUESTCODE:
 				String notifyDesc = data.getStringExtra("notifyDesc");
 				if (!TextUtils.isEmpty(notifyDesc)) {
+					this.notifyDesc = notifyDesc;
 					group_msg_remind_set_desc.setText(notifyDesc);
 				}
 				break;
@@ -314,7 +316,7 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 	private String tempAvatorName = "";
 
 	private void sendImage(File file) {
-		// Kept in a field so the completion callback can build the remote URL from the same key.
+		// The completion callback builds the remote URL and sends the logo from its own key.
 		tempAvatorName = LLApplication.buildImagePath(0);
 		String token = LLApplication.configPrefs.getString("qnImageToken", "");
 		LLApplication.uploadManager.put(file, tempAvatorName,
@@ -326,15 +328,14 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 							String baseUrl = LLApplication.configPrefs.getString("imageBaseUrl", "");
 							if (!TextUtils.isEmpty(baseUrl)) {
 								// No separator is added: base B and key K give "BK".
-								MainAty.sharedParams.put(groupId, String.format("%s%s", baseUrl, tempAvatorName));
+								MainAty.sharedParams.put(groupId, String.format("%s%s", baseUrl, key));
 							}
+							// Sent only after the upload succeeds, so the logo key points to an
+							// existing file.
+							sendGroupLogo(key);
 						}
 					}
 				}, null);
-
-		// Sent right away with the key, without waiting for the upload callback. Only the cached
-		// URL waits for the upload result.
-		changeGroupData(null, tempAvatorName);
 
 	}
 
@@ -455,6 +456,28 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 
 				});
 
+	}
+
+	/** Not bound to this screen: the upload may finish after the user has left it. */
+	private void sendGroupLogo(String key) {
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
+		paramsMap.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
+		paramsMap.put("group_id", groupId);
+		paramsMap.put("logo", key);
+		ApiClient.getInstance().createService().postRequest("/app/message/update-group", SignedParams.buildSignedParams(paramsMap))
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver() {
+
+					@Override
+					public void onFinished() {
+					}
+
+					@Override
+					public void onSuccess(String content) {
+					}
+
+				});
 	}
 
 	/**
@@ -944,10 +967,15 @@ public class GroupDetailAty extends BaseActivity implements OnClickListener {
 					String logo = user.getLogo();
 					if (!TextUtils.isEmpty(name)) {
 						holder.nameTv.setText(name);
+					} else {
+						holder.nameTv.setText("");
 					}
 
 					if (!TextUtils.isEmpty(logo)) {
 						ImageLoader.loadWithDefault(GroupDetailAty.this, logo, holder.avatarIv);
+					} else {
+						Glide.clear(holder.avatarIv);
+						holder.avatarIv.setImageDrawable(null);
 					}
 
 					holder.buttonLL.setOnClickListener(new OnClickListener() {
