@@ -127,6 +127,14 @@ public class GroupListAty extends BaseActivity {
             }
             ownGroupslist.add(grouplist.get(i).getGroupName());
         }
+        if (issearch) {
+            tempgrouplist.clear();
+            for (EMGroup emc : grouplist) {
+                if (emc.getGroupName().contains(local_search.getText().toString())) {
+                    tempgrouplist.add(emc);
+                }
+            }
+        }
         setListView();
     }
 
@@ -157,6 +165,9 @@ public class GroupListAty extends BaseActivity {
                 intent.putExtra("chatType", 2);
                 if(issearch) {
                     // Search mode has no label rows, so only the list header is subtracted.
+                    if (position < 1) {
+                        return;
+                    }
                     intent.putExtra("groupid", tempgrouplist.get(position-1).getGroupId());
                     intent.putExtra("nickname", tempgrouplist.get(position-1).getGroupName());
                 }else {
@@ -327,6 +338,8 @@ public class GroupListAty extends BaseActivity {
                         } else {
                             holder = (ViewHolder) convertView.getTag();
                         }
+                        // A group with no avatar URL shows the default, not a recycled row's avatar.
+                        ImageLoader.loadWithDefault(GroupListAty.this, "", holder.groupAvatar);
                         if(issearch){
                             holder.group_name.setText(tempgrouplist.get(position).getGroupName());
                             String groupUrl = MainAty.sharedParams.get(tempgrouplist.get(position).getGroupId());

@@ -46,6 +46,12 @@ public class GroupChatJoinTest extends BackendTest {
         ((ListView) groups.findViewById(R.id.group_list_lv)).performItemClick(null, 2, 0);
         Intent open = Start.settle();
         assertEquals("1700000001", open.getStringExtra("groupid"));
+        // While a search is typed, the list header opens nothing and the match opens its group.
+        ListView groupList = groups.findViewById(R.id.group_list_lv);
+        ((EditText) groups.findViewById(R.id.group_local_search)).setText("望京");
+        groupList.performItemClick(null, 0, 0);
+        groupList.performItemClick(null, 1, 0);
+        assertEquals("1700000001", Start.settle().getStringExtra("groupid"));
         Activity chat = Start.launch(open);
         ViewGroup inputBar = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
         ((EditText) inputBar.getChildAt(0)).setText("大家好，我是新来的");
