@@ -35,6 +35,7 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -190,9 +191,14 @@ public class GroupMemberForDeleteAty extends BaseActivity implements View.OnClic
                         String nickname = userInfoBean.getNickname();
                         if (!TextUtils.isEmpty(nickname)) {
                             vh.member_name_tv.setText(nickname);
+                        } else {
+                            vh.member_name_tv.setText("");
                         }
                         if (!TextUtils.isEmpty(logo)) {
                             ImageLoader.loadWithDefault(GroupMemberForDeleteAty.this, logo, vh.member_avatar_sdv);
+                        } else {
+                            Glide.clear(vh.member_avatar_sdv);
+                            vh.member_avatar_sdv.setImageDrawable(null);
                         }
                         // Both icons are set explicitly so a recycled row never shows the previous
                         // item's tick.
@@ -336,7 +342,7 @@ public class GroupMemberForDeleteAty extends BaseActivity implements View.OnClic
                 for (int i = 0; i < size; i++) {
                     // Case-sensitive substring match on nickname; e.g. "an" matches "Dan" but not
                     // "AN".
-                    if (userList.get(i).getNickname().contains(search_condition)) {
+                    if (userList.get(i).getNickname() != null && userList.get(i).getNickname().contains(search_condition)) {
                         tempList.add(userList.get(i));
                     }
 
