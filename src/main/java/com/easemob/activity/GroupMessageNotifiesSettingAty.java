@@ -337,8 +337,9 @@ public class GroupMessageNotifiesSettingAty extends BaseActivity implements
 			i.putExtra("notifyDesc", notifyDesc);
 			setResult(RESULT_OK,i);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -428,6 +429,8 @@ public class GroupMessageNotifiesSettingAty extends BaseActivity implements
 					runOnUiThread(new Runnable() {
 						public void run() {
 							LoadingDialog.dismissDialog();
+							selected = 1;
+							changeStatus();
 							ToastUtil
 									.showToast(getApplicationContext(), st2);
 							Intent i =new Intent();
