@@ -109,9 +109,10 @@ public class GroupNotifiesAty extends BaseActivity {
 							.getJoinedGroupsFromServer();
 					runOnUiThread(new Runnable() {
 						public void run() {
-							// The adapter is built whether or not groups were fetched; groupsname
-							// only gains ids when the fetch succeeds. The unread count is reset to
-							// 0 on every path.
+							// The adapter is built whether or not groups were fetched; a fetch
+							// that succeeds rebuilds groupsname. The unread count is reset to 0 on
+							// every path.
+							groupsname.clear();
 							if (groups!=null&&groups.size() > 0) {
 								for (int i = 0; i < groups.size(); i++) {
 									groupsname.add(groups.get(i).getGroupId());
