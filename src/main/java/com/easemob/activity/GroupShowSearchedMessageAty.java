@@ -156,6 +156,16 @@ public class GroupShowSearchedMessageAty extends BaseActivity {
                 public long getItemId(int position) {
                     return 0;
                 }
+
+                @Override
+                public int getViewTypeCount() {
+                    return 2;
+                }
+
+                @Override
+                public int getItemViewType(int position) {
+                    return textEMMessagelist.get(position).direct() == EMMessage.Direct.RECEIVE ? 0 : 1;
+                }
             };
             listView.setAdapter(adapter);
         }else{
