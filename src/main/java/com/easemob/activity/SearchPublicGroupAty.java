@@ -224,7 +224,7 @@ public class SearchPublicGroupAty extends BaseActivity {
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
         params.put("search_type", 3);
-        params.put("search_text", search_et.getText().toString());
+        params.put("search_text", lastSearch);
         params.put("page", page);
         params.put("last_time", lastTime);
         String query = "";
@@ -243,6 +243,7 @@ public class SearchPublicGroupAty extends BaseActivity {
                             try {
                                 searchDetail = GsonUtils.getGson().fromJson(s, BrarolixSearchDetailBean.class);
                             } catch (Exception ex) {
+                                searchDetail = null;
                             }
                             if (searchDetail != null) {
                                 // Kept so the next page request continues from this point.
@@ -273,6 +274,9 @@ public class SearchPublicGroupAty extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Builds the list even on failure, so the adapter exists.
                         setListView();
                     }
