@@ -118,7 +118,7 @@ public class SelectGroupMemberAty extends BaseActivity {
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> e) throws Exception {
-                    List<String> synchronizedList = new ArrayList<>();
+                    final List<String> synchronizedList = new ArrayList<>();
                     int cursorDefaultCount=20;
                     EMCursorResult<String> result=null;
                     do{
@@ -134,10 +134,10 @@ public class SelectGroupMemberAty extends BaseActivity {
                         }
                     }while ((result!=null?result.getData().size():0)==cursorDefaultCount);
                     if (synchronizedList.size()>0){
-                        groupMembers.addAll(synchronizedList);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                groupMembers.addAll(synchronizedList);
                                 setListView();
                             }
                         });
@@ -281,7 +281,7 @@ public class SelectGroupMemberAty extends BaseActivity {
                                     newMemberIds.remove(newMemberIds.get(j));
                                     // Removed at the same index to keep names aligned with
                                     // newMemberIds.
-                                    names.remove(names.get(j));
+                                    names.remove(j);
                                 }
                             }
                             adapter.notifyDataSetChanged();
