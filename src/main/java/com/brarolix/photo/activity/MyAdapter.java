@@ -38,6 +38,7 @@ public class MyAdapter extends CommonAdapter<String> {
 
         } else {
             mImageCount.setText("完成(" + Bimp.mSelectedImage.size() + "/" + Bimp.mselectMax + ")");
+            mImageCount.setPressed(false);
             mImageCount.setTextColor(Color.parseColor("#E1E0DE"));
         }
     }
