@@ -233,6 +233,14 @@ public class RelatedToMeFragment extends BaseFragment implements View.OnClickLis
                         pullToRefreshLayout.finishRefresh(0);
                         pullToRefreshLayout.finishLoadMore(0);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
                 });
     }
 }
