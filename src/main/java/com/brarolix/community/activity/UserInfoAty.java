@@ -413,6 +413,9 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                     ToastUtil.showToast(UserInfoAty.this, "");
                 } else {
                     ToastUtil.showToast(UserInfoAty.this, "");
+                    if (logoUrl.equals(key)) {
+                        logoUrl = "";
+                    }
                 }
             }
         }, null);
