@@ -980,8 +980,8 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// If the emoji panel is open, any key closes it instead of leaving. Returning true
-		// consumes every key, including back.
+		// If the emoji panel is open, any key closes it instead of leaving. Only back is
+		// consumed; other keys also get the default handling.
 		if (isshow == false) {
 			// 隐藏表情面板
 			ShowImg = true;
@@ -1017,7 +1017,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 				}
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
