@@ -3,6 +3,7 @@ package com.brarolix.community.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -44,6 +45,14 @@ public class LoadingDialog {
         dialog.setContentView(root);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (current == dialog) {
+                    current = null;
+                }
+            }
+        });
     }
 
     public static LoadingDialog create(Context context, String message) {
