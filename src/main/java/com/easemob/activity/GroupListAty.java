@@ -128,14 +128,21 @@ public class GroupListAty extends BaseActivity {
             ownGroupslist.add(grouplist.get(i).getGroupName());
         }
         if (issearch) {
-            tempgrouplist.clear();
+            searchGroups(local_search.getText().toString());
+        }
+        setListView();
+    }
+
+    /** Fills tempgrouplist with the groups whose name holds text; grouplist is null until initData has run. */
+    private void searchGroups(String text) {
+        tempgrouplist.clear();
+        if(grouplist != null && grouplist.size()>0) {
             for (EMGroup emc : grouplist) {
-                if (emc.getGroupName().contains(local_search.getText().toString())) {
+                if (emc.getGroupName().contains(text)) {
                     tempgrouplist.add(emc);
                 }
             }
         }
-        setListView();
     }
 
     View headerView;
@@ -227,16 +234,8 @@ public class GroupListAty extends BaseActivity {
                 // Case-sensitive substring match on the group name. Empty text leaves search mode
                 // and shows the sectioned list again.
                 if(s.toString().length() > 0){
-                    tempgrouplist.clear();
                     issearch = true;
-                    // grouplist is null until initData has run.
-                    if(grouplist != null && grouplist.size()>0) {
-                        for (EMGroup emc : grouplist) {
-                            if (emc.getGroupName().contains(s.toString())) {
-                                tempgrouplist.add(emc);
-                            }
-                        }
-                    }
+                    searchGroups(s.toString());
 
                 }else {
                     issearch = false;
