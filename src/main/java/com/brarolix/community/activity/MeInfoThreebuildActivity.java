@@ -23,7 +23,7 @@ import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
@@ -64,7 +64,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
         ShareHelper.getInstance().preloadSso(this);
 
         // Set up before setupListeners, whose click handlers use shareService.
-        shareService = a_2.a("com.umeng.login");
+        shareService = UMServiceFactory.getUMSocialService("com.umeng.login");
         shareService.c().p();
         shareService.c().a(new com.umeng.socialize.sso.c());
 

@@ -57,7 +57,7 @@ public class ShareHelper {
 
     public void init(Activity activity){
         this.activity = new WeakReference<Activity>(activity).get();
-        shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+        shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
         shareService.c().p();
         //微信
         a weChatSsoHandler = new a(activity, "", "");
