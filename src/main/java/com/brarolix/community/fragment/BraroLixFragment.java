@@ -154,7 +154,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     ShareHelper shareManager;
     private boolean isDestroyed;
     /**
-     * True from the start of i() or j() until the list request finishes. Tab and filter changes
+     * True from the start of loadPosts() or checkNewPosts() until the list request finishes. Tab and filter changes
      * are ignored while it is set, because the response is stored by the currentTab of the moment
      * it arrives.
      */
@@ -199,7 +199,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         filterTypeNames.add("商铺优惠");
         filterTypeNames.add("官方发布");
         // Filter state starts at "all types" on channel 2 each time the view is created.
-        // d(currentTab) below then overrides the channel for the starting tab.
+        // switchTab(currentTab) below then overrides the channel for the starting tab.
         LLApplication.postFilterPrefs.edit().putString("nowType", "全部类型").putInt("channel", 2)
                 .putInt("dataType", 0).putInt("tagId", 0).putInt("categoryId", 0).apply();
         LLApplication.productOptions = new com.c.a.a(getActivity(), brarolix_fragment_msgnum);
@@ -211,18 +211,18 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         if(unreadMessageNum > 0 || groupNotifyNum > 0) {
             LLApplication.productOptions.a();
         }
-        // Order matters: b() inflates the headers that c() wires up. k() adds those headers and
+        // Order matters: initHeaderViews() inflates the headers that initListeners() wires up. showPosts() adds those headers and
         // the adapter before any data arrives.
-        b();
-        c();
-        k();
+        initHeaderViews();
+        initListeners();
+        showPosts();
         // Only highlights the starting tab and sets its channel and goodFilter; it loads nothing.
-        d(currentTab);
-        e();
-        f();
-        g();
-        h();
-        // Restores the circle posts saved by d(). An empty or unparsable cache leaves circleList
+        switchTab(currentTab);
+        loadTodayInfo();
+        loadBanner();
+        loadTopicGuide();
+        loadFastLinks();
+        // Restores the circle posts saved by cacheCirclePosts(). An empty or unparsable cache leaves circleList
         // empty. The saved page is restored only when at least one post came back, so an empty
         // cache starts again at page 1.
         String cachedPost = LLApplication.configPrefs.getString("lifeCirclePost", "");
@@ -235,7 +235,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             }
         }
         // First load, for the starting tab (my community unless changed above).
-        i();
+        loadPosts();
         return view;
     }
 
@@ -243,7 +243,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      * Inflates the two list headers and looks up their views. These are header views and are not
      * bound by ButterKnife.
      */
-    private void b() {
+    private void initHeaderViews() {
         headerView = View.inflate(getActivity(), R.layout.brarolix_fragment_header, null);
         searchLayout = (LinearLayout) headerView.findViewById(R.id.search_ll);
         bannerLayout = (LinearLayout) headerView.findViewById(R.id.brarolix_fragment_banner_ll);
@@ -272,7 +272,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      * Wires the click and scroll listeners. The tab labels exist twice: inside the list's
      * indicator header and in the pinned indicatorLL. Both copies share onClick.
      */
-    private void c() {
+    private void initListeners() {
         bannerLayout.setVisibility(View.GONE);
         headerCircleTv.setOnClickListener(this);
         headerMyCommunityTv.setOnClickListener(this);
@@ -332,10 +332,10 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         pull_to_refresh_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                j();
+                checkNewPosts();
             }
 
-            // Each tab pages on its own. Only the current tab's page is advanced before i() reads
+            // Each tab pages on its own. Only the current tab's page is advanced before loadPosts() reads
             // it.
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
@@ -348,7 +348,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 else if (currentTab == TAB_ELITE) {
                     elitePage++;
                 }
-                i();
+                loadPosts();
             }
         });
         brarolix_fragment_lv.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -357,8 +357,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // With the two headers that k() adds, this holds once the indicator header reaches
-                // the top. The pinned copy then shows in its place. Before k() the header count is
+                // With the two headers that showPosts() adds, this holds once the indicator header reaches
+                // the top. The pinned copy then shows in its place. Before showPosts() the header count is
                 // 0, so the test is always true.
                 if(firstVisibleItem >= (brarolix_fragment_lv.getHeaderViewsCount() - 1)) {
                     indicatorLL.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Popup filter list. A tap stores the filter ids under postFilterPrefs for i() to send, then
+     * Popup filter list. A tap stores the filter ids under postFilterPrefs for loadPosts() to send, then
      * reloads page 1 of the affected tab.
      */
     private void setupPopupAdapter(ListView listView, final PopupWindow popupWindow) {
@@ -424,7 +424,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                 // "All types" also moves the feed to the circle tab and shows its
                                 // cached posts.
                                 if (currentTab != TAB_CIRCLE && !isLoading) {
-                                    d(TAB_CIRCLE);
+                                    switchTab(TAB_CIRCLE);
                                     displayList.clear();
                                     displayList.addAll(circleList);
                                 }
@@ -475,7 +475,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                             .putString("nowType", "官方发布").apply();
                                 }
                                 if (currentTab != TAB_CIRCLE && !isLoading) {
-                                    d(TAB_CIRCLE);
+                                    switchTab(TAB_CIRCLE);
                                     displayList.clear();
                                     displayList.addAll(circleList);
                                 }
@@ -497,7 +497,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                 }
                                 break;
                         }
-                        // Page 1 makes i() replace the tab's list instead of appending to it.
+                        // Page 1 makes loadPosts() replace the tab's list instead of appending to it.
                         if (!isLoading) {
                             if (currentTab == TAB_CIRCLE) {
                                 circlePage = 1;
@@ -512,12 +512,12 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                             // before reloading. An empty list just reloads.
                             if (displayList.size() == 0) {
                                 pull_to_refresh_layout.autoRefresh();
-                                i();
+                                loadPosts();
                             } else {
-                                k();
+                                showPosts();
                                 brarolix_fragment_lv.setSelection(0);
                                 pull_to_refresh_layout.autoRefresh();
-                                i();
+                                loadPosts();
                             }
                             // "All types" restores the community name as the title; any other
                             // filter shows its own label.
@@ -595,7 +595,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             case R.id.indicator_circle_tv:
             case R.id.brarolix_fragment_circle_tv:
                 // Switching shows the tab's cached list at once, then picks a refresh path. If the
-                // tab was loaded with the same filter and has posts, j() checks for new posts.
+                // tab was loaded with the same filter and has posts, checkNewPosts() checks for new posts.
                 // Otherwise page 1 is reloaded.
                 if (currentTab != TAB_CIRCLE && !isLoading) {
                     currentTab = TAB_CIRCLE;
@@ -610,20 +610,20 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     goodFilter = 0;
                     displayList.clear();
                     displayList.addAll(circleList);
-                    k();
+                    showPosts();
                     if (circleNowType.equals(LLApplication.postFilterPrefs.getString("nowType", ""))) {
                         if (circleList.size() == 0) {
                             circlePage = 1;
                             pull_to_refresh_layout.autoRefresh();
-                            i();
+                            loadPosts();
                         } else {
-                            j();
+                            checkNewPosts();
                         }
                     } else {
                         circleNowType = LLApplication.postFilterPrefs.getString("nowType", "");
                         circlePage = 1;
                         pull_to_refresh_layout.autoRefresh();
-                        i();
+                        loadPosts();
                     }
                 }
                 break;
@@ -641,20 +641,20 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     goodFilter = 1;
                     displayList.clear();
                     displayList.addAll(eliteList);
-                    k();
+                    showPosts();
                     if (elitePostNowType.equals(LLApplication.postFilterPrefs.getString("nowType", ""))) {
                         if (eliteList.size() == 0) {
                             elitePage = 1;
                             pull_to_refresh_layout.autoRefresh();
-                            i();
+                            loadPosts();
                         } else {
-                            j();
+                            checkNewPosts();
                         }
                     } else {
                         elitePostNowType = LLApplication.postFilterPrefs.getString("nowType", "");
                         elitePage = 1;
                         pull_to_refresh_layout.autoRefresh();
-                        i();
+                        loadPosts();
                     }
                 }
                 break;
@@ -672,20 +672,20 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     goodFilter = 0;
                     displayList.clear();
                     displayList.addAll(myCommunityList);
-                    k();
+                    showPosts();
                     if (myCommunityNowType.equals(LLApplication.postFilterPrefs.getString("nowType", ""))) {
                         if (myCommunityList.size() == 0) {
                             myCommunityPage = 1;
                             pull_to_refresh_layout.autoRefresh();
-                            i();
+                            loadPosts();
                         } else {
-                            j();
+                            checkNewPosts();
                         }
                     } else {
                         myCommunityNowType = LLApplication.postFilterPrefs.getString("nowType", "");
                         myCommunityPage = 1;
                         pull_to_refresh_layout.autoRefresh();
-                        i();
+                        loadPosts();
                     }
                 }
                 break;
@@ -747,7 +747,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         }
         setPage(1);
         pull_to_refresh_layout.autoRefresh();
-        i();
+        loadPosts();
     }
 
     /**
@@ -759,7 +759,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             removePostById(postId);
         }
         else if (action == 1) {
-            k();
+            showPosts();
         }
         else if (action == 3) {
             if (!isLoading) {
@@ -773,7 +773,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     elitePage = 1;
                 }
                 brarolix_fragment_lv.setSelection(0);
-                i();
+                loadPosts();
             }
         }
 	}
@@ -831,7 +831,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             }
-            k();
+            showPosts();
         }
         catch (Exception e) {}
 	}
@@ -839,7 +839,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     /**
      * 缓存生活圈的帖子列表
      */
-    private void d() {
+    private void cacheCirclePosts() {
         // Serializes circleList as a JSON array, e.g. two posts give "[p0,p1]". An empty list
         // stores "", which createView treats as no cache. The work runs inside an observable
         // subscription, not inline.
@@ -913,7 +913,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     /**
      * 获取今日信息
      */
-    private void e() {
+    private void loadTodayInfo() {
         // Header date, weather and car-limit block. Unlike the other requests, this one sends
         // community_id before user_id.
         Map<String, Object> params = new HashMap<>();
@@ -976,7 +976,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     /**
      * 获取banner滚动轮播信息
      */
-    private void f() {
+    private void loadBanner() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
@@ -1140,7 +1140,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     /**
      * 获取话题引导
      */
-    private void g() {
+    private void loadTopicGuide() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
@@ -1186,7 +1186,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     /**
      * 获取快捷连接
      */
-    private void h() {
+    private void loadFastLinks() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", LLApplication.configPrefs.getInt("userId", 0));
         params.put("community_id", LLApplication.configPrefs.getInt("communityId", 0));
@@ -1215,23 +1215,23 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      */
     public void loadMissingData() {
         if(!todayInfoLoaded) {
-            e();
+            loadTodayInfo();
         }
         if(!bannerLoaded) {
-            f();
+            loadBanner();
         }
         if(!topicGuideLoaded) {
-            g();
+            loadTopicGuide();
         }
         if(!fastLinksLoaded) {
-            h();
+            loadFastLinks();
         }
     }
 
     /**
      * Loads currentPage of the current tab with the stored filters.
      */
-    private void i() {
+    private void loadPosts() {
         // Cleared only in onFinished.
         isLoading = true;
         // Copies the tab's page and last time into the shared fields sent with the request.
@@ -1284,7 +1284,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     } else if(currentTab == TAB_ELITE) {
                         elitePostLastTime = lastTime;
                     }
-                    // The stored last time, later used by j() for new-post counts, is updated only
+                    // The stored last time, later used by checkNewPosts() for new-post counts, is updated only
                     // from a non-empty first page loaded with "all types".
                     if (currentPage == 1 && (null != bean.getList() && bean.getList().size() > 0)) {
                         if(currentTab == TAB_CIRCLE && "全部类型".equals(circleNowType)) {
@@ -1313,15 +1313,15 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                         if(currentTab == TAB_CIRCLE) {
                             circleList.addAll(bean.getList());
                             // Only the circle list is cached, after every page it receives.
-                            d();
+                            cacheCirclePosts();
                         } else if(currentTab == TAB_MY_COMMUNITY) {
                             myCommunityList.addAll(bean.getList());
                         } else if(currentTab == TAB_ELITE) {
                             eliteList.addAll(bean.getList());
                         }
                     }
-                    k();
-                    // Uses and resets the count set by j(). A plain load shows nothing because the
+                    showPosts();
+                    // Uses and resets the count set by checkNewPosts(). A plain load shows nothing because the
                     // count is then 0.
                     if(currentTab == TAB_CIRCLE) {
                         showNewPostHint(true, newPostCount);
@@ -1374,10 +1374,10 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      * Asks how many posts are newer than the stored last time. Page 1 of the tab is reloaded only
      * when there are some.
      */
-    private void j() {
+    private void checkNewPosts() {
         isLoading = true;
         if(currentTab == TAB_CIRCLE) {
-            // Reads the persisted per-tab time written by i(), not the in-memory value.
+            // Reads the persisted per-tab time written by loadPosts(), not the in-memory value.
             currentLastTime = LLApplication.configPrefs.getLong("lifeCircleLastTime", 0);
         } else if(currentTab == TAB_MY_COMMUNITY) {
             currentLastTime = LLApplication.configPrefs.getLong("ownCommunityLastTime", 0);
@@ -1410,7 +1410,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The count read here is what showNewPostHint displays after i() succeeds. A
+                    // The count read here is what showNewPostHint displays after loadPosts() succeeds. A
                     // body that fails to parse counts as 0.
                     if (newPostCount > 0) {
                         if(currentTab == TAB_CIRCLE) {
@@ -1420,14 +1420,14 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                         } else if(currentTab == TAB_ELITE) {
                             elitePage = 1;
                         }
-                        i();
+                        loadPosts();
                     } else {
                         // The first check without new posts still loads once. It resets the
                         // current tab's page. Later checks just end the refresh.
                         if (firstLoad) {
                             firstLoad = false;
                             setPage(1);
-                            i();
+                            loadPosts();
                         } else {
                             pull_to_refresh_layout.refreshFinish(0);
                             isLoading = false;
@@ -1450,7 +1450,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             public void onError(Throwable e) {
                 handled = true;
                 super.onError(e);
-                i();
+                loadPosts();
             }
         });
     }
@@ -1460,10 +1460,10 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      * setAdapter, as ListView requires on older platforms. Later calls hand the adapter the
      * current list.
      */
-    private void k() {
+    private void showPosts() {
         if (null == postAdapter) {
             postAdapter = new CommonPostAdapter(getActivity(), displayList, this);
-            // Header order matters: the scroll listener in c() assumes the indicator header is the
+            // Header order matters: the scroll listener in initListeners() assumes the indicator header is the
             // last header.
             brarolix_fragment_lv.addHeaderView(headerView);
             brarolix_fragment_lv.addHeaderView(indicatorHeaderView);
@@ -1502,7 +1502,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
      * Sets the highlight, channel and goodFilter for a tab without touching lists or loading. Ids
      * other than the three tabs do nothing.
      */
-    private void d(int type) {
+    private void switchTab(int type) {
 	    if (type == TAB_CIRCLE) {
             currentTab = TAB_CIRCLE;
             headerCircleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
