@@ -20,7 +20,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The link to one lock over Bluetooth LE (one connector per lock address). h() connects and turns
+ * The link to one lock over Bluetooth LE (one connector per lock address). connect() connects and turns
  * on the lock's notifications; send() writes a command frame in WRITE_CHUNK-byte pieces to the
  * WRITE characteristic and waits for the reply frame, which arrives as notifications of the
  * NOTIFY characteristic and is put together by the length in its header (layout in TlvBuffer).
@@ -43,15 +43,15 @@ public class BleLockConnector {
 	/**
 	 * Hears the connector's state changes and the outcome of each command (error, or the reply).
 	 */
-	public interface a {
-		void a(String connectorID, ConnectionStateEnum state, Exception error);
+	public interface Listener {
+		void onStateChanged(String connectorID, ConnectionStateEnum state, Exception error);
 
-		void a(String connectorID, Exception error, aa response);
+		void onResponse(String connectorID, Exception error, Response response);
 	}
 
 	private final Context context;
 	private final String mac;
-	private volatile a listener;
+	private volatile Listener listener;
 	private volatile ConnectionStateEnum state = ConnectionStateEnum.Disconnected;
 	private BluetoothGatt gatt;
 	private BluetoothGattCharacteristic writeChar;
@@ -68,7 +68,7 @@ public class BleLockConnector {
 	}
 
 	/** The connector of the lock with this address, made on first use. */
-	public static synchronized BleLockConnector a(Context context, String mac) {
+	public static synchronized BleLockConnector getConnector(Context context, String mac) {
 		BleLockConnector connector = connectors.get(mac);
 		if (connector == null) {
 			connector = new BleLockConnector(context, mac);
@@ -77,7 +77,7 @@ public class BleLockConnector {
 		return connector;
 	}
 
-	public void a(a listener) {
+	public void setListener(Listener listener) {
 		this.listener = listener;
 	}
 
@@ -89,7 +89,7 @@ public class BleLockConnector {
 	 * Connects and waits until the lock can take commands, at most CONNECT_TIMEOUT_MS. A failure
 	 * goes to the listener as an error.
 	 */
-	public void h() {
+	public void connect() {
 		if (state == ConnectionStateEnum.Connected) {
 			return;
 		}
@@ -118,12 +118,8 @@ public class BleLockConnector {
 	}
 
 	/** Disconnects and frees the link. */
-	public void i() {
+	public void disconnect() {
 		close(null);
-	}
-
-	public aa a(Command command) {
-		return send(command);
 	}
 
 	/**
@@ -182,18 +178,18 @@ public class BleLockConnector {
 		return error;
 	}
 
-	private void report(Exception error, aa response) {
-		a l = listener;
+	private void report(Exception error, Response response) {
+		Listener l = listener;
 		if (l != null) {
-			l.a(mac, error, response);
+			l.onResponse(mac, error, response);
 		}
 	}
 
 	private void setState(ConnectionStateEnum newState, Exception error) {
 		state = newState;
-		a l = listener;
+		Listener l = listener;
 		if (l != null) {
-			l.a(mac, newState, error);
+			l.onStateChanged(mac, newState, error);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.util.Map;
  * A reply frame of the lock (layout in TlvBuffer). Subclasses read its fields either through
  * tlvBuffer.getField(id) or through the map tlv, which holds the same fields by id.
  */
-public class Response implements aa {
+public class Response {
 	protected TlvBuffer tlvBuffer = new TlvBuffer();
 	protected Map<Integer, PacketField> tlv = tlvBuffer.fields;
 	private int code;
@@ -15,7 +15,6 @@ public class Response implements aa {
 		return code;
 	}
 
-	@Override
 	public String getName() {
 		return getMessageName();
 	}
@@ -35,7 +34,7 @@ public class Response implements aa {
 		if (code == LockCommGetStatusResponse.COMMAND_ID) {
 			resp = new LockCommGetStatusResponse();
 		} else if (code == OpenResponse.COMMAND_CODE) {
-			resp = new z();
+			resp = new OpenResponse();
 		} else if (code == ExchangeKeyResponse.COMMAND_CODE) {
 			resp = new ExchangeKeyResponse();
 		} else if (code == LogResponse.COMMAND_CODE) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.jalsavel.lockprotocol.b;
+import cn.jalsavel.lockprotocol.ByteUtil;
 
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
@@ -58,7 +58,7 @@ public class ShowTempPwdAty extends BaseActivity implements View.OnClickListener
         int validMinute = validSecond / 60;//有效的时长，分钟数
         // nextInt(98) yields 0 to 97, so adding 1 keeps the code within 1 to 98.
         short userCode = (short) (new Random().nextInt(98)+1) ;//用户代码，取 1 到 98
-        byte[] secretKey = b.a(getSharedPreferences(LockPrefs.sKeyFileName, Context.MODE_PRIVATE)
+        byte[] secretKey = ByteUtil.fromHex(getSharedPreferences(LockPrefs.sKeyFileName, Context.MODE_PRIVATE)
                 .getString("secretKey", ""));
         String signature = LockSignUtil.computeSignature(validMinute, pin1, pin2, userCode, secretKey);
         String pwd = LockSignUtil.formatPeriodCode(pin1, pin2, signature);

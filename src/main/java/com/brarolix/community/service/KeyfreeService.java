@@ -30,9 +30,13 @@ import android.widget.TextView;
 import cn.com.milevia.rfBleService.BleService;
 import cn.jalsavel.lockprotocol.BleLockConnector;
 import cn.jalsavel.lockprotocol.ZKAcsTimeoutException;
-import cn.jalsavel.lockprotocol.ai;
-import cn.jalsavel.lockprotocol.m;
-import cn.jalsavel.lockprotocol.z;
+import cn.jalsavel.lockprotocol.ByteUtil;
+import cn.jalsavel.lockprotocol.DateTime;
+import cn.jalsavel.lockprotocol.OpenCommand;
+import cn.jalsavel.lockprotocol.OpenKey;
+import cn.jalsavel.lockprotocol.OpenResponse;
+import cn.jalsavel.lockprotocol.Response;
+import cn.jalsavel.lockprotocol.SecretKeyProvider;
 
 import com.brarolix.community.R;
 import com.brarolix.community.net.ApiClient;
@@ -726,15 +730,15 @@ public class KeyfreeService extends Service {
         try {
             connectStartMs = System.currentTimeMillis();
             LockKeyProvider provider = new LockKeyProvider(this);
-            ai.a();
-            ai.a(provider);
+            SecretKeyProvider.clear();
+            SecretKeyProvider.register(provider);
             // The connector is kept in ConnectorHolder because openLock and the error callback
             // read it from there rather than from a local.
-            ConnectorHolder.connector = BleLockConnector.a(this, mac);// 硬件mac地址
-            ConnectorHolder.connector.a(new BleLockConnector.a() {
+            ConnectorHolder.connector = BleLockConnector.getConnector(this, mac);// 硬件mac地址
+            ConnectorHolder.connector.setListener(new BleLockConnector.Listener() {
                 @Override
 
-                public void a(String connectorID, BleLockConnector.ConnectionStateEnum state, Exception error) {
+                public void onStateChanged(String connectorID, BleLockConnector.ConnectionStateEnum state, Exception error) {
                     // The lock is opened only after the connection is reported as Connected.
                     if (state == BleLockConnector.ConnectionStateEnum.Connected) {
                         connectedMs = System.currentTimeMillis();
@@ -746,11 +750,11 @@ public class KeyfreeService extends Service {
                 }
 
                 @Override
-                public void a(String connectorID, Exception error, cn.jalsavel.lockprotocol.aa response) {
+                public void onResponse(String connectorID, Exception error, Response response) {
                     if (error != null) {
                         error.printStackTrace();
                         String errMsg = error.getMessage();
-                        ConnectorHolder.connector.i();
+                        ConnectorHolder.connector.disconnect();
                         ToastUtil.showToast(LLApplication.appContext, errMsg);
                     }
                 }
@@ -761,7 +765,7 @@ public class KeyfreeService extends Service {
             connectExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    ConnectorHolder.connector.h();
+                    ConnectorHolder.connector.connect();
                 }
             });
             connectExecutor.shutdown();
@@ -775,7 +779,7 @@ public class KeyfreeService extends Service {
     }
 
     private void disconnectLock(String mac) {
-        BleLockConnector.a(this, mac).i();
+        BleLockConnector.getConnector(this, mac).disconnect();
     }
 
     protected void openLock(final String mac, final int pin1, final int pin2) {
@@ -783,25 +787,25 @@ public class KeyfreeService extends Service {
 
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
-                final byte[] keyId = cn.jalsavel.lockprotocol.b.d(mac);            //设备的mac地址
+                final byte[] keyId = ByteUtil.fromMac(mac);            //设备的mac地址
                 Calendar calendar = Calendar.getInstance();
                 // The key is valid from 60 seconds ago until 3 minutes from now, which leaves a
                 // minute of leeway if the phone and lock clocks differ.
                 calendar.add(Calendar.SECOND, -60);
-                cn.jalsavel.lockprotocol.d keyBeginTime = cn.jalsavel.lockprotocol.d.a(calendar.getTime());
+                DateTime keyBeginTime = DateTime.fromDate(calendar.getTime());
                 calendar = Calendar.getInstance();
                 calendar.add(Calendar.SECOND, 60 * 3);
-                cn.jalsavel.lockprotocol.d keyEndTime = cn.jalsavel.lockprotocol.d.a(calendar.getTime());
+                DateTime keyEndTime = DateTime.fromDate(calendar.getTime());
                 String userIdStr = String.valueOf(LLApplication.configPrefs.getInt("userId", 0));//user_id
-                byte[] userCode = cn.jalsavel.lockprotocol.b.a(userIdStr);
-                m openData = new m(keyId, keyBeginTime, keyEndTime, pin1, pin2);
-                cn.jalsavel.lockprotocol.y command = new cn.jalsavel.lockprotocol.y(userCode, openData.a());
+                byte[] userCode = ByteUtil.fromHex(userIdStr);
+                OpenKey openData = new OpenKey(keyId, keyBeginTime, keyEndTime, pin1, pin2);
+                OpenCommand command = new OpenCommand(userCode, openData.seal());
                 try {
-                    z response = (z) ConnectorHolder.connector.a(command);
+                    OpenResponse response = (OpenResponse) ConnectorHolder.connector.send(command);
                     openedMs = System.currentTimeMillis();
                     DebugLog.logError("开锁结果返回 : " + (openedMs - connectedMs) / 1000);
                     // A response code of 0 emits 1 (opened); anything else emits 2.
-                    if (response.h() == 0) {
+                    if (response.getResult() == 0) {
                         e.onNext(1);
                     } else {
                         e.onNext(2);

@@ -3,8 +3,8 @@ package com.brarolix.community.util.lock;
 import android.util.Base64;
 import android.util.Log;
 
-import cn.jalsavel.lockprotocol.a;
-import cn.jalsavel.lockprotocol.b;
+import cn.jalsavel.lockprotocol.AesCipher;
+import cn.jalsavel.lockprotocol.ByteUtil;
 
 import java.security.GeneralSecurityException;
 import java.text.ParseException;
@@ -106,31 +106,31 @@ public class LockSignUtil {
 			String nodeStat = String.valueOf(startTime);
 			Log.d("pwd-mInt", nodeStat);
 			
-			byte[] byteM = b.a(startTime);
+			byte[] byteM = ByteUtil.toBytes(startTime);
 			
-			Log.d("签名-m",  b.a(byteM));
+			Log.d("签名-m",  ByteUtil.toHex(byteM));
 			
-			byte[] byteP1 = b.a(mNumbers);
+			byte[] byteP1 = ByteUtil.toBytes(mNumbers);
 			
-			Log.d("签名-p1",  b.a(byteP1));
+			Log.d("签名-p1",  ByteUtil.toHex(byteP1));
 			
-			byte[] byteP2 = b.a(tm);
+			byte[] byteP2 = ByteUtil.toBytes(tm);
 			
-			Log.d("签名-p2",  b.a(byteP2));
+			Log.d("签名-p2",  ByteUtil.toHex(byteP2));
 			
-			byte[] byteS = b.a(acid);
+			byte[] byteS = ByteUtil.toBytes(acid);
 			
-			Log.d("签名-s",  b.a(byteS));
+			Log.d("签名-s",  ByteUtil.toHex(byteS));
 			
 			
-			Log.d("签名-sskey",  b.a(byteM,"")+b.a(byteP1,"")+b.a(byteP2,"")+b.a(byteS,""));
+			Log.d("签名-sskey",  ByteUtil.toHex(byteM,"")+ByteUtil.toHex(byteP1,"")+ByteUtil.toHex(byteP2,"")+ByteUtil.toHex(byteS,""));
 			// 合成M
-			byte[] cD5M = b.c(b.a(
-					byteM,"")+b.a(byteP1,"")+b.a(byteP2,"")+b.a(byteS,""));
+			byte[] cD5M = ByteUtil.md5(ByteUtil.toHex(
+					byteM,"")+ByteUtil.toHex(byteP1,"")+ByteUtil.toHex(byteP2,"")+ByteUtil.toHex(byteS,""));
 			
-			Log.d("签名-16加密前",  b.a(cD5M,""));
+			Log.d("签名-16加密前",  ByteUtil.toHex(cD5M,""));
 			// 加密
-			cD5M = a.c(k, cD5M);
+			cD5M = AesCipher.encrypt(k, cD5M);
 			
 			//固定16位
 			byte[] byS = new byte[16];
@@ -148,7 +148,7 @@ public class LockSignUtil {
 			
 			// The value is reduced modulo 100000, then left-padded with zeros to five characters,
 			// so 42 becomes "00042".
-			result = String.valueOf(b.d(bytearray, 0) % 100000L);
+			result = String.valueOf(ByteUtil.readUnsignedInt(bytearray, 0) % 100000L);
 			
 			// 左侧补0到5位
 			while (result.length() < 5) {

@@ -12,13 +12,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
 import cn.jalsavel.lockprotocol.Response;
-import cn.jalsavel.lockprotocol.ai;
-import cn.jalsavel.lockprotocol.b;
-import cn.jalsavel.lockprotocol.d;
-import cn.jalsavel.lockprotocol.m;
+import cn.jalsavel.lockprotocol.ByteUtil;
+import cn.jalsavel.lockprotocol.DateTime;
+import cn.jalsavel.lockprotocol.OpenCommand;
+import cn.jalsavel.lockprotocol.OpenKey;
+import cn.jalsavel.lockprotocol.OpenResponse;
+import cn.jalsavel.lockprotocol.SecretKeyProvider;
 import cn.jalsavel.lockprotocol.sim.SimulatedLock;
-import cn.jalsavel.lockprotocol.y;
-import cn.jalsavel.lockprotocol.z;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -37,8 +37,8 @@ public class LockProtocolTest {
         begin.add(Calendar.SECOND, -60);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.SECOND, validSeconds);
-        m key = new m(b.d(MAC), d.a(begin.getTime()), d.a(end.getTime()), pin1, pin2);
-        byte[] frame = new y(b.a("1"), key.a()).encode();
+        OpenKey key = new OpenKey(ByteUtil.fromMac(MAC), DateTime.fromDate(begin.getTime()), DateTime.fromDate(end.getTime()), pin1, pin2);
+        byte[] frame = new OpenCommand(ByteUtil.fromHex("1"), key.seal()).encode();
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         for (int pos = 0; pos < frame.length; pos += 20) {
             byte[] chunk = java.util.Arrays.copyOfRange(frame, pos, Math.min(frame.length, pos + 20));
@@ -46,14 +46,14 @@ public class LockProtocolTest {
                 reply.write(answer);
             }
         }
-        return ((z) Response.decode(reply.toByteArray())).h();
+        return ((OpenResponse) Response.decode(reply.toByteArray())).getResult();
     }
 
     @Test
     public void anOpenKeySealedWithTheStoredSecretOpensOnlyWithTheDoorsPinsInItsTime() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(LockPrefs.sKeyFileName, Context.MODE_PRIVATE).edit()
-                .putString(LockPrefs.secretKeyName, b.a(SECRET)).commit();
-        ai.a(new LockKeyProvider(RuntimeEnvironment.getApplication()));
+                .putString(LockPrefs.secretKeyName, ByteUtil.toHex(SECRET)).commit();
+        SecretKeyProvider.register(new LockKeyProvider(RuntimeEnvironment.getApplication()));
         SimulatedLock lock = new SimulatedLock(MAC, SECRET, 1234, 5678);
         assertEquals(0, open(lock, 180, 1234, 5678));
         assertEquals(1, lock.getOpenCount());

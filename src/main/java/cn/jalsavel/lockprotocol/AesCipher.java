@@ -9,14 +9,14 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES with the lock's secret key.
  */
-public class a {
+public class AesCipher {
 
 	/**
 	 * Encrypts data with AES/ECB/PKCS5Padding under key (16, 24 or 32 bytes). The output is the
 	 * data's length rounded up to the next whole 16 bytes, so 16 bytes of data give 32. A missing
 	 * or empty key is an InvalidKeyException like any other unusable key.
 	 */
-	public static byte[] c(byte[] key, byte[] data) throws GeneralSecurityException {
+	public static byte[] encrypt(byte[] key, byte[] data) throws GeneralSecurityException {
 		if (key == null || key.length == 0) {
 			throw new InvalidKeyException("Empty key");
 		}

@@ -9,14 +9,14 @@ import java.security.GeneralSecurityException;
  * validity from begin to end, and the door's two pins, sealed with the lock's secret key.
  * Plain layout before sealing: key id, begin (6 bytes, DateTime), end (6), pin1 (2), pin2 (2).
  */
-public class m {
+public class OpenKey {
 	private final byte[] keyId;
-	private final d begin;
-	private final d end;
+	private final DateTime begin;
+	private final DateTime end;
 	private final int pin1;
 	private final int pin2;
 
-	public m(byte[] keyId, d begin, d end, int pin1, int pin2) {
+	public OpenKey(byte[] keyId, DateTime begin, DateTime end, int pin1, int pin2) {
 		this.keyId = keyId;
 		this.begin = begin;
 		this.end = end;
@@ -24,7 +24,7 @@ public class m {
 		this.pin2 = pin2;
 	}
 
-	public byte[] a() throws GeneralSecurityException {
+	public byte[] seal() throws GeneralSecurityException {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		PacketWriter pw = new PacketWriter(os);
 		try {
@@ -36,8 +36,8 @@ public class m {
 		} catch (IOException e) {
 			throw new ZKAcsFormatException("openKey:" + e.getMessage(), e);
 		}
-		byte[] secret = ai.current().a(b.c(keyId));
-		return cn.jalsavel.lockprotocol.a.c(secret, os.toByteArray());
+		byte[] secret = SecretKeyProvider.current().getSecretKey(ByteUtil.toMac(keyId));
+		return AesCipher.encrypt(secret, os.toByteArray());
 	}
 
 }
