@@ -41,7 +41,7 @@ final class BleGattManager implements BleAdapter, BleDeviceOps {
     }
 
     /** Sets the link; GattCallbackHandler clears it once the link is closed. */
-    static void access$3500(BleGattManager manager, BluetoothGatt gatt) {
+    static void setGatt(BleGattManager manager, BluetoothGatt gatt) {
         manager.gatt = gatt;
     }
 

@@ -27,7 +27,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The door service for key ids (key type 1). Bound clients get the controller (d()), which scans
+ * The door service for key ids (key type 1). Bound clients get the controller (getController()), which scans
  * for the doors of a key list and opens one of them.
  *
  * GATT work runs through one request queue: a request is started, and the next one waits until
@@ -70,11 +70,11 @@ public class BleService extends Service {
     boolean supported = true;
     private Handler handler;
     ExecutorService poller;
-    private final a binder = new a();
-    final b controller = new b();
+    private final LocalBinder binder = new LocalBinder();
+    final Controller controller = new Controller();
 
-    public class a extends Binder {
-        public BleService a() {
+    public class LocalBinder extends Binder {
+        public BleService getService() {
             return BleService.this;
         }
     }
@@ -104,12 +104,12 @@ public class BleService extends Service {
 
     @Override
     public void onDestroy() {
-        controller.a();
+        controller.stop();
         poller.shutdownNow();
         super.onDestroy();
     }
 
-    public b d() {
+    public Controller getController() {
         return controller;
     }
 
@@ -117,7 +117,7 @@ public class BleService extends Service {
         supported = false;
     }
 
-    static void access$3700(BleService service, Runnable task) {
+    static void setPendingTask(BleService service, Runnable task) {
         service.pendingTask = task;
     }
 
@@ -279,7 +279,7 @@ public class BleService extends Service {
      * (ConnectionTimeoutTask).
      */
     static final class ConnectionTimer {
-        final BleService this$0;
+        final BleService service;
         final String address;
         final byte[] keyId;
         final int command;
@@ -292,7 +292,7 @@ public class BleService extends Service {
         private final Timer timer = new Timer("door-open", true);
 
         ConnectionTimer(BleService service, String address, byte[] keyId, int command, String password) {
-            this$0 = service;
+            this.service = service;
             this.address = address;
             this.keyId = keyId;
             this.command = command;
@@ -300,23 +300,23 @@ public class BleService extends Service {
             timer.schedule(new ConnectionTimeoutTask(this), OPEN_TIMEOUT_MS);
         }
 
-        /** Ends the open with the outcome code (see e). */
-        static void access$3600(ConnectionTimer timer, int code) {
-            timer.this$0.controller.finish(timer, code);
+        /** Ends the open with the outcome code (see OpenResultListener). */
+        static void finish(ConnectionTimer timer, int code) {
+            timer.service.controller.finish(timer, code);
         }
     }
 
     /**
      * The controller a bound client uses: the key ids to scan for, the doors found, opening one.
      */
-    public class b {
+    public class Controller {
         private final ArrayList<byte[]> keyIds = new ArrayList<byte[]>();
-        private final ArrayList<cn.com.milevia.rfBleService.a> doors = new ArrayList<cn.com.milevia.rfBleService.a>();
-        private e listener;
+        private final ArrayList<Door> doors = new ArrayList<Door>();
+        private OpenResultListener listener;
         private ConnectionTimer attempt;
 
         /** Scans for the doors of these key ids. */
-        public void a(ArrayList<byte[]> keys) {
+        public void scan(ArrayList<byte[]> keys) {
             synchronized (this) {
                 keyIds.clear();
                 keyIds.addAll(keys);
@@ -326,13 +326,13 @@ public class BleService extends Service {
                 bleAdapter.startScan();
         }
 
-        public void a(e listener) {
+        public void setListener(OpenResultListener listener) {
             this.listener = listener;
         }
 
         /** The doors found so far. */
-        public synchronized ArrayList<cn.com.milevia.rfBleService.a> b() {
-            return new ArrayList<cn.com.milevia.rfBleService.a>(doors);
+        public synchronized ArrayList<Door> getDoors() {
+            return new ArrayList<Door>(doors);
         }
 
         /**
@@ -340,11 +340,11 @@ public class BleService extends Service {
          * started, 1 when no such door was found, 2 while another open runs, 3 when Bluetooth is
          * off or missing.
          */
-        public int a(byte[] keyId, int command, String password) {
-            cn.com.milevia.rfBleService.a door = null;
+        public int open(byte[] keyId, int command, String password) {
+            Door door = null;
             synchronized (this) {
-                for (cn.com.milevia.rfBleService.a d : doors)
-                    if (keyId != null && Arrays.equals(d.d, keyId))
+                for (Door d : doors)
+                    if (keyId != null && Arrays.equals(d.keyId, keyId))
                         door = d;
                 if (door == null)
                     return 1;
@@ -353,7 +353,7 @@ public class BleService extends Service {
                 if (!supported || !bleAdapter.isEnabled())
                     return 3;
                 bleAdapter.stopScan();
-                attempt = new ConnectionTimer(BleService.this, door.address, door.d, command, password);
+                attempt = new ConnectionTimer(BleService.this, door.address, door.keyId, command, password);
                 autoReconnect = true;
             }
             bleAdapter.queueConnect(door.address);
@@ -361,7 +361,7 @@ public class BleService extends Service {
         }
 
         /** Stops scanning and any open. */
-        public void a() {
+        public void stop() {
             ConnectionTimer running;
             synchronized (this) {
                 running = attempt;
@@ -386,12 +386,12 @@ public class BleService extends Service {
                 known |= Arrays.equals(k, keyId);
             if (!known)
                 return;
-            for (cn.com.milevia.rfBleService.a d : doors)
+            for (Door d : doors)
                 if (d.address.equals(address)) {
-                    d.c = rssi;
+                    d.rssi = rssi;
                     return;
                 }
-            doors.add(new cn.com.milevia.rfBleService.a(address, rssi, keyId));
+            doors.add(new Door(address, rssi, keyId));
         }
 
         private synchronized ConnectionTimer attemptFor(String address) {
@@ -482,9 +482,9 @@ public class BleService extends Service {
             t.timer.cancel();
             autoReconnect = false;
             deviceOps.disconnect(t.address);
-            e l = listener;
+            OpenResultListener l = listener;
             if (l != null)
-                l.a(t.keyId, code);
+                l.onOpenResult(t.keyId, code);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ClearAndResetTask
         synchronized(service.requestQueue)
         {
             service.requestQueue.clear();
-            BleService.access$3700(service, null);
+            BleService.setPendingTask(service, null);
             service.processNextRequest();
         }
     }

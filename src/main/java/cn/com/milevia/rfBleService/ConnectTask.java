@@ -18,7 +18,7 @@ final class ConnectTask
     {
         synchronized(holder.service.requestQueue)
         {
-            BleService.access$3700(holder.service, null);
+            BleService.setPendingTask(holder.service, null);
             if(holder.service.autoReconnect)
             {
                 holder.service.requestProcessed(holder.service.currentRequest.address, RequestType.CONNECT_GATT, false);

@@ -16,6 +16,6 @@ final class ConnectionTimeoutTask extends TimerTask
     @Override
     public final void run()
     {
-        BleService.ConnectionTimer.access$3600(owner, 3);
+        BleService.ConnectionTimer.finish(owner, 3);
     }
 }

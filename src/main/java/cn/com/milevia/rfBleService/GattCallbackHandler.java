@@ -57,7 +57,7 @@ final class GattCallbackHandler extends BluetoothGattCallback
             manager.service.gattDisconnected(s);
             manager.disconnect(s);
             bluetoothGatt.close();
-            BleGattManager.access$3500(manager, null);
+            BleGattManager.setGatt(manager, null);
         } else if (j == 2) {
             manager.service.gattConnected(bluetoothGatt.getDevice());
             manager.service.addRequest(new BleRequest(RequestType.DISCOVER_SERVICE, s));
@@ -65,7 +65,7 @@ final class GattCallbackHandler extends BluetoothGattCallback
             manager.service.gattDisconnected(s);
             manager.disconnect(s);
             bluetoothGatt.close();
-            BleGattManager.access$3500(manager, null);
+            BleGattManager.setGatt(manager, null);
         }
     }
 

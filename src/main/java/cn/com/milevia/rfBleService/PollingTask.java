@@ -16,7 +16,7 @@ final class PollingTask
     {
         if(owner.retryCount < owner.maxRetries)
         {
-            if(owner.this$0.longRetryDelay)
+            if(owner.service.longRetryDelay)
             {
                 try
                 {
@@ -26,7 +26,7 @@ final class PollingTask
                 {
                     interruptedexception.printStackTrace();
                 }
-                owner.this$0.bleAdapter.queueConnect(owner.address);
+                owner.service.bleAdapter.queueConnect(owner.address);
                 owner.retryCount++;
             } else
             {
@@ -38,12 +38,12 @@ final class PollingTask
                 {
                     interruptedexception1.printStackTrace();
                 }
-                owner.this$0.bleAdapter.queueConnect(owner.address);
+                owner.service.bleAdapter.queueConnect(owner.address);
                 owner.retryCount++;
             }
         } else
         {
-            BleService.ConnectionTimer.access$3600(owner, 3);
+            BleService.ConnectionTimer.finish(owner, 3);
         }
     }
 }

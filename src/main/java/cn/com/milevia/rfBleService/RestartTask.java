@@ -16,7 +16,7 @@ final class RestartTask
     {
         synchronized(service.requestQueue)
         {
-            BleService.access$3700(service, null);
+            BleService.setPendingTask(service, null);
             service.processNextRequest();
         }
     }

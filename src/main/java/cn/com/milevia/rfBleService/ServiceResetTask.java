@@ -16,7 +16,7 @@ final class ServiceResetTask
     {
         synchronized(service.requestQueue)
         {
-            BleService.access$3700(service, null);
+            BleService.setPendingTask(service, null);
             service.processNextRequest();
         }
     }

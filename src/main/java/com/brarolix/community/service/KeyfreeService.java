@@ -28,6 +28,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.milevia.rfBleService.BleService;
+import cn.com.milevia.rfBleService.Door;
+import cn.com.milevia.rfBleService.OpenResultListener;
 import cn.jalsavel.lockprotocol.BleLockConnector;
 import cn.jalsavel.lockprotocol.ZKAcsTimeoutException;
 import cn.jalsavel.lockprotocol.ByteUtil;
@@ -69,7 +71,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class KeyfreeService extends Service {
-    private BleService.b bleTimer;//蓝牙计时器
+    private BleService.Controller bleTimer;//蓝牙计时器
     private ServiceConnection bleConnection;//绑定
     private BleService bleService = null;
 
@@ -272,13 +274,13 @@ public class KeyfreeService extends Service {
         bleConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
-                if (service instanceof BleService.a) {
-                    bleService = ((BleService.a) service).a();
-                    bleTimer = bleService.d();
-                    bleTimer.a(keyBytesList);   //扫描key列表
-                    bleTimer.a(new cn.com.milevia.rfBleService.e() {
+                if (service instanceof BleService.LocalBinder) {
+                    bleService = ((BleService.LocalBinder) service).getService();
+                    bleTimer = bleService.getController();
+                    bleTimer.scan(keyBytesList);   //扫描key列表
+                    bleTimer.setListener(new OpenResultListener() {
                         @Override
-                        public void a(byte[] bytes, int errorCode) {
+                        public void onOpenResult(byte[] bytes, int errorCode) {
                             switch (errorCode) {
                                 case 0:
                                     try {
@@ -351,24 +353,24 @@ public class KeyfreeService extends Service {
     private void selectDoor() {
 
         if (bleTimer != null) {
-            ArrayList<cn.com.milevia.rfBleService.a> scannedDevices = bleTimer.b();
+            ArrayList<Door> scannedDevices = bleTimer.getDoors();
             if (scannedDevices != null && scannedDevices.size() > 0) {
                 macStrings.clear();
-                for (cn.com.milevia.rfBleService.a device : scannedDevices) {//遍历扫描到的列表
+                for (Door device : scannedDevices) {//遍历扫描到的列表
                     StringBuffer sb = new StringBuffer();
                     // The first nine bytes of the device are turned into 18 hex characters, then
                     // the " (c)" suffix is added; callers use substring(0, 18) to strip that
                     // suffix again.
-                    sb.append(padHex(Integer.toHexString(device.d[0]), 2))
-                            .append(padHex(Integer.toHexString(device.d[1]), 2))
-                            .append(padHex(Integer.toHexString(device.d[2]), 2))
-                            .append(padHex(Integer.toHexString(device.d[3]), 2))
-                            .append(padHex(Integer.toHexString(device.d[4]), 2))
-                            .append(padHex(Integer.toHexString(device.d[5]), 2))
-                            .append(padHex(Integer.toHexString(device.d[6]), 2))
-                            .append(padHex(Integer.toHexString(device.d[7]), 2))
-                            .append(padHex(Integer.toHexString(device.d[8]), 2))
-                            .append(" (" + device.c + ")");
+                    sb.append(padHex(Integer.toHexString(device.keyId[0]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[1]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[2]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[3]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[4]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[5]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[6]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[7]), 2))
+                            .append(padHex(Integer.toHexString(device.keyId[8]), 2))
+                            .append(" (" + device.rssi + ")");
                     // Uppercased, so "0a" becomes "0A" in the stored string.
                     macStrings.add(sb.toString().toUpperCase());       //硬件地址  9字节
 
@@ -378,7 +380,7 @@ public class KeyfreeService extends Service {
                 // sends that value.
                 if (macStrings.size() == 1) {//如果扫描到门禁硬件地址就为1个，那么就直接调用开门
                     //开门
-                    int ret = bleTimer.a(hexToBytes(macStrings.get(0).substring(0, 18)), Integer.decode("3"), "YOUR_DOOR_PASSWORD");//hexToBytes()将硬件字符串转二进制
+                    int ret = bleTimer.open(hexToBytes(macStrings.get(0).substring(0, 18)), Integer.decode("3"), "YOUR_DOOR_PASSWORD");//hexToBytes()将硬件字符串转二进制
                     if (ret == 0) {
                         selectedMac = macStrings.get(0).substring(0, 18);
                     }
@@ -412,7 +414,7 @@ public class KeyfreeService extends Service {
                         doorlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                int write = bleTimer.a(hexToBytes(shownMacs.get(position).substring(0, 18)), Integer.decode("5"), "YOUR_DOOR_PASSWORD");
+                                int write = bleTimer.open(hexToBytes(shownMacs.get(position).substring(0, 18)), Integer.decode("5"), "YOUR_DOOR_PASSWORD");
                                 if (write == 0) {
                                     doorDialog.dismiss();
                                     selectedMac = shownMacs.get(position).substring(0, 18);
@@ -436,7 +438,7 @@ public class KeyfreeService extends Service {
         try {
             if (bleConnection != null) {
                 if (bleTimer != null) {
-                    bleTimer.a();
+                    bleTimer.stop();
                 }
                 unbindService(bleConnection);
             }
