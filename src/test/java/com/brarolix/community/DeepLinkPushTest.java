@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** A deep link opens its screen through MWTurnAty; a push opens a post or a user's page or logs out; the network state. */
 public class DeepLinkPushTest extends BackendTest {
 
-    /** Post 1's first comment (its text itself shows garbled until FeedDeatilAty's blank replace literals are mended, issue 15). */
+    /** Post 1's first comment. */
     private static final String POST = "我也去吃过，韭菜鸡蛋馅的好吃";
 
     /** Opens an Ali push notification as the push SDK hands it; answers the screen it starts (null if none). */

@@ -24,7 +24,7 @@ public class GeTuiPushTest extends BackendTest {
         Activity post = Start.launch(Start.settle());
         Start.settle();
         assertEquals(FeedDeatilAty.class, post.getClass());
-        // Post 2 with its comment (its own text goes through LinkTextUtil, whose blanks are issue 15's).
+        // Post 2 with its comment (its own text goes through LinkTextUtil).
         assertTrue(Start.texts(post).toString(), Start.texts(post).contains("我家有，来2号楼拿"));
     }
 }
