@@ -41,8 +41,9 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
-import com.rockerhieu.emojicon.h;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 发表评论
  */
 public class CommentFeedAty extends BaseActivity2
-        implements com.rockerhieu.emojicon.c.a, h.b {
+        implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     @Bind(R.id.aty_commentvoted_back)
     ImageView back;
@@ -186,7 +187,7 @@ public class CommentFeedAty extends BaseActivity2
                             emojiFrame.setVisibility(View.VISIBLE);
                             getSupportFragmentManager().beginTransaction()
                                     .replace(R.id.aty_commentvoted_emojifl,
-                                            h.a(false)).commit();
+                                            EmojiconsFragment.newInstance(false)).commit();
                             emojiShown = true;
                         }
                     }.sendEmptyMessageDelayed(0, 200);
@@ -454,12 +455,12 @@ public class CommentFeedAty extends BaseActivity2
     @Override
     public void onEmojiconBackspaceClicked(View v) {
         // Backspace on the emoji panel acts on the comment field.
-        h.a(commentedt);
+        EmojiconsFragment.backspace(commentedt);
     }
 
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
-        h.a(commentedt, emojicon);
+        EmojiconsFragment.input(commentedt, emojicon);
     }
 
     /**
