@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b;
+import com.pickerview.OptionsPopupWindow;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.ApplyKFInfo;
@@ -422,12 +422,12 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
-        b optionpicker = new b(this);
-        optionpicker.a(options);
-        optionpicker.a(0);
-        optionpicker.a(new b.a() {
+        OptionsPopupWindow optionpicker = new OptionsPopupWindow(this);
+        optionpicker.setPicker(options);
+        optionpicker.setSelectOptions(0);
+        optionpicker.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2) {
+            public void onOptionsSelect(int i, int i1, int i2) {
                 textView.setText(options.get(i));
             }
         });

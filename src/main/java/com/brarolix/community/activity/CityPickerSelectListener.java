@@ -2,7 +2,7 @@ package com.brarolix.community.activity;
 
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b;
+import com.pickerview.OptionsPopupWindow;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The picked name goes into the row it was picked for, and its index is kept as the chosen
  * company, or city.
  */
-class CityPickerSelectListener implements b.a {
+class CityPickerSelectListener implements OptionsPopupWindow.OnOptionsSelectListener {
 
     private final NewLifePayAty aty;
     private final TextView textView;
@@ -23,7 +23,7 @@ class CityPickerSelectListener implements b.a {
     }
 
     @Override
-    public void a(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int option2, int options3) {
         if (options1 < 0 || options1 >= names.size()) {
             return;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b;
+import com.pickerview.OptionsPopupWindow;
 import com.duowan.mobile.netroid.request.JsonObjectRequest;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
@@ -126,10 +126,10 @@ public class NewLifePayAty extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is hidden first so it does not sit over the picker shown at the bottom.
         imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        b pvOptions = new b(this);
-        pvOptions.a(names);
-        pvOptions.a(0);
-        pvOptions.a(new CityPickerSelectListener(this, textView, names));
+        OptionsPopupWindow pvOptions = new OptionsPopupWindow(this);
+        pvOptions.setPicker(names);
+        pvOptions.setSelectOptions(0);
+        pvOptions.setOnoptionsSelectListener(new CityPickerSelectListener(this, textView, names));
         // dialog消失的时候
         pvOptions.setOnDismissListener(new CityPickerDismissListener(this));
         // 显示时将主页面变暗

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.TimePopupWindow;
-import com.bigkoo.pickerview.b;
+import com.pickerview.OptionsPopupWindow;
+import com.pickerview.TimePopupWindow;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.brarolix.community.R;
@@ -101,7 +101,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
     private String[] sexIcons = new String[]{"app/icon/logo/male.png", "app/icon/logo/female.png"};
     private String birthday = "";
 
-    b sexPicker;
+    OptionsPopupWindow sexPicker;
     TimePopupWindow birthdayPicker;
 
     @Override
@@ -228,7 +228,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
             case R.id.register_userinfo_birthday_btn_rl:
                 if (birthdayPicker != null) {
                     Date mEndDate = new Date();
-                    birthdayPicker.a(userBirthdayBtn, Gravity.BOTTOM, 0, 0, mEndDate);
+                    birthdayPicker.showAtLocation(userBirthdayBtn, Gravity.BOTTOM, 0, 0, mEndDate);
                     CommonUtil.setBackgroundAlpha(RegisterSetUserInfoActivity.this, (float) 0.7);
                 }
                 break;
@@ -429,12 +429,12 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
     }
 
     private void initSexPicker() {
-        sexPicker = new b(this);
-        sexPicker.a(sexNames);
-        sexPicker.a(sex);
-        sexPicker.a(new b.a() {
+        sexPicker = new OptionsPopupWindow(this);
+        sexPicker.setPicker(sexNames);
+        sexPicker.setSelectOptions(sex);
+        sexPicker.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3) {
+            public void onOptionsSelect(int option1, int option2, int option3) {
                 sexText.setText(sexNames.get(option1));
                 sex = sexValues[option1];
             }
@@ -451,10 +451,10 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
         birthdayPicker = new TimePopupWindow(this, TimePopupWindow.Type.YEAR_MONTH_DAY);
         Calendar endDate = Calendar.getInstance();
         endDate.setTimeInMillis(System.currentTimeMillis());
-        birthdayPicker.a(1900, endDate.get(Calendar.YEAR));
-        birthdayPicker.a(new TimePopupWindow.a() {
+        birthdayPicker.setRange(1900, endDate.get(Calendar.YEAR));
+        birthdayPicker.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 SimpleDateFormat formatter_date = new SimpleDateFormat("yyyy-MM-dd");
                 birthdayText.setText(formatter_date.format(date));
                 birthday = formatter_date.format(date);

@@ -22,6 +22,7 @@ import com.brarolix.community.util.ApiUtil;
 import com.brarolix.community.util.RequestManager;
 import com.brarolix.community.util.ToastUtil;
 import com.brarolix.community.util.WindowUtil;
+import com.pickerview.OptionsPopupWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -173,14 +174,14 @@ public class SetVote3 extends BaseActivity implements View.OnClickListener {
         options1Items.add("单选");
         options1Items.add("多选");
         //选项选择器
-        com.bigkoo.pickerview.b pvOptions = new com.bigkoo.pickerview.b(this);
-        pvOptions.a(options1Items);
+        OptionsPopupWindow pvOptions = new OptionsPopupWindow(this);
+        pvOptions.setPicker(options1Items);
         //设置默认选中项
-        pvOptions.a(0);
+        pvOptions.setSelectOptions(0);
         //监听确定选择按钮
-        pvOptions.a(new com.bigkoo.pickerview.b.a() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
                 select.setText(options1Items.get(options1));
             }
@@ -205,14 +206,14 @@ public class SetVote3 extends BaseActivity implements View.OnClickListener {
      */
     private void showDatePicker() {
         //选项选择器
-        com.bigkoo.pickerview.b pvOptions = new com.bigkoo.pickerview.b(this);
-        pvOptions.a(dateOptions);
+        OptionsPopupWindow pvOptions = new OptionsPopupWindow(this);
+        pvOptions.setPicker(dateOptions);
         //设置默认选中项
-        pvOptions.a(0);
+        pvOptions.setSelectOptions(0);
         //监听确定选择按钮
-        pvOptions.a(new com.bigkoo.pickerview.b.a() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
                 time.setText(dateOptions.get(options1));
             }

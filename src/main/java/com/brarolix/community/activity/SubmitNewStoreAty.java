@@ -31,6 +31,7 @@ import com.brarolix.community.util.ApiUtil;
 import com.brarolix.community.util.RequestManager;
 import com.brarolix.community.util.ToastUtil;
 import com.brarolix.community.util.WindowUtil;
+import com.pickerview.OptionsPopupWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class SubmitNewStoreAty extends BaseActivity implements View.OnClickListe
     /**
      * Created only by buildTypePicker, after the category list has loaded.
      */
-    com.bigkoo.pickerview.b typePicker;
+    OptionsPopupWindow typePicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,17 +121,17 @@ public class SubmitNewStoreAty extends BaseActivity implements View.OnClickListe
      * matching catid. catNames is only ever appended to, so this expects to run once.
      */
     final void buildTypePicker() {
-        typePicker = new com.bigkoo.pickerview.b(SubmitNewStoreAty.this);
+        typePicker = new OptionsPopupWindow(SubmitNewStoreAty.this);
         for(int i = 0; i < catList.size(); i++) {
             catNames.add(catList.get(i).getCatname());
         }
-        typePicker.a(catNames);
-        typePicker.a(0);
+        typePicker.setPicker(catNames);
+        typePicker.setSelectOptions(0);
 
         //监听确定选择按钮
-        typePicker.a(new com.bigkoo.pickerview.b.a() {
+        typePicker.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
                 storeTypeName.setText(catNames.get(options1));
                 catId = catList.get(options1).getCatid();

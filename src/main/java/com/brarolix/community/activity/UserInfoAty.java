@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.TimePopupWindow;
-import com.bigkoo.pickerview.b;
+import com.pickerview.OptionsPopupWindow;
+import com.pickerview.TimePopupWindow;
 import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.UserInfoBean;
@@ -99,7 +99,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     TextView loulino_name;
     @Bind(R.id.me_info_loulino_tv)
     TextView loulino_tv;
-    private b optionsPopup;
+    private OptionsPopupWindow optionsPopup;
     private TimePopupWindow timePopup;
 
     private ArrayList<String> sexOptions = new ArrayList<>(Arrays.asList("男", "女"));
@@ -164,12 +164,12 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
     }
 
     private void initSexPicker() {
-        optionsPopup = new b(this);
-        optionsPopup.a(sexOptions);
-        optionsPopup.a(0);
-        optionsPopup.a(new b.a() {
+        optionsPopup = new OptionsPopupWindow(this);
+        optionsPopup.setPicker(sexOptions);
+        optionsPopup.setSelectOptions(0);
+        optionsPopup.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3) {
+            public void onOptionsSelect(int option1, int option2, int option3) {
                 meInfoUserSex.setText(sexOptions.get(option1));
                 sexValue = sexValues[option1];
             }
@@ -190,12 +190,12 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
         calendar.setTimeInMillis(System.currentTimeMillis());
 
 //////////////////设置Timepopupwindow//////////////////////////
-        timePopup.a(1900, calendar.get(Calendar.YEAR));
+        timePopup.setRange(1900, calendar.get(Calendar.YEAR));
 
 //        选择后的回调方法
-        timePopup.a(new TimePopupWindow.a() {
+        timePopup.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 meInfoUserBirthday.setText(formatDate(date));
                 birthday = formatDate(date);
             }
@@ -275,7 +275,7 @@ public class UserInfoAty extends BaseActivity implements View.OnClickListener {
                 // 隐藏键盘
                 hideKeyboard();
                 if (timePopup != null) {
-                    timePopup.a(meInfoBirthdayBtn, Gravity.BOTTOM, 0, 0, new Date());
+                    timePopup.showAtLocation(meInfoBirthdayBtn, Gravity.BOTTOM, 0, 0, new Date());
                     // 设置背景透明度，1.0表示完全明亮，0.0表示完全暗
                     CommonUtil.setBackgroundAlpha(this, 0.7f);
                 } else {
