@@ -1,16 +1,14 @@
 // Stand-in for the Umeng social SDK (not served by any registry): the share and third-party
 // login service. Nothing is shared and no account is authorised on this host: a share ends with
 // a non-200 code (cancelled), a login with onCancel, a profile request with a non-200 status and
-// no profile, each through the caller's own listener. Plain names and the obfuscated ones the
-// callers use (c() = getConfig, a(..) = setShareMedia / setShareContent / setShareImage /
-// postShare / doOauthVerify / getPlatformInfo) do the same.
+// no profile, each through the caller's own listener.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.aq;
-import com.umeng.socialize.bean.ar;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.ShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -28,69 +26,35 @@ public class UMSocialService {
         this.descriptor = descriptor;
     }
 
-    public aq getConfig() {
-        return aq.b();
-    }
-
-    public aq c() {
-        return getConfig();
+    public SocializeConfig getConfig() {
+        return SocializeConfig.getSocializeConfig();
     }
 
     public void setShareMedia(ShareContent content) {
         shareMedia = content;
     }
 
-    public void a(ShareContent content) {
-        setShareMedia(content);
-    }
-
     public void setShareContent(String text) {
         shareContent = text;
-    }
-
-    public void a(String text) {
-        setShareContent(text);
     }
 
     public void setShareImage(UMImage image) {
         shareImage = image;
     }
 
-    public void a(UMImage image) {
-        setShareImage(image);
-    }
-
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
-        listener.a();
-        ar entity = new ar(descriptor);
+        SocializeEntity entity = new SocializeEntity(descriptor);
         listener.onComplete(platform, CANCELLED, entity);
-        listener.a(platform, CANCELLED, entity);
-    }
-
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
-        postShare(context, platform, listener);
     }
 
     public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
         listener.onStart(platform);
-        listener.a(platform);
         listener.onCancel(platform);
-        listener.b(platform);
-    }
-
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
-        doOauthVerify(context, platform, listener);
     }
 
     public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
         listener.onStart();
-        listener.a();
         listener.onComplete(CANCELLED, null);
-        listener.a(CANCELLED, null);
-    }
-
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
-        getPlatformInfo(context, platform, listener);
     }
 }

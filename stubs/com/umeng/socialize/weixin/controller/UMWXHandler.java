@@ -10,6 +10,7 @@ public class UMWXHandler extends UMSsoHandler {
     public static final int REQUEST_CODE = 10086;
 
     private boolean toCircle;
+    private boolean optionE = true;
 
     public UMWXHandler(Context context, String appId, String appSecret) {
         super(REQUEST_CODE);
@@ -17,5 +18,10 @@ public class UMWXHandler extends UMSsoHandler {
 
     public void setToCircle(boolean toCircle) {
         this.toCircle = toCircle;
+    }
+
+    /** A further option flag that ShareHelper switches off under its obfuscated name; kept, not used. */
+    public void e(boolean enabled) {
+        optionE = enabled;
     }
 }

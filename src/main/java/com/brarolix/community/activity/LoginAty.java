@@ -38,8 +38,8 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
-import com.umeng.socialize.sso.c;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,8 +95,8 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
         boolean otherDeviceLogin = getIntent().getBooleanExtra("otherDeviceLogin", false);
         ShareHelper.getInstance().preloadSso(LoginAty.this);
         shareService = UMServiceFactory.getUMSocialService("com.umeng.login");
-        shareService.getConfig().p();
-        shareService.getConfig().a(new c());
+        shareService.getConfig().closeToast();
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 
         wxlogin.setOnClickListener(LoginAty.this);
         phone.setOnClickListener(LoginAty.this);

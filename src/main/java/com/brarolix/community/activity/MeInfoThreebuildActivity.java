@@ -22,10 +22,12 @@ import com.brarolix.community.util.ShareHelper;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -65,8 +67,8 @@ public class MeInfoThreebuildActivity extends BaseActivity {
 
         // Set up before setupListeners, whose click handlers use shareService.
         shareService = UMServiceFactory.getUMSocialService("com.umeng.login");
-        shareService.c().p();
-        shareService.c().a(new com.umeng.socialize.sso.c());
+        shareService.getConfig().closeToast();
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 
         setupListeners();
         confirmDialog = new ConfirmDialog(this);
@@ -125,19 +127,19 @@ public class MeInfoThreebuildActivity extends BaseActivity {
      * a non-empty openid moves on to fetching the profile.
      */
     private void authorize(SHARE_MEDIA platform) {
-        shareService.a(MeInfoThreebuildActivity.this, platform, new SocializeListeners.UMAuthListener() {
+        shareService.doOauthVerify(MeInfoThreebuildActivity.this, platform, new SocializeListeners.UMAuthListener() {
             @Override
-            public void a(SHARE_MEDIA platform) {
+            public void onStart(SHARE_MEDIA platform) {
             }
 
             @Override
-            public void a(SocializeException e, SHARE_MEDIA platform) {
+            public void onError(SocializeException e, SHARE_MEDIA platform) {
                 ToastUtil.showToast(getApplicationContext(), "授权失败");
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void a(Bundle value, SHARE_MEDIA platform) {
+            public void onComplete(Bundle value, SHARE_MEDIA platform) {
                 openId = value.getString("openid");
                 if (!TextUtils.isEmpty(openId)) {
                     fetchUserInfo(platform);
@@ -148,7 +150,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
             }
 
             @Override
-            public void b(SHARE_MEDIA platform) {
+            public void onCancel(SHARE_MEDIA platform) {
                 ToastUtil.showToast(getApplicationContext(), "授权取消");
                 LoadingDialog.dismiss();
             }
@@ -156,13 +158,13 @@ public class MeInfoThreebuildActivity extends BaseActivity {
     }
 
     private void fetchUserInfo(SHARE_MEDIA platform) {
-        shareService.a(this, platform, new SocializeListeners.UMDataListener() {
+        shareService.getPlatformInfo(this, platform, new SocializeListeners.UMDataListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int status, Map<String, Object> info) {
+            public void onComplete(int status, Map<String, Object> info) {
                 // Binds only on status 200 with a non-null profile while a bind is pending.
                 // Otherwise the dialog just closes.
                 if (status == 200 && info != null && awaitingBind) {
@@ -284,9 +286,9 @@ public class MeInfoThreebuildActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with a registered handler for this request code go to the SSO flow; others
         // are ignored.
-        com.umeng.socialize.sso.e ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -34,8 +34,8 @@ import com.brarolix.community.util.ShareHelper;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.umeng.socialize.bean.aq;
-import com.umeng.socialize.sso.e;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.sso.UMSsoHandler;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.lang.reflect.Type;
@@ -669,9 +669,9 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e ssoHandler = aq.b().a(requestCode);
+        UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -13,8 +13,8 @@ import com.brarolix.community.R;
 import com.brarolix.community.base.BaseActivity;
 import com.brarolix.community.model.ShareDataModel;
 import com.brarolix.community.util.ShareHelper;
-import com.umeng.socialize.bean.aq;
-import com.umeng.socialize.sso.e;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
  * Desc 第三方分享面板
@@ -139,9 +139,9 @@ public class ShareOnlyAty extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is passed on only when the lookup by request code returns a non-null handler.
         // Otherwise only the base class sees it.
-        e ssoHandler = aq.b().a(requestCode);
+        UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -8,12 +8,14 @@ import com.brarolix.community.model.ShareDataModel;
 import com.brarolix.community.net.ApiClient;
 import com.brarolix.community.net.ApiObserver;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.ar;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.weixin.a.a;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -45,31 +47,31 @@ public class ShareHelper {
     }
 
     public void preloadSso(Activity ctx){
-        a weChatSsoHandler = new a(ctx, "", "");
-        weChatSsoHandler.i();
+        UMWXHandler weChatSsoHandler = new UMWXHandler(ctx, "", "");
+        weChatSsoHandler.addToSocialSDK();
         weChatSsoHandler.e(false);
-        a weChatHandler = new a(ctx, "", "");
-        weChatHandler.d(true);
-        weChatHandler.i();
-        com.umeng.socialize.sso.d ssoHandler = new com.umeng.socialize.sso.d(ctx, "", "");
-        ssoHandler.i();
+        UMWXHandler weChatHandler = new UMWXHandler(ctx, "", "");
+        weChatHandler.setToCircle(true);
+        weChatHandler.addToSocialSDK();
+        UMQQSsoHandler ssoHandler = new UMQQSsoHandler(ctx, "", "");
+        ssoHandler.addToSocialSDK();
     }
 
     public void init(Activity activity){
         this.activity = new WeakReference<Activity>(activity).get();
         shareService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
-        shareService.c().p();
+        shareService.getConfig().closeToast();
         //微信
-        a weChatSsoHandler = new a(activity, "", "");
-        weChatSsoHandler.i();
+        UMWXHandler weChatSsoHandler = new UMWXHandler(activity, "", "");
+        weChatSsoHandler.addToSocialSDK();
         weChatSsoHandler.e(false);
-        a weChatHandler = new a(activity, "", "");
-        weChatHandler.d(true);
-        weChatHandler.i();
-        com.umeng.socialize.sso.d ssoHandler = new com.umeng.socialize.sso.d(activity, "", "");
-        ssoHandler.i();
+        UMWXHandler weChatHandler = new UMWXHandler(activity, "", "");
+        weChatHandler.setToCircle(true);
+        weChatHandler.addToSocialSDK();
+        UMQQSsoHandler ssoHandler = new UMQQSsoHandler(activity, "", "");
+        ssoHandler.addToSocialSDK();
 
-        shareService.c().a(new com.umeng.socialize.sso.c());
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
     /**
@@ -79,21 +81,21 @@ public class ShareHelper {
         shareSuccess = false;
         UMImage localImage = new UMImage(this.activity, shareData.getImg());
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.d(shareData.getContent());
-        qqShareContent.a(shareData.getTitle());
-        qqShareContent.a(localImage);
-        qqShareContent.b(shareData.getUrl());
-        shareService.a(qqShareContent);
-        shareService.a(this.activity, SHARE_MEDIA.QQ,
+        qqShareContent.setShareContent(shareData.getContent());
+        qqShareContent.setTitle(shareData.getTitle());
+        qqShareContent.setShareImage(localImage);
+        qqShareContent.setTargetUrl(shareData.getUrl());
+        shareService.setShareMedia(qqShareContent);
+        shareService.postShare(this.activity, SHARE_MEDIA.QQ,
                 new SocializeListeners.SnsPostListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         ToastUtil.showToast(activity, "");
                     }
 
                     @Override
-                    public void a(SHARE_MEDIA platform, int eCode,
-                                  ar entity) {
+                    public void onComplete(SHARE_MEDIA platform, int eCode,
+                                  SocializeEntity entity) {
                         if (eCode == 200) {
                             shareSuccess = true;
                             ToastUtil.showToast(activity, "");
@@ -119,21 +121,21 @@ public class ShareHelper {
 
         UMImage localImage = new UMImage(this.activity, shareData.getImg());
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.d(shareData.getContent());
-        weixinContent.a(shareData.getTitle());
-        weixinContent.b(shareData.getUrl());
-        weixinContent.a(localImage);
-        shareService.a(weixinContent);
-        shareService.a(this.activity, SHARE_MEDIA.WEIXIN,
+        weixinContent.setShareContent(shareData.getContent());
+        weixinContent.setTitle(shareData.getTitle());
+        weixinContent.setTargetUrl(shareData.getUrl());
+        weixinContent.setShareImage(localImage);
+        shareService.setShareMedia(weixinContent);
+        shareService.postShare(this.activity, SHARE_MEDIA.WEIXIN,
                 new SocializeListeners.SnsPostListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         ToastUtil.showToast(activity, "");
                     }
 
                     @Override
-                    public void a(SHARE_MEDIA platform, int eCode,
-                                  ar entity) {
+                    public void onComplete(SHARE_MEDIA platform, int eCode,
+                                  SocializeEntity entity) {
                         if (eCode == 200) {
                             shareSuccess = true;
                             ToastUtil.showToast(activity, "");
@@ -158,21 +160,21 @@ public class ShareHelper {
 
         UMImage localImage = new UMImage(this.activity, shareData.getImg());
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.d(shareData.getContent());
-        circleMedia.a(shareData.getTitle());
-        circleMedia.a(localImage);
-        circleMedia.b(shareData.getUrl());
-        shareService.a(circleMedia);
-        shareService.a(this.activity, SHARE_MEDIA.WEIXIN_CIRCLE,
+        circleMedia.setShareContent(shareData.getContent());
+        circleMedia.setTitle(shareData.getTitle());
+        circleMedia.setShareImage(localImage);
+        circleMedia.setTargetUrl(shareData.getUrl());
+        shareService.setShareMedia(circleMedia);
+        shareService.postShare(this.activity, SHARE_MEDIA.WEIXIN_CIRCLE,
                 new SocializeListeners.SnsPostListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         ToastUtil.showToast(activity, "");
                     }
 
                     @Override
-                    public void a(SHARE_MEDIA platform, int eCode,
-                                  ar entity) {
+                    public void onComplete(SHARE_MEDIA platform, int eCode,
+                                  SocializeEntity entity) {
                         if (eCode == 200) {
                             shareSuccess = true;
                             ToastUtil.showToast(activity, "");
@@ -196,19 +198,19 @@ public class ShareHelper {
         shareSuccess = false;
 
         UMImage localImage = new UMImage(this.activity, shareData.getImg());
-        shareService.a(shareData.getTitle() + "" + shareData.getUrl());
-        shareService.a(localImage);
-        shareService.c().c(true);
-        shareService.a(this.activity, SHARE_MEDIA.SINA,
+        shareService.setShareContent(shareData.getTitle() + "" + shareData.getUrl());
+        shareService.setShareImage(localImage);
+        shareService.getConfig().setDefaultShareLocation(true);
+        shareService.postShare(this.activity, SHARE_MEDIA.SINA,
                 new SocializeListeners.SnsPostListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         ToastUtil.showToast(activity, "");
                     }
 
                     @Override
-                    public void a(SHARE_MEDIA platform, int eCode,
-                                  ar entity) {
+                    public void onComplete(SHARE_MEDIA platform, int eCode,
+                                  SocializeEntity entity) {
                         if (eCode == 200) {
                             shareSuccess = true;
                             if (backupData != null){
