@@ -40,6 +40,7 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.DebugLog;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.UploadManager;
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.msdk.dns.MSDKDnsResolver;
@@ -67,7 +68,7 @@ public class LLApplication extends MultiDexApplication {
     public static SharedPreferences postPrefs;
     public static SharedPreferences shareDataPrefs;
 
-    public static com.c.a.a imageOptions, avatarOptions, postOptions, bannerOptions, productOptions, circleOptions;
+    public static BadgeView imageOptions, avatarOptions, cartBadge, couponBadge, feedMessageBadge, messageBadge;
     public static UploadManager uploadManager;
 
     public static ArrayList<WeakReference<Activity>> createdActivities, foregroundActivities;

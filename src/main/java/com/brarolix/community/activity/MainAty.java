@@ -50,6 +50,7 @@ import com.brarolix.community.runtimepermissions.PermissionRequester;
 import com.brarolix.community.util.SessionUtils;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -176,9 +177,9 @@ public class MainAty extends PostBroadcastActivity implements
 
         registerPostReceiver();
 
-        LLApplication.circleOptions = new com.c.a.a(this, msgnum);
-        LLApplication.circleOptions.setTextSize(7);
-        LLApplication.circleOptions.setBadgePosition(2);
+        LLApplication.messageBadge = new BadgeView(this, msgnum);
+        LLApplication.messageBadge.setTextSize(7);
+        LLApplication.messageBadge.setBadgePosition(2);
 
         selectTab(0);
 
@@ -786,7 +787,7 @@ public class MainAty extends PostBroadcastActivity implements
                                     newInteractionCount = newMsgCountBean.getNewAt() + newMsgCountBean.getNewDigg() + newMsgCountBean.getNewComment();
                                     if (relatedToMeFragment == null)
                                     {
-                                        LLApplication.circleOptions.a();
+                                        LLApplication.messageBadge.show();
                                     }
                                     else
                                     {
@@ -805,7 +806,7 @@ public class MainAty extends PostBroadcastActivity implements
                                     newNoticeCount = newMsgCountBean.getNewNotice();
                                     if (relatedToMeFragment == null)
                                     {
-                                        LLApplication.circleOptions.a();
+                                        LLApplication.messageBadge.show();
                                     }
                                     else
                                     {
@@ -821,15 +822,15 @@ public class MainAty extends PostBroadcastActivity implements
                                 }
                                 if (newMsgCountBean.getNewCoupon() != 0)
                                 {
-                                    if (LLApplication.bannerOptions != null)
+                                    if (LLApplication.couponBadge != null)
                                     {
-                                        LLApplication.bannerOptions.a();
+                                        LLApplication.couponBadge.show();
                                     }
                                 }
                                 else
                                 {
-                                    if(LLApplication.bannerOptions!=null){
-                                        LLApplication.bannerOptions.b();
+                                    if(LLApplication.couponBadge!=null){
+                                        LLApplication.couponBadge.hide();
                                     }
                                 }
                             }

@@ -91,7 +91,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
                     // fetchUserInfo binds only while this flag is set.
                     awaitingBind = true;
                     weixin_checkbox.setChecked(false);
-                    if (shareService.c().a(10086).e()) {
+                    if (shareService.getConfig().getSsoHandler(10086).isClientInstalled()) {
                         LoadingDialog.create(MeInfoThreebuildActivity.this, "请稍候...").show();
                         authorize(SHARE_MEDIA.WEIXIN);
                     } else {

@@ -49,6 +49,7 @@ import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.LayoutParamsUtils;
 import com.brarolix.community.util.ShareHelper;
 import com.brarolix.community.util.SignedParams;
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import io.reactivex.Observable;
@@ -202,14 +203,14 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         // switchTab(currentTab) below then overrides the channel for the starting tab.
         LLApplication.postFilterPrefs.edit().putString("nowType", "全部类型").putInt("channel", 2)
                 .putInt("dataType", 0).putInt("tagId", 0).putInt("categoryId", 0).apply();
-        LLApplication.productOptions = new com.c.a.a(getActivity(), brarolix_fragment_msgnum);
-        LLApplication.productOptions.setTextSize(7);
-        LLApplication.productOptions.setBadgePosition(1);
+        LLApplication.feedMessageBadge = new BadgeView(getActivity(), brarolix_fragment_msgnum);
+        LLApplication.feedMessageBadge.setTextSize(7);
+        LLApplication.feedMessageBadge.setBadgePosition(1);
         int unreadMessageNum = LLApplication.commonPrefs.getInt("unread_chat_num", 0);
         int groupNotifyNum = LLApplication.configPrefs.getInt("groupNotifyCount", 0);
         // The call below is made only when there are unread chats or group notifications.
         if(unreadMessageNum > 0 || groupNotifyNum > 0) {
-            LLApplication.productOptions.a();
+            LLApplication.feedMessageBadge.show();
         }
         // Order matters: initHeaderViews() inflates the headers that initListeners() wires up. showPosts() adds those headers and
         // the adapter before any data arrives.

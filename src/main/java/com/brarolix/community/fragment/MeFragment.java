@@ -34,6 +34,7 @@ import com.brarolix.community.util.AppConstants;
 import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -156,11 +157,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
 
 
         // badge attached to the coupon count view
-        LLApplication.bannerOptions = new com.c.a.a(getActivity(), couponNum);
-        // LLApplication.bannerOptions is static, so each new view replaces the badge made for the
+        LLApplication.couponBadge = new BadgeView(getActivity(), couponNum);
+        // LLApplication.couponBadge is static, so each new view replaces the badge made for the
         // previous view's couponNum.
-        LLApplication.bannerOptions.setTextSize(7);
-        LLApplication.bannerOptions.setBadgePosition(5);
+        LLApplication.couponBadge.setTextSize(7);
+        LLApplication.couponBadge.setBadgePosition(5);
 
         // All rows share this fragment as their listener and onClick dispatches on the view id. A
         // new row needs a listener here and a case there. newfuntip, couponNum, iv_me_task and

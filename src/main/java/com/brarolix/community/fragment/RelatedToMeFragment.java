@@ -98,7 +98,7 @@ public class RelatedToMeFragment extends BaseFragment implements View.OnClickLis
         relatedTab.setOnClickListener(this);
         noticeTab.setOnClickListener(this);
 
-        LLApplication.circleOptions.b();
+        LLApplication.messageBadge.hide();
         showPage(false);
         requestList();
         return view;
@@ -151,7 +151,7 @@ public class RelatedToMeFragment extends BaseFragment implements View.OnClickLis
      */
     public void onUnreadChanged(int shown, int type, int count) {
         if (shown == 0) {
-            LLApplication.circleOptions.a();
+            LLApplication.messageBadge.show();
         }
         if (getView() == null) {
             return;
@@ -181,7 +181,7 @@ public class RelatedToMeFragment extends BaseFragment implements View.OnClickLis
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && getView() != null) {
-            LLApplication.circleOptions.b();
+            LLApplication.messageBadge.hide();
             showPage(showingNotices);
         }
     }

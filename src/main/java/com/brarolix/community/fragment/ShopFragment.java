@@ -27,6 +27,7 @@ import com.brarolix.community.net.ApiObserver;
 import com.brarolix.community.net.QueryEncoder;
 import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.SignedParams;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -68,10 +69,10 @@ public class ShopFragment extends BaseActivity2 {
         initialChannelId = getIntent().getIntExtra("channel_id", 0);
 
         // Set up before loadChannels, because showChannelFragment, which runs from the request
-        // callbacks, uses LLApplication.postOptions.
-        LLApplication.postOptions = new com.c.a.a(this, shopCar);
-        LLApplication.postOptions.setTextSize(9);
-        LLApplication.postOptions.setBadgePosition(2);
+        // callbacks, uses LLApplication.cartBadge.
+        LLApplication.cartBadge = new BadgeView(this, shopCar);
+        LLApplication.cartBadge.setTextSize(9);
+        LLApplication.cartBadge.setBadgePosition(2);
         shopCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,11 +306,11 @@ public class ShopFragment extends BaseActivity2 {
         if (shopChannel != null) {
             LLApplication.configPrefs.edit().putInt("sftypeid", shopChannel.getChannelId()).commit();
         }
-        LLApplication.postOptions.b();
+        LLApplication.cartBadge.hide();
         BaseFragment fragment = null;
         if (LLApplication.networkAvailable) {
-            if (!LLApplication.postOptions.getText().equals("0")) {
-                LLApplication.postOptions.a();
+            if (!LLApplication.cartBadge.getText().equals("0")) {
+                LLApplication.cartBadge.show();
             }
             ((View) shopCar.getParent()).setVisibility(View.VISIBLE);
             fragment = new ShopListFragment();

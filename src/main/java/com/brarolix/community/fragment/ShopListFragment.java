@@ -123,7 +123,7 @@ public class ShopListFragment extends BaseFragment {
         // loadProducts' onFinished.
         LoadingDialog.dismiss();
         LoadingDialog.create(getActivity(), "数据加载中...").show();
-        LLApplication.postOptions.setBadgePosition(2);
+        LLApplication.cartBadge.setBadgePosition(2);
         //本地的商品
         shopCarList = new ArrayList<>();
         // A null product leaves shopCartMap unchanged and only rebuilds the saved list and the
@@ -523,14 +523,14 @@ public class ShopListFragment extends BaseFragment {
 
         // For example, counts 60 and 50 total 110 and show "99+". A total of 0 hides the badge.
         if (cartNum > 99) {
-            LLApplication.postOptions.setText("99+");
+            LLApplication.cartBadge.setText("99+");
         } else {
-            LLApplication.postOptions.setText(String.valueOf(cartNum));
+            LLApplication.cartBadge.setText(String.valueOf(cartNum));
         }
         if (cartNum == 0) {
-            LLApplication.postOptions.hide();
+            LLApplication.cartBadge.hide();
         } else {
-            LLApplication.postOptions.show();
+            LLApplication.cartBadge.show();
         }
     }
 

@@ -1,8 +1,7 @@
-// Stand-in for BadgeView under its obfuscated name com.c.a.a (not served by any registry): a small
-// red TextView placed over a corner (or the centre) of a target view; the target is wrapped in a
-// FrameLayout at its place in the layout to hold both. Hidden until shown; a() = show(),
-// b() = hide().
-package com.c.a;
+// Stand-in for BadgeView (not served by any registry): a small red TextView placed over a corner
+// (or the centre) of a target view; the target is wrapped in a FrameLayout at its place in the
+// layout to hold both. Hidden until shown.
+package com.readystatesoftware.viewbadger;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +14,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class a extends TextView {
+public class BadgeView extends TextView {
 
     public static final int POSITION_TOP_LEFT = 1;
     public static final int POSITION_TOP_RIGHT = 2;
@@ -25,7 +24,7 @@ public class a extends TextView {
 
     private int position = POSITION_TOP_RIGHT;
 
-    public a(Context context, View target) {
+    public BadgeView(Context context, View target) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (3 * density);
@@ -91,15 +90,5 @@ public class a extends TextView {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    /** Obfuscated name of show(). */
-    public void a() {
-        show();
-    }
-
-    /** Obfuscated name of hide(). */
-    public void b() {
-        hide();
     }
 }
