@@ -1,6 +1,4 @@
-// Stand-in for the Zhuge analytics SDK (not served by any registry): records nothing. The
-// callers use the plain names and obfuscated ones (a() = getInstance, b(..) = track,
-// c(..) = identify, a(Context, boolean) = init).
+// Stand-in for the Zhuge analytics SDK (not served by any registry): records nothing.
 package com.zhuge.analysis.stat;
 
 import android.content.Context;
@@ -14,24 +12,12 @@ public class ZhugeSDK {
         return INSTANCE;
     }
 
-    public static ZhugeSDK a() {
-        return INSTANCE;
-    }
-
-    public void a(Context context, boolean debug) {
+    public void init(Context context, boolean debug) {
     }
 
     public void track(Context context, String event, JSONObject properties) {
     }
 
-    public void b(Context context, String event, JSONObject properties) {
-        track(context, event, properties);
-    }
-
     public void identify(Context context, String userId, JSONObject properties) {
-    }
-
-    public void c(Context context, String userId, JSONObject properties) {
-        identify(context, userId, properties);
     }
 }

@@ -979,7 +979,7 @@ public class EffectAty extends BaseActivity {
      * Called from onPageSelected with the tab's event label.
      */
     private void trackEvent(String event) {
-        ZhugeSDK.a().b(LLApplication.appContext, event, new JSONObject());
+        ZhugeSDK.getInstance().track(LLApplication.appContext, event, new JSONObject());
     }
 
 }

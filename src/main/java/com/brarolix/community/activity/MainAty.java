@@ -662,7 +662,7 @@ public class MainAty extends PostBroadcastActivity implements
                         break;
                 }
 
-                ZhugeSDK.a().c(getApplicationContext(), user_id, custom);
+                ZhugeSDK.getInstance().identify(getApplicationContext(), user_id, custom);
 
             }
         }).subscribeOn(Schedulers.io()).subscribe();

@@ -349,9 +349,9 @@ public class RegisterCommunitySelectAty extends BaseActivity {
      */
     private void reportActivation(boolean success) {
         if (success) {
-            ZhugeSDK.a().b(getApplicationContext(), "激活成功", new JSONObject());
+            ZhugeSDK.getInstance().track(getApplicationContext(), "激活成功", new JSONObject());
         } else {
-            ZhugeSDK.a().b(getApplicationContext(), "激活失败", new JSONObject());
+            ZhugeSDK.getInstance().track(getApplicationContext(), "激活失败", new JSONObject());
         }
 
     }

@@ -881,7 +881,7 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
     }
 
     private void trackEvent(String event) {
-        ZhugeSDK.a().b(LLApplication.appContext, event, new JSONObject());
+        ZhugeSDK.getInstance().track(LLApplication.appContext, event, new JSONObject());
     }
 
 }

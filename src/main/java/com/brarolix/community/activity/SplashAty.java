@@ -124,7 +124,7 @@ public class SplashAty extends BaseActivity{
 	private void startInit() {
 		dialog = new ConfirmDialog(this);
 
-		ZhugeSDK.getInstance().a(LLApplication.appContext, false);
+		ZhugeSDK.getInstance().init(LLApplication.appContext, false);
 		loadJoinedGroups();
 		//初始化MD魔窗SDK
 		initVelteLio();

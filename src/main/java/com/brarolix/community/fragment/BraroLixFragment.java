@@ -886,7 +886,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void trackEvent(String name) {
-        ZhugeSDK.a().b(LLApplication.appContext, name, new JSONObject());
+        ZhugeSDK.getInstance().track(LLApplication.appContext, name, new JSONObject());
     }
 
     /**
