@@ -1,9 +1,7 @@
 // Stand-in for pull-to-refresh's PullToRefreshBase (com.handmark.pulltorefresh.library, not served
 // by any registry): holds the refreshable view and a header and footer. Dragging down at the
 // top (or up at the end) past a threshold and letting go shows the refreshing label and calls the
-// refresh listener; onRefreshComplete hides the header/footer again. The obfuscated names used by
-// SelectGroupMemberAty are kept: d = OnRefreshListener2, a(boolean, boolean) =
-// getLoadingLayoutProxy, f() = onRefreshComplete.
+// refresh listener; onRefreshComplete hides the header/footer again.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -39,10 +37,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
-    }
-
-    /** Obfuscated name of OnRefreshListener2. */
-    public interface d<V extends View> extends OnRefreshListener2<V> {
     }
 
     private static final float FRICTION = 2f;
@@ -139,22 +133,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    /** Obfuscated name of getLoadingLayoutProxy(boolean, boolean). */
-    public final ILoadingLayout a(boolean includeStart, boolean includeEnd) {
-        return getLoadingLayoutProxy(includeStart, includeEnd);
-    }
-
     /** Ends the refresh: header and footer are hidden and pulling works again. */
     public final void onRefreshComplete() {
         refreshing = false;
         dragging = false;
         header.hide();
         footer.hide();
-    }
-
-    /** Obfuscated name of onRefreshComplete(). */
-    public final void f() {
-        onRefreshComplete();
     }
 
     @Override

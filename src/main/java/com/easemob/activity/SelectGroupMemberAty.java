@@ -362,16 +362,16 @@ public class SelectGroupMemberAty extends BaseActivity {
         } else {
             adapter.updateData(neighborList,newMemberIds,groupMembers);
         }
-        pulltolistview.f();
+        pulltolistview.onRefreshComplete();
     }
 
 
     protected ListView getListView(final PullToRefreshListView refreshListView) {
         // BOTH enables pull-down refresh and pull-up paging.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        refreshListView.a(false, true).setPullLabel("上拉加载更多");
+        refreshListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载更多");
         refreshListView
-                .setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // 下拉刷新

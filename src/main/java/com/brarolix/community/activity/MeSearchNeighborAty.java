@@ -231,7 +231,7 @@ public class MeSearchNeighborAty extends BaseActivity {
                             page -= 1;
                         }
                         hideKeyboard();
-                        pulltolistview.f();
+                        pulltolistview.onRefreshComplete();
                         LoadingDialog.dismissDialog();
                     }
                 });
@@ -324,7 +324,7 @@ public class MeSearchNeighborAty extends BaseActivity {
             page = 1;
             requestSearch();
         } else
-            pulltolistview.f();
+            pulltolistview.onRefreshComplete();
     }
 
     private void loadNextPage() {
@@ -334,7 +334,7 @@ public class MeSearchNeighborAty extends BaseActivity {
             page += 1;
             requestSearch();
         } else
-            pulltolistview.f();
+            pulltolistview.onRefreshComplete();
     }
 
     public void hideKeyboard() {

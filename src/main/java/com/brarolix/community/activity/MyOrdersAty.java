@@ -430,7 +430,7 @@ public class MyOrdersAty extends BaseActivity {
 
                     @Override
                     public void onFinished() {
-                        ptrl.f();
+                        ptrl.onRefreshComplete();
                         if (!loaded && page > 1) {
                             page--;
                         }

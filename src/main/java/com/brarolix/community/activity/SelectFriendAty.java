@@ -251,7 +251,7 @@ public class SelectFriendAty extends BaseActivity {
                     @Override
                     public void onFinished() {
                         LoadingDialog.dismissLoading();
-                        pulltolistview.f();
+                        pulltolistview.onRefreshComplete();
                     }
                 });
 
@@ -267,7 +267,7 @@ public class SelectFriendAty extends BaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        pulltolistview.f();
+        pulltolistview.onRefreshComplete();
     }
 
     protected ListView setupRefresh(PullToRefreshListView pulltolistview) {

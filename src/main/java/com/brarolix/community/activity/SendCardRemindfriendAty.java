@@ -153,7 +153,7 @@ public class SendCardRemindfriendAty extends BaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        pulltolistview.f();
+        pulltolistview.onRefreshComplete();
 
     }
 

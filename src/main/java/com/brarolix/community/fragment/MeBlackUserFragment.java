@@ -118,7 +118,7 @@ public class MeBlackUserFragment extends BaseRefreshFragment {
 
                     @Override
                     public void onFinished() {
-                        pullRefreshList.f();
+                        pullRefreshList.onRefreshComplete();
                         // Closes the dialog opened in createContentView.
                         LoadingDialog.dismissDialog();
                     }

@@ -400,7 +400,7 @@ public class ShopListFragment extends BaseFragment {
                         if (!loaded && page > 1) {
                             page--;
                         }
-                        ptrl.f();
+                        ptrl.onRefreshComplete();
                         LoadingDialog.dismiss();
                     }
                 });
