@@ -383,9 +383,9 @@ public class SelectGroupMemberAty extends BaseActivity {
                         pullUp();
                     }
                 });
-        ((ListView) refreshListView.getRefreshableView()).setOverScrollMode(ListView.OVER_SCROLL_NEVER);
+        refreshListView.getRefreshableView().setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 
-        return ((ListView) refreshListView.getRefreshableView());
+        return refreshListView.getRefreshableView();
     }
 
     private void pullUp() {

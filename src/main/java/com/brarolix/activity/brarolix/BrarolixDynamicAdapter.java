@@ -108,7 +108,7 @@ public class BrarolixDynamicAdapter extends BaseAdapter implements View.OnClickL
 			 */
 			vh.topicsLayout = (RelativeLayout) convertView
 					.findViewById(R.id.topics_banner_layout);
-			vh.topicsLine = (View) convertView.findViewById(R.id.topics_banner_line);
+			vh.topicsLine = convertView.findViewById(R.id.topics_banner_line);
 			vh.topicsBg = (ImageView) convertView.findViewById(R.id.topics_bg_img);
 			vh.topicsBtn = (TextView) convertView.findViewById(R.id.topics_btn_img);
 
@@ -320,11 +320,11 @@ public class BrarolixDynamicAdapter extends BaseAdapter implements View.OnClickL
 				for (int l = 0; l < k && l < 9; l++) {
 
 					if (l < k) {
-						lls[w].addView((ImageView) imgs.get(l));
+						lls[w].addView(imgs.get(l));
 					}
 
 					if (++l < k) {
-						lls[w].addView((ImageView) imgs.get(l));
+						lls[w].addView(imgs.get(l));
 
 					}
 
@@ -338,15 +338,15 @@ public class BrarolixDynamicAdapter extends BaseAdapter implements View.OnClickL
 				for (int l = 0; l < k && l < 9; l++) {
 
 					if (l < k) {
-						lls[w].addView((ImageView) imgs.get(l));
+						lls[w].addView(imgs.get(l));
 					}
 
 					if (++l < k) {
-						lls[w].addView((ImageView) imgs.get(l));
+						lls[w].addView(imgs.get(l));
 
 					}
 					if (++l < k) {
-						lls[w].addView((ImageView) imgs.get(l));
+						lls[w].addView(imgs.get(l));
 
 					}
 					w++;

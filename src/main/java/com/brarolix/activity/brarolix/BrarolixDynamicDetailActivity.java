@@ -1211,7 +1211,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 		});
 		TextView tv_down = (TextView) findViewById(R.id.loulidetail_down_btn);
 		tv_down.setOnClickListener(this);
-		divider = (View) v.findViewById(R.id.loulidetail_share_divider);
+		divider = v.findViewById(R.id.loulidetail_share_divider);
 		// Both grids get the same two lists and differ only in the last argument: 1 for the share
 		// grid, 2 for the praise grid.
 		adapter_share = new GridViewAdapter(context, feeds.getSharelist(),
@@ -1228,7 +1228,7 @@ public class BrarolixDynamicDetailActivity extends ListViewBaseActivity implemen
 			divider.setVisibility(View.GONE);
 		}
 
-		divider_praise = (View) v.findViewById(R.id.loulidetail_praise_divider);
+		divider_praise = v.findViewById(R.id.loulidetail_praise_divider);
 		adapter_praise = new GridViewAdapter(context, feeds.getSharelist(),
 				feeds.getDigglist(), 2);
 		iv_praise = (LinearLayout) v.findViewById(R.id.comment_praise_layout);

@@ -190,7 +190,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 				for (int i = 0; i < invitedArray.length(); i++) {
 					// Rows are appended to inviteList, which is never cleared. Only the single
 					// load from onCreate fills it.
-					inviteList.add((InvitedModel) gson.fromJson(invitedArray
+					inviteList.add(gson.fromJson(invitedArray
 							.get(i).toString(), InvitedModel.class));
 				}
 				suncessnum.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class MyorderlistAdapter extends BaseAdapter {
 			holder.tv_call = (Button) convertView.findViewById(R.id.myorder_call);
 			holder.tv_type = (TextView) convertView.findViewById(R.id.myorder_type);
 			holder.rl_confirm = (RelativeLayout) convertView.findViewById(R.id.rl_confirm_num);
-			holder.divider = (View) convertView.findViewById(R.id.begin_divder);
+			holder.divider = convertView.findViewById(R.id.begin_divder);
 			holder.tv_receive = (TextView)convertView.findViewById(R.id.myorder_shouhuoma);
 			holder.tv_receivetip = (TextView)convertView.findViewById(R.id.myorder_shouhuotip);
 			holder.payText = holder.tv_pay.getText();

@@ -313,8 +313,8 @@ public class MeSearchNeighborAty extends BaseActivity {
             }
         });
 
-        ((ListView) pullToRefreshListView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        return (ListView) pullToRefreshListView.getRefreshableView();
+        pullToRefreshListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        return pullToRefreshListView.getRefreshableView();
     }
     /**
      * A pull made while a request is running is not queued, and page stays as it was.

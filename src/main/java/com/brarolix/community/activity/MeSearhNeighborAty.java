@@ -151,7 +151,7 @@ public class MeSearhNeighborAty extends BaseActivity {
 		pulltorefreshlistview.setMode(PullToRefreshBase.Mode.BOTH);
 		pulltorefreshlistview
 				.setOnRefreshListener(new NeighborRefreshListener(this));
-		ListView myPullListView = (ListView) pulltorefreshlistview
+		ListView myPullListView = pulltorefreshlistview
 				.getRefreshableView();
 		ListView myListView = myPullListView;
 		myListView.setOverScrollMode(View.OVER_SCROLL_NEVER);

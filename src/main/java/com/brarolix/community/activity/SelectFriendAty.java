@@ -289,7 +289,7 @@ public class SelectFriendAty extends BaseActivity {
                     }
 
                 });
-        ((ListView) pulltolistview.getRefreshableView())
+        pulltolistview.getRefreshableView()
                 .setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The inner ListView is returned, so item clicks are handled on the list itself.
         return pulltolistview.getRefreshableView();

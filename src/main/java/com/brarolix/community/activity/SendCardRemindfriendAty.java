@@ -164,10 +164,10 @@ public class SendCardRemindfriendAty extends BaseActivity {
         pullToRefreshListView.getLoadingLayoutProxy(false, true)
                 .setPullLabel("上拉加载更多");
         pullToRefreshListView.setOnRefreshListener(new RemindRefreshListener(this));
-        ListView lv = (ListView) pullToRefreshListView.getRefreshableView();
+        ListView lv = pullToRefreshListView.getRefreshableView();
         //listview overscroll的效果
         lv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        return (ListView)pullToRefreshListView.getRefreshableView();
+        return pullToRefreshListView.getRefreshableView();
     }
 
 

@@ -77,11 +77,11 @@ public abstract class BaseRefreshFragment extends Fragment {
                         BaseRefreshFragment.this.loadMore();
                     }
                 });
-        ((ListView) pullRefreshList.getRefreshableView())
+        pullRefreshList.getRefreshableView()
                 .setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Returns the inner ListView so the caller can set its adapter on it directly.
-        return ((ListView) pullRefreshList.getRefreshableView());
+        return pullRefreshList.getRefreshableView();
     }
 
     public abstract void loadMore();

@@ -308,7 +308,7 @@ public class NeighborFragment extends BaseFragment implements View.OnClickListen
         helperNameTv = (TextView) headerView.findViewById(R.id.neighbor_leader_helper_name_tv);
         try {
 
-            int imgLengthWidth = ((int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dpToPx(getActivity(), 50.0F)) / 5) - DensityUtil.dpToPx(getActivity(), 6.0F);
+            int imgLengthWidth = ((getActivity().getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dpToPx(getActivity(), 50.0F)) / 5) - DensityUtil.dpToPx(getActivity(), 6.0F);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imgLengthWidth, imgLengthWidth);
             lp.setMargins(DensityUtil.dpToPx(getActivity(), 15.0F), 0, 0, 0);
             helperIv.setLayoutParams(lp);

@@ -85,7 +85,7 @@ public class CacheUtil {
         double tb;
         String fileSizeString;
         // Units step by 1024. 1536 bytes gives 1.5 KB, shown as "1.50KB".
-        kb = (double) fileS / 1024;
+        kb = fileS / 1024;
         // Anything under 1024 bytes, including 0, shows as "0KB".
         if (kb < 1) {
             fileSizeString = "0KB";

@@ -298,7 +298,7 @@ public class XiaoMaiBuPager extends BasePager {
                             cList=new ArrayList<>();
                             for(int j=0;j<xBean.getCategorylist().length;j++)
                             {
-                                cList.add((XiaoMaiBuListBean.XCategory)xBean.getCategorylist()[j]);
+                                cList.add(xBean.getCategorylist()[j]);
                             }
                             loadTitle();
                         }

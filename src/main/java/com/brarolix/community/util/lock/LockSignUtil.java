@@ -102,7 +102,7 @@ public class LockSignUtil {
 			m = (int) tmp;
 			// This is the number of whole periods since the start of 2010. For example, period 10
 			// turns 3600 seconds into 6.
-			int startTime = (int) ((m) / (60 * period));
+			int startTime = m / (60 * period);
 			String nodeStat = String.valueOf(startTime);
 			Log.d("pwd-mInt", nodeStat);
 			
