@@ -40,6 +40,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +159,7 @@ public class LoginAty extends BaseActivity implements View.OnClickListener {
     private void loginWeixin() {
         isWeixinLogin = true;
         // 判断是否已经安装微信
-        boolean isInstall = shareService.getConfig().getSsoHandler(10086).isClientInstalled();
+        boolean isInstall = shareService.getConfig().getSsoHandler(UMWXHandler.REQUEST_CODE).isClientInstalled();
         if (isInstall) {
             authorize(SHARE_MEDIA.WEIXIN);
         } else {

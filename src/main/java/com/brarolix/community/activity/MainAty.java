@@ -179,7 +179,7 @@ public class MainAty extends PostBroadcastActivity implements
 
         LLApplication.messageBadge = new BadgeView(this, msgnum);
         LLApplication.messageBadge.setTextSize(7);
-        LLApplication.messageBadge.setBadgePosition(2);
+        LLApplication.messageBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 
         selectTab(0);
 

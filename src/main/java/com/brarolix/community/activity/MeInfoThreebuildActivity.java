@@ -28,6 +28,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class MeInfoThreebuildActivity extends BaseActivity {
                     // fetchUserInfo binds only while this flag is set.
                     awaitingBind = true;
                     weixin_checkbox.setChecked(false);
-                    if (shareService.getConfig().getSsoHandler(10086).isClientInstalled()) {
+                    if (shareService.getConfig().getSsoHandler(UMWXHandler.REQUEST_CODE).isClientInstalled()) {
                         LoadingDialog.create(MeInfoThreebuildActivity.this, "请稍候...").show();
                         authorize(SHARE_MEDIA.WEIXIN);
                     } else {

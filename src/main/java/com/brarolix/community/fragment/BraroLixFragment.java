@@ -205,7 +205,7 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 .putInt("dataType", 0).putInt("tagId", 0).putInt("categoryId", 0).apply();
         LLApplication.feedMessageBadge = new BadgeView(getActivity(), brarolix_fragment_msgnum);
         LLApplication.feedMessageBadge.setTextSize(7);
-        LLApplication.feedMessageBadge.setBadgePosition(1);
+        LLApplication.feedMessageBadge.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
         int unreadMessageNum = LLApplication.commonPrefs.getInt("unread_chat_num", 0);
         int groupNotifyNum = LLApplication.configPrefs.getInt("groupNotifyCount", 0);
         // The call below is made only when there are unread chats or group notifications.

@@ -161,7 +161,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         // LLApplication.couponBadge is static, so each new view replaces the badge made for the
         // previous view's couponNum.
         LLApplication.couponBadge.setTextSize(7);
-        LLApplication.couponBadge.setBadgePosition(5);
+        LLApplication.couponBadge.setBadgePosition(BadgeView.POSITION_CENTER);
 
         // All rows share this fragment as their listener and onClick dispatches on the view id. A
         // new row needs a listener here and a case there. newfuntip, couponNum, iv_me_task and

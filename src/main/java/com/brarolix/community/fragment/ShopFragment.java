@@ -72,7 +72,7 @@ public class ShopFragment extends BaseActivity2 {
         // callbacks, uses LLApplication.cartBadge.
         LLApplication.cartBadge = new BadgeView(this, shopCar);
         LLApplication.cartBadge.setTextSize(9);
-        LLApplication.cartBadge.setBadgePosition(2);
+        LLApplication.cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         shopCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,6 +34,7 @@ import com.brarolix.community.util.GsonUtils;
 import com.brarolix.community.util.ImageLoader;
 import com.brarolix.community.util.SignedParams;
 import com.brarolix.community.util.ToastUtil;
+import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class ShopListFragment extends BaseFragment {
         // loadProducts' onFinished.
         LoadingDialog.dismiss();
         LoadingDialog.create(getActivity(), "数据加载中...").show();
-        LLApplication.cartBadge.setBadgePosition(2);
+        LLApplication.cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         //本地的商品
         shopCarList = new ArrayList<>();
         // A null product leaves shopCartMap unchanged and only rebuilds the saved list and the
