@@ -27,8 +27,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The door service for key ids (key type 1). Bound clients get the controller (getController()), which scans
- * for the doors of a key list and opens one of them.
+ * The door service for key ids (key type 1). Bound clients get the controller (getController()),
+ * which scans for the doors of a key list and opens one of them.
  *
  * GATT work runs through one request queue: a request is started, and the next one waits until
  * its outcome arrives or its timeout (ConnectTask for a connect, RestartTask otherwise) fires.

@@ -155,9 +155,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     ShareHelper shareManager;
     private boolean isDestroyed;
     /**
-     * True from the start of loadPosts() or checkNewPosts() until the list request finishes. Tab and filter changes
-     * are ignored while it is set, because the response is stored by the currentTab of the moment
-     * it arrives.
+     * True from the start of loadPosts() or checkNewPosts() until the list request finishes. Tab
+     * and filter changes are ignored while it is set, because the response is stored by the
+     * currentTab of the moment it arrives.
      */
     private boolean isLoading = false;
     private int newPostCount = 0;
@@ -212,8 +212,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         if(unreadMessageNum > 0 || groupNotifyNum > 0) {
             LLApplication.feedMessageBadge.show();
         }
-        // Order matters: initHeaderViews() inflates the headers that initListeners() wires up. showPosts() adds those headers and
-        // the adapter before any data arrives.
+        // Order matters: initHeaderViews() inflates the headers that initListeners() wires up.
+        // showPosts() adds those headers and the adapter before any data arrives.
         initHeaderViews();
         initListeners();
         showPosts();
@@ -223,9 +223,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
         loadBanner();
         loadTopicGuide();
         loadFastLinks();
-        // Restores the circle posts saved by cacheCirclePosts(). An empty or unparsable cache leaves circleList
-        // empty. The saved page is restored only when at least one post came back, so an empty
-        // cache starts again at page 1.
+        // Restores the circle posts saved by cacheCirclePosts(). An empty or unparsable cache
+        // leaves circleList empty. The saved page is restored only when at least one post came
+        // back, so an empty cache starts again at page 1.
         String cachedPost = LLApplication.configPrefs.getString("lifeCirclePost", "");
         if (!TextUtils.isEmpty(cachedPost)) {
             try {
@@ -336,8 +336,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                 checkNewPosts();
             }
 
-            // Each tab pages on its own. Only the current tab's page is advanced before loadPosts() reads
-            // it.
+            // Each tab pages on its own. Only the current tab's page is advanced before loadPosts()
+            // reads it.
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (currentTab == TAB_CIRCLE) {
@@ -358,9 +358,9 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // With the two headers that showPosts() adds, this holds once the indicator header reaches
-                // the top. The pinned copy then shows in its place. Before showPosts() the header count is
-                // 0, so the test is always true.
+                // With the two headers that showPosts() adds, this holds once the indicator header
+                // reaches the top. The pinned copy then shows in its place. Before showPosts() the
+                // header count is 0, so the test is always true.
                 if(firstVisibleItem >= (brarolix_fragment_lv.getHeaderViewsCount() - 1)) {
                     indicatorLL.setVisibility(View.VISIBLE);
                 }
@@ -372,8 +372,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Popup filter list. A tap stores the filter ids under postFilterPrefs for loadPosts() to send, then
-     * reloads page 1 of the affected tab.
+     * Popup filter list. A tap stores the filter ids under postFilterPrefs for loadPosts() to send,
+     * then reloads page 1 of the affected tab.
      */
     private void setupPopupAdapter(ListView listView, final PopupWindow popupWindow) {
         listView.setAdapter(new BaseAdapter() {
@@ -498,7 +498,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                                 }
                                 break;
                         }
-                        // Page 1 makes loadPosts() replace the tab's list instead of appending to it.
+                        // Page 1 makes loadPosts() replace the tab's list instead of appending to
+                        // it.
                         if (!isLoading) {
                             if (currentTab == TAB_CIRCLE) {
                                 circlePage = 1;
@@ -596,8 +597,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
             case R.id.indicator_circle_tv:
             case R.id.brarolix_fragment_circle_tv:
                 // Switching shows the tab's cached list at once, then picks a refresh path. If the
-                // tab was loaded with the same filter and has posts, checkNewPosts() checks for new posts.
-                // Otherwise page 1 is reloaded.
+                // tab was loaded with the same filter and has posts, checkNewPosts() checks for new
+                // posts. Otherwise page 1 is reloaded.
                 if (currentTab != TAB_CIRCLE && !isLoading) {
                     currentTab = TAB_CIRCLE;
                     headerCircleTv.setTextColor(getResources().getColor(R.color.default_green_text_color));
@@ -1285,8 +1286,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     } else if(currentTab == TAB_ELITE) {
                         elitePostLastTime = lastTime;
                     }
-                    // The stored last time, later used by checkNewPosts() for new-post counts, is updated only
-                    // from a non-empty first page loaded with "all types".
+                    // The stored last time, later used by checkNewPosts() for new-post counts, is
+                    // updated only from a non-empty first page loaded with "all types".
                     if (currentPage == 1 && (null != bean.getList() && bean.getList().size() > 0)) {
                         if(currentTab == TAB_CIRCLE && "全部类型".equals(circleNowType)) {
                             LLApplication.configPrefs.edit().putLong("lifeCircleLastTime", lastTime).apply();
@@ -1322,8 +1323,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                     showPosts();
-                    // Uses and resets the count set by checkNewPosts(). A plain load shows nothing because the
-                    // count is then 0.
+                    // Uses and resets the count set by checkNewPosts(). A plain load shows nothing
+                    // because the count is then 0.
                     if(currentTab == TAB_CIRCLE) {
                         showNewPostHint(true, newPostCount);
                     } else {
@@ -1411,8 +1412,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The count read here is what showNewPostHint displays after loadPosts() succeeds. A
-                    // body that fails to parse counts as 0.
+                    // The count read here is what showNewPostHint displays after loadPosts()
+                    // succeeds. A body that fails to parse counts as 0.
                     if (newPostCount > 0) {
                         if(currentTab == TAB_CIRCLE) {
                             circlePage = 1;
@@ -1464,8 +1465,8 @@ public class BraroLixFragment extends BaseFragment implements View.OnClickListen
     private void showPosts() {
         if (null == postAdapter) {
             postAdapter = new CommonPostAdapter(getActivity(), displayList, this);
-            // Header order matters: the scroll listener in initListeners() assumes the indicator header is the
-            // last header.
+            // Header order matters: the scroll listener in initListeners() assumes the indicator
+            // header is the last header.
             brarolix_fragment_lv.addHeaderView(headerView);
             brarolix_fragment_lv.addHeaderView(indicatorHeaderView);
             brarolix_fragment_lv.setAdapter(postAdapter);

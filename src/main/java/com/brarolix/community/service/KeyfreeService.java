@@ -359,7 +359,7 @@ public class KeyfreeService extends Service {
                 for (Door device : scannedDevices) {//遍历扫描到的列表
                     StringBuffer sb = new StringBuffer();
                     // The first nine bytes of the device are turned into 18 hex characters, then
-                    // the " (c)" suffix is added; callers use substring(0, 18) to strip that
+                    // the " (rssi)" suffix is added; callers use substring(0, 18) to strip that
                     // suffix again.
                     sb.append(padHex(Integer.toHexString(device.keyId[0]), 2))
                             .append(padHex(Integer.toHexString(device.keyId[1]), 2))
