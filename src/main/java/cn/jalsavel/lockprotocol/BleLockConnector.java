@@ -20,9 +20,9 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The link to one lock over Bluetooth LE (one connector per lock address). connect() connects and turns
- * on the lock's notifications; send() writes a command frame in WRITE_CHUNK-byte pieces to the
- * WRITE characteristic and waits for the reply frame, which arrives as notifications of the
+ * The link to one lock over Bluetooth LE (one connector per lock address). connect() connects and
+ * turns on the lock's notifications; send() writes a command frame in WRITE_CHUNK-byte pieces to
+ * the WRITE characteristic and waits for the reply frame, which arrives as notifications of the
  * NOTIFY characteristic and is put together by the length in its header (layout in TlvBuffer).
  */
 public class BleLockConnector {

@@ -20,7 +20,7 @@ public class UMWXHandler extends UMSsoHandler {
         this.toCircle = toCircle;
     }
 
-    /** A further option flag that ShareHelper switches off under its obfuscated name; kept, not used. */
+    /** An option flag ShareHelper switches off under its obfuscated name; kept, unused. */
     public void e(boolean enabled) {
         optionE = enabled;
     }
