@@ -524,4 +524,15 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			}
 		});
 	}
+
+	/** A screen of the app is in the foreground, so new messages raise no notification. */
+	public void pushActivity(Activity activity){
+		if(!activityList.contains(activity)){
+			activityList.add(0, activity);
+		}
+	}
+
+	public void popActivity(Activity activity){
+		activityList.remove(activity);
+	}
 }

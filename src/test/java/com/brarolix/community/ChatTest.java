@@ -1,6 +1,8 @@
 package com.brarolix.community;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,8 @@ import com.brarolix.community.activity.MainAty;
 import com.easemob.activity.ChatActivity;
 import com.easemob.activity.KFChatActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +95,18 @@ public class ChatTest extends BackendTest {
         Activity search = Start.launch(Start.settle());
         ((EditText) search.findViewById(R.id.search_message_et)).setText("打扫");
         await(() -> String.valueOf(Start.texts(search)).contains("周末一起打扫楼道"));
+    }
+    @Test
+    public void aMessageWhileTheAppIsOnScreenRaisesNoNotification() {
+        Start.login("13800000001");
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody("在吗"));
+        message.setFrom("2");
+        message.setTo("1");
+        EMClient.getInstance().chatManager().deliverMessage(message);
+        Start.settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
     }
 
     /** Types the text into the chat's input and taps 发送. */

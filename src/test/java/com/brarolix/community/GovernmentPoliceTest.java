@@ -1,12 +1,19 @@
 package com.brarolix.community;
 
 import android.app.Activity;
+import android.view.View;
+
+import com.brarolix.community.adapter.MemborListAdapter;
+import com.brarolix.community.model.UserInfoBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The government and police screens, from the feed's fast links: each shows the server's data. */
@@ -32,5 +39,15 @@ public class GovernmentPoliceTest extends BackendTest {
         List<String> texts = open("警务");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("望京派出所", "010-64701234",
                 "提醒大家：近期有冒充快递员的诈骗电话，请勿透露验证码")));
+    }
+
+    @Test
+    public void aRecycledMemberRowShowsNoEarlierNickname() {
+        UserInfoBean officer = new UserInfoBean();
+        officer.setNickname("张警官");
+        ArrayList<UserInfoBean> users = new ArrayList<>(Arrays.asList(officer, new UserInfoBean()));
+        MemborListAdapter adapter = new MemborListAdapter(RuntimeEnvironment.getApplication(), users);
+        View row = adapter.getView(0, null, null);
+        assertFalse(Start.texts(adapter.getView(1, row, null)).contains("张警官"));
     }
 }

@@ -96,6 +96,11 @@ public class RegisterTest extends BackendTest {
         Intent next = Start.settle();
         assertEquals(RegisterSetUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, LLApplication.configPrefs.getInt("communityId", 0));
+
+        // Logging out here forgets the user, so the restart does not log in again.
+        Start.launch(next).findViewById(R.id.register_community_select_finish_btn_tv).performClick();
+        confirm();
+        assertEquals(0, LLApplication.configPrefs.getInt("userId", 0));
     }
 
     @Test

@@ -26,6 +26,8 @@ public class ShopListTest extends BackendTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (Start.texts(row).contains("薯片")) {
+                row.findViewById(R.id.shoplist_fragment_lvitem_producticon).performClick();
+                assertTrue(Start.texts(Start.launch(Start.settle())).contains("由望京便利店提供服务"));
                 row.findViewById(R.id.shoplist_fragment_lvitem_addproduct).performClick();
             }
         }

@@ -581,7 +581,7 @@ public class BrarolixSendMessageActivity extends BaseActivity implements OnClick
 			}
 
 			if (position == Bimp.mtempSelectedImage.size()) {
-				ImageUtil.displayImage(holder.image, "drawable://2130838628");
+				ImageUtil.displayImage(holder.image, "drawable://" + R.drawable.add_picture_icon);
 				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}

@@ -52,8 +52,8 @@ public class GridViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public static void notifydatachange(){
-		notifydatachange();
+	public void notifydatachange(){
+		notifyDataSetChanged();
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -157,10 +157,10 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			// 选择状态改变图片
 			if (mContent.isIscheck()) {
 				ImageUtil.displayImage(viewHolder.cb,
-						"drawable://2130837662");
+						"drawable://" + R.drawable.check_box_checked);
 			} else {
 				ImageUtil.displayImage(viewHolder.cb,
-						"drawable://2130837661");
+						"drawable://" + R.drawable.check_box_unchecked);
 			}
 
 		} else {

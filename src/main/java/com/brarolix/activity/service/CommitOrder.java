@@ -320,19 +320,19 @@ public class CommitOrder extends BaseActivity {
 		// isrenzheng starts as true, so unless the user toggles it the order is sent with autoauth
 		// = 1.
 		if (isrenzheng) {
-			ImageUtil.displayImage(type, "drawable://2130837662");
+			ImageUtil.displayImage(type, "drawable://" + R.drawable.check_box_checked);
 
 		} else {
-			ImageUtil.displayImage(type, "drawable://2130837661");
+			ImageUtil.displayImage(type, "drawable://" + R.drawable.check_box_unchecked);
 		}
 		type_ll.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				isrenzheng = !isrenzheng;
 				if (isrenzheng) {
-					ImageUtil.displayImage(type, "drawable://2130837662");
+					ImageUtil.displayImage(type, "drawable://" + R.drawable.check_box_checked);
 				} else {
-					ImageUtil.displayImage(type, "drawable://2130837661");
+					ImageUtil.displayImage(type, "drawable://" + R.drawable.check_box_unchecked);
 				}
 
 			}

@@ -117,8 +117,8 @@ public class MyorderlistAdapter extends BaseAdapter {
 		holder.tv_shopname.setText(mylist.getStoreinfo().getName());
 		df = new DecimalFormat("0.00");
 		holder.tv_total.setText("总计：￥"+ df.format(mylist.getTotalfee()));
-		// Status 1 waits for payment, 2 waits for receipt, 7 is done and 8 is cancelled. Only 1
-		// shows the pay button, and only 2 shows the receive code.
+		// Status 1 waits for payment, 2 waits for receipt, 7 is done and 8 is cancelled. 1 shows
+		// the pay button, 2 the confirm-receipt button and the receive code.
 		if(mylist.getStatus() == 1)
 		{
 			holder.tv_type.setText("等待付款");
@@ -130,7 +130,8 @@ public class MyorderlistAdapter extends BaseAdapter {
 		}else if(mylist.getStatus() == 2)
 		{
 			holder.tv_type.setText("等待收货");
-			holder.tv_pay.setVisibility(View.GONE);
+			holder.tv_pay.setText("确认收货");
+			holder.tv_pay.setVisibility(View.VISIBLE);
 			holder.rl_confirm.setVisibility(View.VISIBLE);
 			holder.tv_receive.setText("收货码："+mylist.getReceivecode());
 		}else if(mylist.getStatus() == 7)

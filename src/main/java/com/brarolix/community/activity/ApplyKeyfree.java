@@ -315,12 +315,14 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
                 yzline.setVisibility(View.GONE);
                 break;
             case R.id.aty_applykf_agree:
+                if (applyInfo == null) break;
                 Intent intent1 = new Intent(this, CustomWebViewAty.class);
                 intent1.putExtra("title", "使用条款和隐私政策");
                 intent1.putExtra("linkurl", applyInfo.getAgreementPageUrl());
                 startActivity(intent1);
                 break;
             case R.id.aty_applykf_rule:
+                if (applyInfo == null) break;
                 Intent intent2 = new Intent(this, CustomWebViewAty.class);
                 intent2.putExtra("title", "");
                 intent2.putExtra("linkurl", applyInfo.getApplyRulePageUrl());

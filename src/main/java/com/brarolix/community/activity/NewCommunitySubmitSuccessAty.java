@@ -55,7 +55,7 @@ public class NewCommunitySubmitSuccessAty extends BaseActivity {
                 dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void okBtnOnClickLinster() {
-                        LLApplication.configPrefs.edit().putInt("userid",0).commit();
+                        LLApplication.configPrefs.edit().putInt("userId",0).commit();
                         startActivity(new Intent(NewCommunitySubmitSuccessAty.this, SplashAty.class));
                         dialog.cancel();
                         finish();

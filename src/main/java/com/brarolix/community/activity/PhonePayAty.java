@@ -194,7 +194,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
                     totalFee = "0.00";
 
                     commitorder.setClickable(false);
-                    selectedItemLayout.setClickable(false);
+                    if (selectedItemLayout != null) selectedItemLayout.setClickable(false);
                     couponll.setClickable(false);
 
                     carprice.setText("");
@@ -204,7 +204,7 @@ public class PhonePayAty extends BaseActivity implements OnClickListener {
 
                     flowtitlell.setEnabled(false);
                     tellcharge.setEnabled(false);
-                    productAdapter.notifyDataSetChanged();
+                    if (productAdapter != null) productAdapter.notifyDataSetChanged();
                     numtip.setText("");
                 } else {
                     if(checkPhoneNumber(phonenumber.getText().toString().trim())==false){

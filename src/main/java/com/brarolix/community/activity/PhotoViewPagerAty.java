@@ -399,6 +399,10 @@ public class PhotoViewPagerAty extends BaseActivity {
      * 解析图片中的二维码
      */
     private Result decodeQrCodeFromBitmap(Bitmap bitmap) {
+        // A file that could not be decoded has no code to read.
+        if (bitmap == null) {
+            return null;
+        }
         Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
         // QR text is read as UTF-8.
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); // 设置二维码内容的编码

@@ -72,7 +72,7 @@ public class ProductDetailAty extends BaseActivity {
         content.setText(Html.fromHtml(product.getDescription()));
         // The counter starts at the first page; onPageSelected keeps it in step afterwards.
         imageNum.setText(String.format("1/%d", product.getImageList().size()));
-        store.setText(String.format("由%s提供服务", product.getName()));
+        store.setText(String.format("由%s提供服务", getIntent().getStringExtra("storeName")));
 
         initImagePager();
         initCloseButton();

@@ -288,7 +288,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                         dialog.cancel();
                         Intent i = new Intent(RegisterSetUserInfoActivity.this, SplashAty.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        LLApplication.configPrefs.edit().putInt("userid", 0).commit();
+                        LLApplication.configPrefs.edit().putInt("userId", 0).commit();
                         startActivity(i);
                     }
 
@@ -483,7 +483,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                     dialog.cancel();
                     Intent i = new Intent(RegisterSetUserInfoActivity.this, SplashAty.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    LLApplication.configPrefs.edit().putInt("userid", 0).commit();
+                    LLApplication.configPrefs.edit().putInt("userId", 0).commit();
                     startActivity(i);
                 }
 

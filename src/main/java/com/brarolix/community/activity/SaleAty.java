@@ -185,7 +185,7 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                 String temp = s.toString();
                 // If  there is  maximum or not
                 int posDot = temp.indexOf(".");
-                if (!temp.equals("") && Float.parseFloat(temp) > 100000.0F) {
+                if (!temp.equals("") && !temp.equals(".") && Float.parseFloat(temp) > 100000.0F) {
                     ToastUtil.showToast(SaleAty.this, "商品价格需在0-100000之间!");
                     costet.setText("0");
                 } else if (posDot > 0 && temp.length() - posDot - 1 > 2) {
@@ -208,7 +208,7 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                 String temp = s.toString();
                 // If  there is  maximum or not
                 int posDot = temp.indexOf(".");
-                if (!temp.equals("") && Float.parseFloat(temp) > 100000.0F) {
+                if (!temp.equals("") && !temp.equals(".") && Float.parseFloat(temp) > 100000.0F) {
                     ToastUtil.showToast(SaleAty.this, "商品价格需在0-100000之间!");
                     priceet.setText("0");
                 } else if (posDot > 0 && temp.length() - posDot - 1 > 2) {

@@ -247,16 +247,21 @@ public class VotedDetailAty extends BaseActivity {
                                     //gettime
                                     lastTime = gson.fromJson(object.getJSONObject("detail").getJSONObject("lastdata").get("ctime").toString(), new TypeToken<String>() {
                                     }.getType());
-                                    comments = feedDetail.getCommentlist();
+                                    // Page 1 sets the comments and later pages add theirs.
+                                    if (page == 1) {
+                                        comments = feedDetail.getCommentlist();
+                                    } else {
+                                        comments.addAll(feedDetail.getCommentlist());
+                                    }
                                     diggs = feedDetail.getDigglist();
                                     // Size of the page just loaded; onRefresh checks it against 20
                                     // to decide whether more pages exist.
-                                    lastLoadedCount = comments.size();
+                                    lastLoadedCount = feedDetail.getCommentlist().size();
                                     author = feedDetail.getUser();
 
                                     // Praise state, menu type, the list and its header are set up
                                     // once, from the first page. Later pages only replace
-                                    // lastTime, comments, diggs and author.
+                                    // lastTime, diggs and author, and add to comments.
                                     if (page == 1) {
                                         for (int i = 0; i < diggs.size(); i++) {
                                             // If the current user is among the praisers, show the
@@ -273,6 +278,8 @@ public class VotedDetailAty extends BaseActivity {
                                             menuType = "举报";
                                         }
                                         setupList();
+                                    } else {
+                                        commentAdapter.notifyDataSetChanged();
                                     }
                                     // Runs after every successful load and sets the same listeners
                                     // again each time.

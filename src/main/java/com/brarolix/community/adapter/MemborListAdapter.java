@@ -83,6 +83,8 @@ public class MemborListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(name)) {
                 holder.nicknameTv.setText(name);
+            } else {
+                holder.nicknameTv.setText("");
             }
 
             if (!TextUtils.isEmpty(logo)) {
@@ -91,6 +93,8 @@ public class MemborListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(content)) {
                 holder.contentTv.setText(content);
+            } else {
+                holder.contentTv.setText("");
             }
 
             if (mPersonal.getIsLeader() == 1) {

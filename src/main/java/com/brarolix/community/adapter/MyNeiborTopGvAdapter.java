@@ -120,7 +120,7 @@ public class MyNeiborTopGvAdapter extends BaseAdapter {
         } else {
             // empty slots show the recruiting placeholder
             hotGvHolder.user_verify_type_iv.setVisibility(View.INVISIBLE);
-            ImageLoader.loadWithDefault(context, "drawable://2131166301",hotGvHolder.user_logo_iv);
+            ImageLoader.loadWithDefault(context, "drawable://" + R.mipmap.floor_leader_recruit_icon,hotGvHolder.user_logo_iv);
             hotGvHolder.username_tv.setText("楼长招募");
         }
         return convertView;

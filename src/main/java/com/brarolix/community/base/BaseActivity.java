@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import cn.veltelio.Session;
 
+import com.brarolix.community.activity.LLApplication;
 import com.bugtags.library.Bugtags;
 
 /**
@@ -19,6 +20,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxF
         super.onResume();
         Bugtags.onResume(this);
         com.umeng.analytics.MobclickAgent.onResume(this);
+        LLApplication.hxSdkHelper.pushActivity(this);
     }
 
     @Override
@@ -27,6 +29,7 @@ public class BaseActivity extends com.trello.rxlifecycle2.components.support.RxF
         super.onPause();
         Bugtags.onPause(this);
         com.umeng.analytics.MobclickAgent.onPause(this);
+        LLApplication.hxSdkHelper.popActivity(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brarolix.community.base;
 
+import com.brarolix.community.activity.LLApplication;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 /**
@@ -8,4 +9,16 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
  * subclasses override as such.
  */
 public class BaseActivity2 extends RxFragmentActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LLApplication.hxSdkHelper.pushActivity(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LLApplication.hxSdkHelper.popActivity(this);
+    }
 }

@@ -202,6 +202,11 @@ public class ShopListFragment extends BaseFragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("product", product);
                                 intent.putExtras(bundle);
+                                for (ProductList.StoreBean store : storeList) {
+                                    if (store.getStoreId() == product.getStoreId()) {
+                                        intent.putExtra("storeName", store.getStoreName());
+                                    }
+                                }
                                 getActivity().startActivity(intent);
                             }
                         });

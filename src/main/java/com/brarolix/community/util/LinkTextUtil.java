@@ -108,7 +108,7 @@ public class LinkTextUtil {
             switch (getKind()) {
                 case 1:
                     if (end == textLength)
-                        s = text.substring(1, textLength);
+                        s = text.substring(1, text.length());
                     else
                         s = text.substring(1, text.length());
                     break;

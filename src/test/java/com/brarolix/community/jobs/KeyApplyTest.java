@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +41,11 @@ public class KeyApplyTest extends BackendTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-64700000", dial.getDataString());
+
+        // With the server gone the application's info never loads; the terms link then does nothing.
+        BackendServer.stop();
+        Activity offline = Start.launch(apply.getIntent());
+        Start.settle();
+        offline.findViewById(R.id.aty_applykf_agree).performClick();
     }
 }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +37,11 @@ public class PhoneTopUpTest extends BackendTest {
         Steps.confirm();
         Activity pay = Start.launch(Start.settle());
         assertEquals("¥30.00", ((TextView) pay.findViewById(R.id.aty_pay_paymoney)).getText().toString());
+
+        // With the server gone no products load; the number can still be edited.
+        BackendServer.stop();
+        Activity offline = Start.launch(new Intent(RuntimeEnvironment.getApplication(), PhonePayAty.class));
+        Start.settle();
+        ((EditText) offline.findViewById(R.id.aty_phonepay_phonenumber)).setText("1");
     }
 }

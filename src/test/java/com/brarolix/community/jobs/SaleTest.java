@@ -41,6 +41,9 @@ public class SaleTest extends BackendTest {
         Activity sale = Start.launch(open);
         ((EditText) sale.findViewById(R.id.aty_sale_titlename)).setText(title);
         ((EditText) sale.findViewById(R.id.aty_sale_content)).setText("用了半年，自提");
+        // A price typed with the dot first.
+        ((EditText) sale.findViewById(R.id.aty_sale_priceet)).setText(".");
+        ((EditText) sale.findViewById(R.id.aty_sale_costet)).setText(".");
         ((EditText) sale.findViewById(R.id.aty_sale_priceet)).setText(price);
         ((EditText) sale.findViewById(R.id.aty_sale_costet)).setText(cost);
         sale.findViewById(R.id.aty_sale_send).performClick();
