@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.brarolix.community.activity.MainAty;
 import com.easemob.activity.ChatActivity;
 import com.easemob.activity.KFChatActivity;
+import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -97,8 +99,14 @@ public class ChatTest extends BackendTest {
         await(() -> String.valueOf(Start.texts(search)).contains("周末一起打扫楼道"));
     }
     @Test
-    public void aMessageWhileTheAppIsOnScreenRaisesNoNotification() {
+    public void aMessageWhileTheAppIsOnScreenRaisesNoNotification() throws Exception {
         Start.login("13800000001");
+        // The chat client is one for the whole run: the apps of earlier tests left their listeners on
+        // it. Only this app's, the one added last, is kept.
+        java.lang.reflect.Field field = EMChatManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(EMClient.getInstance().chatManager());
+        listeners.subList(0, listeners.size() - 1).clear();
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.addBody(new EMTextMessageBody("在吗"));
         message.setFrom("2");
