@@ -98,6 +98,7 @@ public class ChatTest extends BackendTest {
         ((EditText) search.findViewById(R.id.search_message_et)).setText("打扫");
         await(() -> String.valueOf(Start.texts(search)).contains("周末一起打扫楼道"));
     }
+
     @Test
     public void aMessageWhileTheAppIsOnScreenRaisesNoNotification() throws Exception {
         Start.login("13800000001");

@@ -107,10 +107,7 @@ public class LinkTextUtil {
             String s = null;
             switch (getKind()) {
                 case 1:
-                    if (end == textLength)
-                        s = text.substring(1, text.length());
-                    else
-                        s = text.substring(1, text.length());
+                    s = text.substring(1, text.length());
                     break;
                 case 2:
                     s = text.substring(1, text.length() - 1);
