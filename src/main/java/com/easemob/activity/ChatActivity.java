@@ -67,7 +67,13 @@ public class ChatActivity extends BaseActivity {
         messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
-                refresh();
+                // The SDK calls this on its own thread; the list is the UI thread's.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
             }
 
             @Override

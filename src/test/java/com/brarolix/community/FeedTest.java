@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarolix.community.activity.FeedDeatilAty;
 import com.brarolix.community.activity.PhotoViewPagerAty;
@@ -14,6 +15,11 @@ import com.brarolix.community.ui.pullToRefresh.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +45,9 @@ public class FeedTest extends BackendTest {
         Activity detail = open(Start.login("13800000001"), "东门新开的包子铺");
         assertEquals(FeedDeatilAty.class, detail.getClass());
         await(() -> Start.texts(detail).containsAll(java.util.Arrays.asList("我也去吃过，韭菜鸡蛋馅的好吃", "赞同")));
+        // A liked comment keeps its new count when its row is shown again.
+        Start.find(detail, R.id.comment_praise_ll).performClick();
+        assertEquals("1", ((TextView) Start.find(detail, R.id.comment_praise_count_tv)).getText().toString());
 
         detail.findViewById(R.id.aty_fdheader_imgone).performClick();
         Intent photos = shadowOf(detail).getNextStartedActivity();
@@ -57,6 +66,9 @@ public class FeedTest extends BackendTest {
         ((EditText) report.findViewById(R.id.loulireport_content_btn)).setText("广告");
         report.findViewById(R.id.loulireport_OK_btn).performClick();
         await(share::isFinishing);
+        // 垃圾广告 is the first reason, checked when the dialog opens: its type is sent.
+        List<Map<String, Object>> reports = BackendServer.rows("reports");
+        assertEquals(1, ((Number) reports.get(reports.size() - 1).get("illegalType")).intValue());
         share = menu(open(main, "东门新开的包子铺"));
         share.findViewById(R.id.aty_share_report).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.loulireport_OK_btn).performClick();

@@ -97,10 +97,12 @@ public class RegisterTest extends BackendTest {
         assertEquals(RegisterSetUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, LLApplication.configPrefs.getInt("communityId", 0));
 
-        // Logging out here forgets the user, so the restart does not log in again.
+        // Logging out here forgets the user, so the restart does not log in again, and the
+        // restart opens in a new task so that the old screens are cleared (CLEAR_TASK needs NEW_TASK).
         Start.launch(next).findViewById(R.id.register_community_select_finish_btn_tv).performClick();
         confirm();
         assertEquals(0, LLApplication.configPrefs.getInt("userId", 0));
+        assertTrue((Start.settle().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

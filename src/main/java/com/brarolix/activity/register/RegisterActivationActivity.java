@@ -727,4 +727,10 @@ public class RegisterActivationActivity extends BaseActivity implements
 		MobclickAgent.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
 }

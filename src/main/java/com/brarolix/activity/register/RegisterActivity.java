@@ -95,9 +95,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_btn:
-                // Only fewer than 11 characters is rejected here. Longer or non-digit input still
-                // goes to the server.
-                if(phoneNumEdit.getText().length()<11){
+                // Only 11 digits go on to the server; the confirm step reads them as a number.
+                if(!phoneNumEdit.getText().toString().matches("\\d{11}")){
                     Toast.makeText(context, "手机号输入有误！", Toast.LENGTH_SHORT).show();
                 } else{
                     CustomProgress.createLoadingDialog(context, "网络连接中...").show();

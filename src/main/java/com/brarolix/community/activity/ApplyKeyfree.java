@@ -342,6 +342,7 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.aty_applykf_ok:
+                if (submitted) break;
                 if (!areaet.getText().toString().trim().equals("") && !buildinget.getText().toString().trim().equals("") && !unitet.getText().toString().trim().equals("")) {
                     final ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.show();
@@ -421,9 +422,10 @@ public class ApplyKeyfree extends BaseActivity implements View.OnClickListener {
     }
 
     private void showOptionPicker(final TextView textView, final ArrayList<String> options) {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null)
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                    getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
         OptionsPopupWindow optionpicker = new OptionsPopupWindow(this);
         optionpicker.setPicker(options);
         optionpicker.setSelectOptions(0);

@@ -283,8 +283,8 @@ public class PhotoViewPagerAty extends BaseActivity {
                         @Override
                         public void run() {
                             // Null means neither decode attempt found a code, and nothing is
-                            // shown.
-                            if (result != null) {
+                            // shown. Nor is anything once the viewer has been closed.
+                            if (result != null && !isFinishing()) {
                                 //只有二维码中的信息为链接时才执行这一步
                                 if (result.toString().matches("[www]+[.]+[0-9A-Za-z:/[-]_#[?][=][&][.]]*|[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][&][.]]*")) {
                                     //确认框

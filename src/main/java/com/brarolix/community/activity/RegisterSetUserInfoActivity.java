@@ -287,7 +287,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                     public void okBtnOnClickLinster() {
                         dialog.cancel();
                         Intent i = new Intent(RegisterSetUserInfoActivity.this, SplashAty.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         LLApplication.configPrefs.edit().putInt("userId", 0).commit();
                         startActivity(i);
                     }
@@ -482,7 +482,7 @@ public class RegisterSetUserInfoActivity extends BaseActivity implements View.On
                 public void okBtnOnClickLinster() {
                     dialog.cancel();
                     Intent i = new Intent(RegisterSetUserInfoActivity.this, SplashAty.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     LLApplication.configPrefs.edit().putInt("userId", 0).commit();
                     startActivity(i);
                 }

@@ -534,6 +534,7 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
         new Thread() {
             public void run() {
                 uploadedCount = 0;
+                uploadedImageNames.clear();
                 for (int i = 0; i < images.size(); i++) {
                     String originPath = images.get(i);
                     String path = LLApplication.buildImagePath(i);
@@ -552,6 +553,8 @@ public class SaleAty extends BaseActivity2 implements EmojiconsFragment.OnEmojic
                                     @Override
                                     public void run() {
                                         ToastUtil.showToast(SaleAty.this, "消息发送失败，请重新发送");
+                                        send.setText("");
+                                        LoadingDialog.dismiss();
                                     }
                                 });
                             }

@@ -79,7 +79,7 @@ public class SaleDetailAty extends BaseActivity {
     private CommonBean postInfo;//传递过来的帖子信息，没有传递也不影响
     private DataInfoBean dataInfo;//帖子数据
     private UserInfoBean userInfo;//返回的用户信息
-    private List<CommonBean> commentList;//评论的数据
+    private List<CommonBean> commentList = new ArrayList<CommonBean>();//评论的数据
     private CommentAdapter commentAdapter;
 
     private DecimalFormat priceFormat;
@@ -101,7 +101,7 @@ public class SaleDetailAty extends BaseActivity {
     TextView feedTimeText;
     //举报的弹框
     private AlertDialog reportDialog;
-    private String chatKey;
+    private String chatKey = "";
     private int reportType;
 
     @Override
@@ -580,7 +580,7 @@ public class SaleDetailAty extends BaseActivity {
 
     private void initChatButton() {
         if (authorId == LLApplication.configPrefs.getInt("userId", 0)) {
-            chatKey = "";
+            chatKey = "删除";
             chatll.setBackgroundColor(0xffdddddd);
         } else {
             chatKey = "";

@@ -717,6 +717,8 @@ public class ShareAty extends BaseActivity implements View.OnClickListener {
             r[i].setText(userbean.get(i).getDescription());
             r[i].setId(userbean.get(i).getContenttype());
         }
+        // radio0 starts checked, so the first reason stands until another is picked.
+        reportType = radio0.getId();
 
 
         reportRadioGroup

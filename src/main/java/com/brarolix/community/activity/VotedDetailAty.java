@@ -195,6 +195,18 @@ public class VotedDetailAty extends BaseActivity {
 
             }
         });
+        votell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitVote();
+            }
+        });
+        more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMoreMenu();
+            }
+        });
         prisell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,6 +317,7 @@ public class VotedDetailAty extends BaseActivity {
 
             @Override
             public void onError(NetroidError error) {
+                LoadingDialog.confirm();
                 // Same rollback as for a missing detail; page stays at least 1.
                 if (page > 1) {
 
@@ -672,10 +685,9 @@ public class VotedDetailAty extends BaseActivity {
             // The vote is keyed by the poll id, not by the feed row id used by the other requests.
             jsonObject.put("dataid",poll.getPollid());
             StringBuffer anwserids = new StringBuffer("[");
-            // Walks keys 0 to size()-1, so it expects an entry for every option index from 0
-            // upward, not only for those that were tapped.
-            for (int i = 0; i < checkedAnswers.size(); i++) {
-                if (checkedAnswers.get(i)) {
+            // Walks every option; one that was never tapped has no entry and is not sent.
+            for (int i = 0; i < poll.getAnswers().size(); i++) {
+                if (Boolean.TRUE.equals(checkedAnswers.get(i))) {
                     anwserids.append(poll.getAnswers().get(i).getAnswerid()+",");
                 }
             }
@@ -1145,9 +1157,9 @@ public class VotedDetailAty extends BaseActivity {
     }
 
     final void showTopDialog() {
-        // Only an author authtype of 8 or 9 gets the pin dialog. Others get a dialog whose
-        // positive button opens the leader page.
-        if (author.getAuthtype()==8 || author.getAuthtype()==9) {
+        // Only a current user whose authtype is 8 or 9 gets the pin dialog. Others get a dialog
+        // whose positive button opens the leader page.
+        if (LLApplication.preferences.getInt("authtype",0)==8 || LLApplication.preferences.getInt("authtype",0)==9) {
             CustomDialog topDialog = new CustomDialog(VotedDetailAty.this);
             topDialog.show();
 

@@ -204,15 +204,22 @@ public class CommentAdapter extends BaseAdapter {
             }
         }
 
-        // An empty logo, nickname or desc leaves that view as it was.
+        // An empty logo shows the default image and an empty nickname or desc clears its view, so
+        // a recycled row keeps nothing of the comment it showed before.
         if (!TextUtils.isEmpty(logo)) {
             ImageLoader.loadWithDefault(context, logo, holder.user_avatar_iv);
+        } else {
+            ImageLoader.loadWithDefault(context, R.mipmap.brarolix_viewpager_fragment_default_icon, holder.user_avatar_iv);
         }
         if (!TextUtils.isEmpty(nickname)) {
             holder.username_tv.setText(nickname);
+        } else {
+            holder.username_tv.setText("");
         }
         if (!TextUtils.isEmpty(desc)) {
             holder.user_community_tv.setText(desc);
+        } else {
+            holder.user_community_tv.setText("");
         }
 
         String created_at = null, comment_content = null;
@@ -263,9 +270,10 @@ public class CommentAdapter extends BaseAdapter {
                             int currentCount = commentList.get(position).getBlockData().getCommentInfo().getDiggCount();
                             currentCount = currentCount + 1;
                             clickHolder.praiseCountTv.setText(String.valueOf(currentCount));
+                            commentList.get(position).getBlockData().getCommentInfo().setDiggCount(currentCount);
 
-                            // The bean is marked as liked before the request is sent, and the
-                            // request's result does not change it.
+                            // The bean is marked as liked, with the new count, before the request
+                            // is sent, and the request's result does not change it.
                             commentList.get(position).getBlockData().getCommentInfo().setIsDigged(1);
                             int commentId = commentList.get(position).getBlockData().getCommentInfo().getCommentId();
                             int userId = commentList.get(position).getBlockData().getUserInfo().getUserId();

@@ -89,6 +89,8 @@ public class MemborListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(logo)) {
                 ImageLoader.loadWithDefault(context, logo, holder.userLogoIv);
+            } else {
+                ImageLoader.loadWithDefault(context, R.mipmap.brarolix_viewpager_fragment_default_icon, holder.userLogoIv);
             }
 
             if (!TextUtils.isEmpty(content)) {

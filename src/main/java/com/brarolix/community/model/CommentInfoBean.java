@@ -37,6 +37,10 @@ public class CommentInfoBean implements Serializable {
         return diggCount;
     }
 
+    public void setDiggCount(int diggCount) {
+        this.diggCount = diggCount;
+    }
+
     public int getIsDigged() {
         return isDigged;
     }

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 public class LinkTextUtil {
 
-    private static final String LINKS = "@[a-zA-Z0-9\\u4e00-\\u9fa5]+|#[^#]+#|[www]+[.]+[0-9A-Za-z:/[-]_#[?][=][.]]*|[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*|1[34578]\\d{9}|\\d{3,4}-\\d{7,8}";
+    private static final String LINKS = "@[a-zA-Z0-9\\u4e00-\\u9fa5]+|#[^#]+#|www\\.[0-9A-Za-z:/[-]_#[?][=][.]]*|https?://[0-9A-Za-z:/[-]_#[?][=][.]]*|1[34578]\\d{9}|\\d{3,4}-\\d{7,8}";
 
     public static void setLinkText(final Context ctx, TextView textView, String comment, ArrayList<AtListBean> atList, boolean shouldClick) {
         List<LinkMatch> matches = findMatchesSafe(comment);
@@ -132,7 +132,7 @@ public class LinkTextUtil {
             if (text.startsWith("#")) {
                 return 2;
             }
-            if (text.startsWith("http://")) {
+            if (text.startsWith("http://") || text.startsWith("https://")) {
                 return 3;
             }
             if (text.startsWith("www")) {

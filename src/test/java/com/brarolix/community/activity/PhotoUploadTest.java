@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoUploadTest extends BackendTest {
 
     /** Two pictures of the device, as the image selector hands them back. */
-    static ArrayList<String> pictures(int count) throws IOException {
+    public static ArrayList<String> pictures(int count) throws IOException {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".jpg");
