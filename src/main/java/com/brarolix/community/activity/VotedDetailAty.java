@@ -1159,7 +1159,8 @@ public class VotedDetailAty extends BaseActivity {
     final void showTopDialog() {
         // Only a current user whose authtype is 8 or 9 gets the pin dialog. Others get a dialog
         // whose positive button opens the leader page.
-        if (LLApplication.preferences.getInt("authtype",0)==8 || LLApplication.preferences.getInt("authtype",0)==9) {
+        int authtype = LLApplication.preferences.getInt("authtype",0);
+        if (authtype==8 || authtype==9) {
             CustomDialog topDialog = new CustomDialog(VotedDetailAty.this);
             topDialog.show();
 
